@@ -1,0 +1,7 @@
+package com.welvaro.feeldreams.adapter;
+
+/**
+ * Declares no fields, methods or constructors.
+ */
+class NotificationPlaceholder {
+}

@@ -1,0 +1,4 @@
+package com.welvaro.feeldreams.adapter;
+
+class PlaceholderOne {
+}

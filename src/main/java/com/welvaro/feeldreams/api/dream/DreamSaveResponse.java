@@ -1,0 +1,29 @@
+package com.welvaro.feeldreams.api.dream;
+
+import com.welvaro.feeldreams.api.BaseResponse;
+import com.welvaro.feeldreams.model.Dream;
+
+import org.json.JSONObject;
+
+public class DreamSaveResponse extends BaseResponse {
+
+    public Dream dream;
+    public String token2;
+
+    public DreamSaveResponse(JSONObject resp) {
+        super(resp);
+        token2 = resp.optString("token");
+
+        dream = new Dream(resp.optJSONObject("dream"));
+    }
+
+    /**
+     * Replaces the base check: only a non-empty "token" is required, and the message and dream are
+     * not checked.
+     */
+    @Override
+    public boolean isValid() {
+        return (token2 != null && token2.length() > 0);
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.welvaro.feeldreams.fragments;
+
+import com.welvaro.feeldreams.activities.DrawerSection;
+
+/**
+ * Notified when a drawer section is chosen.
+ *
+ *
+ */
+public interface CategoryChosenListener {
+
+    /**
+     * Called with the section the user chose in the navigation drawer.
+     */
+    void onSectionChosen(DrawerSection section);
+}

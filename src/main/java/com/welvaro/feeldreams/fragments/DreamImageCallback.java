@@ -1,0 +1,33 @@
+package com.welvaro.feeldreams.fragments;
+
+import java.lang.ref.WeakReference;
+
+// Callback for the load of the dream image
+class DreamImageCallback implements com.d.a.m {
+    final DreamMainFragment fragment;
+    final WeakReference fragmentRef;
+
+    DreamImageCallback(DreamMainFragment dreamMainFragment, WeakReference wr) {
+        fragment = dreamMainFragment;
+        fragmentRef = wr;
+    }
+
+    /**
+     * Success path: marks the image loaded only while the weak reference still resolves.
+     */
+    @Override
+    public void a() {
+        // Set the flag to indicate the picture has loaded.
+        if ((DreamMainFragment) fragmentRef.get() != null) {
+            fragment.imageLoaded = true;
+        }
+    }
+
+    /**
+     * On this path imageLoaded stays false, so full screen remains unavailable.
+     */
+    @Override
+    public void b() {
+        // Do nothing.
+    }
+}

@@ -1,0 +1,25 @@
+package com.welvaro.feeldreams.fragments;
+
+import android.util.Log;
+
+import com.b.a.ad;
+import com.b.a.x;
+import com.welvaro.feeldreams.media.AppUtils;
+
+class LoginErrorListener implements x {
+    final LoginFragment fragment;
+
+    LoginErrorListener(LoginFragment loginFragment) {
+        fragment = loginFragment;
+    }
+
+    @Override
+    public void a(ad error) {
+        // Touches views, so this must run on the main thread. Progress is hidden before the error
+        // is shown.
+        AppUtils.assertMainThread();
+        Log.d("LoginFragment", "Got error " + error);
+        fragment.showProgress(false);
+        fragment.showError(error);
+    }
+}

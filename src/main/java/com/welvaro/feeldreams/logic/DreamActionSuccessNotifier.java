@@ -1,0 +1,36 @@
+package com.welvaro.feeldreams.logic;
+
+import com.b.a.y;
+import com.welvaro.feeldreams.model.DreamRef;
+import com.welvaro.feeldreams.api.dream.DreamSaveResponse;
+
+import junit.framework.Assert;
+
+class DreamActionSuccessNotifier implements y<DreamSaveResponse> {
+	final y delegate;
+	final UserDreamsLogic manager;
+
+	DreamActionSuccessNotifier(UserDreamsLogic userdreamsmanager, y callback) {
+		manager = userdreamsmanager;
+		delegate = callback;
+	}
+
+	@Override
+	public void a(DreamSaveResponse dreamsaveresponse) {
+		synchronized (manager.dreamsById) {
+			// A saved dream must belong to the signed-in account.
+			Assert.assertTrue(App.account.getUserId() == dreamsaveresponse.dream.ownerId);
+			manager.storeDream(dreamsaveresponse.dream);
+
+			DreamListState owner = manager.getUserState(dreamsaveresponse
+					.dream.ownerId);
+			// The owner's cached list is emptied and marked clean, so it is fetched afresh.
+			owner.dreams.clear();
+			owner.dirty = false;
+		}
+		manager.setChanged();
+		manager.notifyObservers(new DreamRef(dreamsaveresponse.dream));
+		// The caller's listener runs last, after observers have seen the saved dream.
+		delegate.a(dreamsaveresponse);
+	}
+}

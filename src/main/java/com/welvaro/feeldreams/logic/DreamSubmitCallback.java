@@ -1,0 +1,38 @@
+package com.welvaro.feeldreams.logic;
+
+import com.b.a.y;
+import com.welvaro.feeldreams.api.user.UserResponse;
+
+import junit.framework.Assert;
+
+class DreamSubmitCallback implements y<UserResponse> {
+	final y callback;
+	final DreamRepository manager;
+	final int userId;
+
+	DreamSubmitCallback(DreamRepository DreamRepositorymanager, int userId, y callback) {
+		manager = DreamRepositorymanager;
+		this.userId = userId;
+		this.callback = callback;
+	}
+
+	@Override
+	public void a(UserResponse userresponse) {
+		synchronized (manager.usersById) {
+			manager.pendingLoads.remove(userId);
+			Assert.assertTrue(userId == userresponse.user.userId);
+			// The signed-in user's own record goes through App.setCurrentUser instead of the
+			// shared cache.
+			if (App.account.getUserId() == userId) {
+				App.setCurrentUser(userresponse.user);
+			} else {
+				manager.storeUser(userresponse.user);
+			}
+		}
+		manager.notifyUserChanged(userresponse.user);
+		// The callback may be null; observers are notified either way.
+		if (callback != null) {
+			callback.a(userresponse);
+		}
+	}
+}

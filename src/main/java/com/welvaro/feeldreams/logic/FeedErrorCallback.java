@@ -1,0 +1,28 @@
+package com.welvaro.feeldreams.logic;
+
+import com.b.a.ad;
+import com.b.a.x;
+import com.welvaro.feeldreams.requests.UserFilter;
+
+class FeedErrorCallback implements x {
+	final UserFilter feedKey;
+	final DreamRepository manager;
+	final Integer requestId;
+
+	FeedErrorCallback(DreamRepository DreamRepositorymanager,
+					  Integer integer, UserFilter feedKey) {
+		manager = DreamRepositorymanager;
+		requestId = integer;
+		this.feedKey = feedKey;
+	}
+
+	@Override
+	public void a(ad ad1) {
+		synchronized (manager.usersById) {
+			// Frees the feed slot so that loadFeed can retry. The cached items and the loaded flag
+			// are left as they were.
+			manager.pendingToggles.remove(requestId);
+		}
+		manager.notifyFeedError(feedKey, ad1.getLocalizedMessage());
+	}
+}

@@ -1,0 +1,45 @@
+package com.welvaro.feeldreams.logic;
+
+import com.b.a.y;
+import com.welvaro.feeldreams.model.User;
+import com.welvaro.feeldreams.api.user.UserRelationResponse;
+
+class FollowToggleCallback implements y<UserRelationResponse> {
+	final DreamRepository manager;
+	final int userId;
+	final User user;
+	final boolean wasFollowing;
+
+	FollowToggleCallback(DreamRepository DreamRepositorymanager, int userId,
+			boolean wasfollowing, User user) {
+		manager = DreamRepositorymanager;
+		this.userId = userId;
+		wasFollowing = wasfollowing;
+		this.user = user;
+	}
+
+	@Override
+	public void a(UserRelationResponse userrelationresponse) {
+		User currentUser;
+		synchronized (manager.usersById) {
+			currentUser = App.getCurrentUser();
+
+			manager.pendingLoads.remove(userId);
+			//update follower counts
+			if (wasFollowing) {
+				user.isFollowed = false;
+				--user.followersCount;
+				--currentUser.followingCount;
+			} else {
+				user.isFollowed = true;
+				++user.followersCount;
+				++currentUser.followingCount;
+			}
+			// Both connection lists are emptied so that they reload with the changed relation.
+			currentUser.following.clear();
+			user.followers.clear();
+		}
+		manager.notifyUserChanged(currentUser);
+		manager.notifyUserChanged(user);
+	}
+}

@@ -1,0 +1,143 @@
+package com.welvaro.feeldreams.logic;
+
+import android.location.Location;
+import android.util.Log;
+import android.util.Patterns;
+
+import com.b.a.ad;
+import com.b.a.q;
+import com.b.a.x;
+import com.b.a.y;
+import com.welvaro.feeldreams.R;
+import com.welvaro.feeldreams.api.user.OAuthProvider;
+import com.welvaro.feeldreams.api.user.UserResponse;
+import com.welvaro.feeldreams.net.BaseRequest;
+import com.welvaro.feeldreams.requests.AvatarRequest;
+import com.welvaro.feeldreams.requests.GetUserRequest;
+import com.welvaro.feeldreams.requests.LoginRequest;
+import com.welvaro.feeldreams.requests.SignupRequest;
+import com.facebook.Request;
+import com.facebook.Session;
+import com.twitter.sdk.android.core.ag;
+
+import junit.framework.Assert;
+
+public class LoginManager {
+    static q pendingRequest;
+
+    public static boolean isValidEmail(String x) {
+        return (x != null) && !x.isEmpty() && Patterns.EMAIL_ADDRESS.matcher(x).matches();
+    }
+
+    public static boolean hasPendingRequest() {
+        return pendingRequest != null;
+    }
+
+    public static void loginWithEmail(String email, String password, y<UserResponse> successHandler, x errorHandler) {
+        Assert.assertNull(pendingRequest);
+        pendingRequest = LoginRequest.loginWithPassword(email, password, new EmailLoginSuccessForwarder(successHandler), new CancelErrorForwarder(errorHandler));
+        App.enqueue(pendingRequest);
+    }
+
+    public static void loginWithFacebookSession(Session session, y<UserResponse> successHandler, x errorHandler) {
+        Assert.assertNotNull(session);
+        Assert.assertNull(pendingRequest);
+        pendingRequest = new BaseRequest();
+        Request.newMeRequest(session, new FacebookUserCallback(errorHandler, session, successHandler)).executeAsync();
+    }
+
+    static String joinName(String prefix, String next) {
+        if ((next == null) || (next.length() < 1)) {
+            return prefix;
+        }
+        return prefix + " " + next;
+    }
+
+    static void loginWithFacebookToken(String userID, String first_name, String cname, y<UserResponse> successHandler, x errorHandler) {
+        Assert.assertNotNull(userID);
+        Assert.assertNotNull(first_name);
+        Assert.assertNotNull("This should not be called if the fake cLoginRequest has been cleaned!", pendingRequest);
+        pendingRequest = LoginRequest.loginWithAuth(userID, OAuthProvider.Facebook, new FacebookLoginForwarder(successHandler), new AuthErrorHandler(userID, first_name, cname, successHandler, errorHandler));
+        App.enqueue(pendingRequest);
+    }
+
+    static void loadFacebookAvatar(String userID, String first_name, String cname, y<UserResponse> successHandler, x errorHandler) {
+        String url;
+        int size;
+
+        Assert.assertNotNull("Should have a non cancelled request object", pendingRequest);
+        size = (int) App.getContext().getResources().getDimension(R.dimen.limit_avatar_size);
+        url = "https://graph.facebook.com/" + userID + "/picture?type=large";
+        pendingRequest = new AvatarRequest(url, size, new FacebookAvatarSuccessCallback(userID, first_name, cname, successHandler, errorHandler), new FacebookAvatarErrorCallback(userID, first_name, cname, successHandler, errorHandler));
+        App.enqueue(pendingRequest);
+    }
+
+    static void loginWithFacebookProfile(String userID, String first_name, String cname, String avatar_url, y<UserResponse> successHandler,
+                                         x errorHandler) {
+        Assert.assertNotNull("Should have a non cancelled request object", pendingRequest);
+        Assert.assertNotNull(first_name);
+        pendingRequest = SignupRequest.signupWithDetails(userID, first_name, cname, avatar_url, OAuthProvider.Facebook, LocationTracker
+                .getLocation(), new FacebookSignupSuccessForwarder(successHandler), new FacebookSignupErrorForwarder(errorHandler));
+        App.enqueue(pendingRequest);
+    }
+
+    public static void loginWithTwitter(ag session, y<UserResponse> successHandler, x errorHandler) {
+        Assert.assertNotNull(session);
+        Assert.assertNull(pendingRequest);
+        pendingRequest = LoginRequest.loginWithAuth(Long.toString(session.c()), OAuthProvider.Twitter, new TwitterLoginSuccessForwarder(successHandler), new TwitterLoginErrorHandler(session, successHandler, errorHandler));
+        App.enqueue(pendingRequest);
+    }
+
+    static void requestTwitterProfile(ag session, y<UserResponse> successHandler, x errorHandler) {
+        String uid;
+        String name;
+
+        Assert.assertNotNull(pendingRequest);
+        pendingRequest = new BaseRequest();
+        uid = Long.toString(session.c());
+        name = session.d();
+        new TwitterServiceHolder(session).getService().show(session.c(), new TwitterProfileCallback(uid, name, successHandler, errorHandler));
+    }
+
+    static void loginWithTwitterProfile(String userID, String avatar_url, String cname, y<UserResponse> successHandler, x errorHandler) {
+        Assert.assertNotNull(avatar_url);
+        Assert.assertNotNull("Should have a non cancelled request object", pendingRequest);
+        pendingRequest = SignupRequest.signupWithDetails(userID, avatar_url, cname, null, OAuthProvider.Twitter, LocationTracker
+                .getLocation(), new ProfileLoginSuccessForwarder(successHandler), new ProfileLoginErrorForwarder(errorHandler));
+        App.enqueue(pendingRequest);
+    }
+
+    public static void cancelRequest() {
+        if (pendingRequest != null) {
+            Log.d("Login", "Cancelling auth request");
+            pendingRequest.g();
+            pendingRequest = null;
+        }
+    }
+
+    public static void register(String email, String pass, String name, Location loc, y<UserResponse> successHandler, x errorHandler) {
+        Assert.assertNotNull(email);
+        Assert.assertNotNull(pass);
+        Assert.assertNotNull(name);
+        Assert.assertNotNull(successHandler);
+        Assert.assertNotNull(errorHandler);
+        Assert.assertNull(pendingRequest);
+        pendingRequest = SignupRequest.signup(email, pass, name, loc, new RegisterSuccessForwarder(successHandler), new RegisterErrorForwarder(errorHandler));
+        App.enqueue(pendingRequest);
+
+    }
+
+    public static void relogin(y<UserResponse> successHandler, x errorHandler) {
+        String email;
+        int userID;
+
+        email = App.credentials.getEmail();
+        userID = App.credentials.getUserId();
+        if ((email.length() < 1) || (userID < 1)) {
+            Log.d("Login", "No login credentials, ignoring relogin");
+            errorHandler.a(new ad("No stored credentials"));
+            return;
+        }
+        App.enqueue(new GetUserRequest(email, userID, new ReloginSuccessForwarder(successHandler), errorHandler));
+    }
+}

@@ -1,0 +1,32 @@
+package com.welvaro.feeldreams.logic;
+
+import com.b.a.ad;
+import com.b.a.x;
+
+import java.util.Map;
+
+class PendingRequestErrorCallback implements x {
+    final UserDreamsLogic owner;
+    final Map pendingMap;
+    final Integer pendingKey;
+    final int page;
+
+    PendingRequestErrorCallback(UserDreamsLogic owner, Map pending, Integer key, int page) {
+        this.owner = owner;
+        this.pendingMap = pending;
+        this.pendingKey = key;
+        this.page = page;
+    }
+
+    /**
+     * Frees the pending slot so the same request can be sent again, then reports the error with
+     * the stored int as the dream id.
+     */
+    @Override
+    public void a(ad error) {
+        synchronized (owner.dreamsById) {
+            pendingMap.remove(pendingKey);
+        }
+        owner.notifyDreamError(page, error.getLocalizedMessage());
+    }
+}

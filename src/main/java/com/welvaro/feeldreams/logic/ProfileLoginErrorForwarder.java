@@ -1,0 +1,18 @@
+package com.welvaro.feeldreams.logic;
+
+import com.b.a.ad;
+import com.b.a.x;
+
+final class ProfileLoginErrorForwarder implements x {
+    final x delegate;
+
+    ProfileLoginErrorForwarder(x x) {
+        this.delegate = x;
+    }
+
+    @Override
+    public void a(ad e) {
+        LoginManager.pendingRequest = null;
+        this.delegate.a(e);
+    }
+}

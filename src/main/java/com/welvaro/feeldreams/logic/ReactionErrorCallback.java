@@ -1,0 +1,37 @@
+package com.welvaro.feeldreams.logic;
+
+import com.b.a.ad;
+import com.b.a.x;
+import com.welvaro.feeldreams.net.dream.InteractionKind;
+
+import java.util.Map;
+
+/**
+ * Failure counterpart of ReactionUpdateCallback. It clears the pending entry under the shared
+ * lock, then reports the error message outside it.
+ */
+class ReactionErrorCallback implements x {
+	final int dreamId;
+	final UserDreamsLogic manager;
+	final Map pendingRequests;
+	final Integer requestId;
+	final InteractionKind reactionKind;
+
+	ReactionErrorCallback(UserDreamsLogic userdreamsmanager, Map map, Integer integer,
+			int i, InteractionKind reactionKind1) {
+		manager = userdreamsmanager;
+		pendingRequests = map;
+		requestId = integer;
+		dreamId = i;
+		reactionKind = reactionKind1;
+	}
+
+	@Override
+	public void a(ad ad1) {
+		synchronized (manager.dreamsById) {
+			pendingRequests.remove(requestId);
+		}
+		manager.notifyDreamError(dreamId, reactionKind,
+				ad1.getLocalizedMessage());
+	}
+}

@@ -1,0 +1,66 @@
+package com.welvaro.feeldreams.logic;
+
+import com.b.a.y;
+import com.welvaro.feeldreams.model.Dream;
+import com.welvaro.feeldreams.api.dream.DreamAttachmentsResponse;
+import com.welvaro.feeldreams.net.dream.InteractionKind;
+
+import java.util.Map;
+
+/**
+ * Completion handler for one reaction-list request. It carries everything needed to drop the
+ * pending entry and route the result.
+ */
+class ReactionUpdateCallback implements y<DreamAttachmentsResponse> {
+	final int dreamId;
+	final UserDreamsLogic manager;
+	final Map pendingRequests;
+	final Integer requestId;
+	final InteractionKind reactionKind;
+	final Dream dream;
+
+	ReactionUpdateCallback(UserDreamsLogic userdreamsmanager, Map map, Integer integer,
+			InteractionKind reactionKind1, Dream dream2, int i) {
+		manager = userdreamsmanager;
+		pendingRequests = map;
+		requestId = integer;
+		reactionKind = reactionKind1;
+		dream = dream2;
+		dreamId = i;
+	}
+
+	@Override
+	public void a(DreamAttachmentsResponse dreamattachmentsresponse) {
+		// A null response is ignored entirely, so the pending entry for requestId stays in the
+		// map.
+		if (dreamattachmentsresponse != null) {
+			synchronized (manager.dreamsById) {
+				pendingRequests.remove(requestId);
+				switch (reactionKind) {
+					case Comments:
+					{
+						dream.helpList = dreamattachmentsresponse.attachments;
+						break;
+					}
+					case Helps:
+					{
+						dream.commentList = dreamattachmentsresponse.attachments;
+						break;
+					}
+					case Epics:
+					{
+						dream.publicHelps = dreamattachmentsresponse.attachments;
+						break;
+					}
+					case Likes:
+					{
+						dream.privateHelps = dreamattachmentsresponse.attachments;
+						break;
+					}
+				}
+			}
+			// Observers are notified only after the lock is released.
+			manager.notifyAttachmentsChanged(dreamId, reactionKind, dreamattachmentsresponse.attachments);
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.welvaro.feeldreams.logic;
+
+import com.b.a.y;
+import com.welvaro.feeldreams.api.user.UserResponse;
+
+final class RegisterSuccessForwarder implements y<UserResponse> {
+    final y delegate;
+
+    RegisterSuccessForwarder(y x) {
+        this.delegate = x;
+    }
+
+    @Override
+    public void a(UserResponse rsp) {
+        App.saveUser(rsp.user);
+        LoginManager.pendingRequest = null;
+        this.delegate.a(rsp);
+    }
+}

@@ -1,0 +1,37 @@
+package com.welvaro.feeldreams.logic;
+
+import com.b.a.y;
+import com.welvaro.feeldreams.model.User;
+import com.welvaro.feeldreams.api.user.UsersResponse;
+
+class UserListLoadCallback implements y<UsersResponse> {
+	final boolean followers;
+	final DreamRepository manager;
+	final int userId;
+	final User user;
+
+	UserListLoadCallback(DreamRepository DreamRepositorymanager, int userId,
+			boolean loadfollowers, User user) {
+		manager = DreamRepositorymanager;
+		this.userId = userId;
+		followers = loadfollowers;
+		this.user = user;
+	}
+
+	@Override
+	public void a(UsersResponse usersresponse) {
+		synchronized (manager.usersById) {
+			manager.pendingLoads.remove(userId);
+			// Fetched users go into the shared cache and are appended to the chosen list, so the
+			// next page request starts after them.
+			manager.storeUsers(usersresponse.users);
+
+			if (followers) {
+				user.followers.addAll(usersresponse.users);
+			} else {
+				user.following.addAll(usersresponse.users);
+			}
+		}
+		manager.notifyUserChanged(user);
+	}
+}

@@ -1,0 +1,27 @@
+package com.welvaro.feeldreams.logic;
+
+import com.b.a.y;
+import com.welvaro.feeldreams.api.user.UserResponse;
+
+import junit.framework.Assert;
+
+class UserLoadCallback implements y<UserResponse> {
+	final DreamRepository manager;
+	final Integer requestId;
+
+	UserLoadCallback(DreamRepository DreamRepositorymanager, Integer integer) {
+		manager = DreamRepositorymanager;
+		requestId = integer;
+	}
+
+	@Override
+	public void a(UserResponse userresponse) {
+		// The pending entry is cleared before storing. The response must be for the requested id.
+		synchronized (manager.usersById) {
+			manager.pendingLoads.remove(requestId);
+			Assert.assertTrue(requestId == userresponse.user.userId);
+			manager.storeUser(userresponse.user);
+		}
+		manager.notifyUserChanged(userresponse.user);
+	}
+}

@@ -1,0 +1,5 @@
+package com.welvaro.feeldreams.net.dream;
+
+public enum DreamItemKind {
+    Comment, Help
+}
