@@ -40,7 +40,7 @@ class AvatarUploadTask extends AsyncTask<String, Void, String> {
 
         // avatarUrl and backgroundUrl are read from the activity as AvatarEncodeTask left them.
         // The outcome arrives later through the two listeners.
-        activity.uploadTask = App.api.updateProfile(
+        activity.uploadTask = App.users.submitDream(
             activity.profile.userId,
             params[0],
             params[1],

@@ -84,8 +84,8 @@ public class BootActivity extends BaseActivity implements DreamLocationListener,
 
 			if (!App.loginInProgress) {
 				App.loginInProgress = true;
-				LoginManager.relogin(new BootAutoLoginListener(this),
-						new BootAutoLoginErrorListener(this));
+				LoginManager.relogin(new BootLoginSuccessListener(this),
+						new BootReloginFailListener(this));
 			}
 		}
 	}
@@ -113,7 +113,7 @@ public class BootActivity extends BaseActivity implements DreamLocationListener,
 		FragmentManager fragmentMgr = g();
 		// Pending login requests are cancelled on every back press, whether it navigates within
 		// this screen or leaves it.
-		LoginManager.cancelRequests();
+		LoginManager.cancelRequest();
 		if (fragmentMgr.e() != 0) {
 			fragmentMgr.c();
 		} else {
@@ -141,10 +141,10 @@ public class BootActivity extends BaseActivity implements DreamLocationListener,
 	}
 
 	/**
-	 * Only onCreate passes false. The login, register and wait screens all go through
-	 * replaceFragment with true.
+	 * Only onCreate and a failed relogin pass false. The login, register and wait screens all go
+	 * through replaceFragment with true.
 	 */
-	private void showFragment(Fragment fragment, boolean addToBackStack) {
+	void showFragment(Fragment fragment, boolean addToBackStack) {
 		if (!addToBackStack) {
 			g().d();
 		}
@@ -179,7 +179,7 @@ public class BootActivity extends BaseActivity implements DreamLocationListener,
 			// Location tracking starts before the login request, here and in onTwitterLogin.
 			LocationTracker.start(this);
 
-			LoginManager.loginWithFacebook(session, new BootLoginSyncListener(this),
+			LoginManager.loginWithFacebookSession(session, new BootLoginSyncListener(this),
 					new BootSyncErrorListener(this));
 		}
 	}
@@ -208,8 +208,8 @@ public class BootActivity extends BaseActivity implements DreamLocationListener,
 	}
 
 	@Override
-	public void signUpWithLocation(String email, String password,
-			String username, Location location, com.b.a.x listener) {
+	public void register(String username, String email,
+			String password, Location location, com.b.a.x listener) {
 		LoginManager.register(email, password, username, location,
 				new BootNextStepListener(this), listener);
 	}

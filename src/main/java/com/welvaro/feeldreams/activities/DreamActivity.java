@@ -11,8 +11,8 @@ import com.astuetz.PagerSlidingTabStrip;
 import com.welvaro.feeldreams.R;
 import com.welvaro.feeldreams.fragments.DreamCommentsListener;
 import com.welvaro.feeldreams.fragments.DreamElikesListener;
-import com.welvaro.feeldreams.fragments.DreamTabCallbacks;
-import com.welvaro.feeldreams.fragments.DreamPagerCallbacks;
+import com.welvaro.feeldreams.fragments.OnDreamContentListener;
+import com.welvaro.feeldreams.fragments.OnDreamHelpsListener;
 import com.welvaro.feeldreams.logic.App;
 import com.welvaro.feeldreams.media.AppUtils;
 import com.facebook.UiLifecycleHelper;
@@ -27,7 +27,7 @@ import junit.framework.Assert;
  * through the App.dreams and App.users observers.
  */
 public class DreamActivity extends BaseActivity implements DreamCommentsListener,
-		DreamElikesListener, DreamTabCallbacks, DreamPagerCallbacks, Observer {
+		DreamElikesListener, OnDreamContentListener, OnDreamHelpsListener, Observer {
 
 	private UiLifecycleHelper uiHelper;
 	DreamPagerAdapter pagerAdapter;
@@ -133,9 +133,9 @@ public class DreamActivity extends BaseActivity implements DreamCommentsListener
 
 		// Use the cached dream if there is one; otherwise request it and
 		// wait for the observer to deliver it.
-		dream = App.dreams.getCached(dreamId);
+		dream = App.dreams.getDream(dreamId);
 		if (dream != null) {
-			dreamOwner = App.users.getCached(dream.ownerId);
+			dreamOwner = App.users.getUser(dream.ownerId);
 			refreshDream();
 			setupPager();
 		} else {
@@ -179,7 +179,7 @@ public class DreamActivity extends BaseActivity implements DreamCommentsListener
 	@Override
 	public void onCommentSelected(int userId) {
 		// A commenter who is not yet cached gets a wait message instead of the profile.
-		if (App.users.getCached(userId) == null) {
+		if (App.users.getUser(userId) == null) {
 			showMessage(R.string.dream_comments_wait);
 		} else {
 			startActivity(ViewProfileActivity.createIntent(this, userId));
@@ -191,7 +191,7 @@ public class DreamActivity extends BaseActivity implements DreamCommentsListener
 		// Only DreamResult and UserRef notifications are handled; any other data is ignored.
 		if (data instanceof com.welvaro.feeldreams.model.DreamResult) {
 			dream = ((com.welvaro.feeldreams.model.DreamResult)data).getDream();
-			dreamOwner = App.users.getCached(dream.ownerId);
+			dreamOwner = App.users.getUser(dream.ownerId);
 			if (refreshDream()) {
 				setupPager();
 			}
@@ -215,7 +215,7 @@ public class DreamActivity extends BaseActivity implements DreamCommentsListener
 		} else {
 			dreamLoadStarted = true;
 			if (dreamOwner == null) {
-				App.users.fetchUser(dream.ownerId);
+				App.users.loadUser(dream.ownerId);
 				success = false;
 			} else {
 				unregisterObservers();
@@ -231,8 +231,18 @@ public class DreamActivity extends BaseActivity implements DreamCommentsListener
 	}
 
 	@Override
-	public void setCurrentPage(int i) {
+	public void onContentTabSelected(int i) {
 		viewPager.a(i, true);
+	}
+
+	@Override
+	public void onError(String error) {
+		showMessage(error);
+	}
+
+	@Override
+	public void onHelpItemClicked(int userId) {
+		onCommentSelected(userId);
 	}
 
 }

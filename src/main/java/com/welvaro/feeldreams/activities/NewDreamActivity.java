@@ -26,7 +26,7 @@ import junit.framework.Assert;
 
 /**
  * Wizard host that keeps every step's input in a DreamDraftStore, so an unfinished dream survives
- * leaving the screen. Every fragment shown in R.id.fragment_container must implement NewDreamStep,
+ * leaving the screen. Every fragment shown in R.id.fragment_container must implement ProgressCallback,
  * or the casts below throw ClassCastException.
  */
 public class NewDreamActivity extends BaseActivity implements DreamCreateView {
@@ -108,8 +108,8 @@ public class NewDreamActivity extends BaseActivity implements DreamCreateView {
 		if (id == R.id.action_next) {
 			// The step currently in the container does its own validation and calls back into
 			// setStep.
-			NewDreamStep currentStep = (NewDreamStep) g().a(R.id.fragment_container);
-			currentStep.submit();
+			ProgressCallback currentStep = (ProgressCallback) g().a(R.id.fragment_container);
+			currentStep.hide();
 			handled = true;
 		} else if (id == android.R.id.home) {
 			if (g().e() < 1) {
@@ -134,9 +134,9 @@ public class NewDreamActivity extends BaseActivity implements DreamCreateView {
 
 	private void showFragment(Fragment newStep, boolean push) {
 		try {
-			// This cast only checks that the fragment implements NewDreamStep. A failure is
+			// This cast only checks that the fragment implements ProgressCallback. A failure is
 			// rethrown with a clearer message.
-			NewDreamStep step = (NewDreamStep) newStep;
+			ProgressCallback step = (ProgressCallback) newStep;
 
 			if (!push) {
 				g().d();
@@ -165,6 +165,11 @@ public class NewDreamActivity extends BaseActivity implements DreamCreateView {
 	@Override
 	public void setDreamTitle(String title) {
 		draft.title = title;
+	}
+
+	@Override
+	public void setImagePath(String imagePath) {
+		// NOP
 	}
 
 	@Override
@@ -277,9 +282,9 @@ public class NewDreamActivity extends BaseActivity implements DreamCreateView {
 
 	@Override
 	public void onBackPressed() {
-		NewDreamStep currentStep = (NewDreamStep) g().a(R.id.fragment_container);
-		// handleBack returning true means the step consumed Back itself, and nothing below runs.
-		if (!currentStep.handleBack()) {
+		ProgressCallback currentStep = (ProgressCallback) g().a(R.id.fragment_container);
+		// isBusy returning true means the step consumed Back itself, and nothing below runs.
+		if (!currentStep.isBusy()) {
 			reviewing = false;
 			e();
 

@@ -87,11 +87,11 @@ public class DreamAdapter extends ArrayAdapter<Dream> {
             user = App.userCache.getUser(item.ownerId);
         }
 
-        holder.categoryColorView.setBackgroundColor(App.categories.getColor(item.categoryId));
+        holder.categoryColorView.setBackgroundColor(App.categories.getColor2(item.categoryId));
         holder.titleText.setText(item.dreamTitle);
         // With no user, the name is left empty and userImageUrl below is null.
         holder.usernameText.setText(String.valueOf(user != null ? user.getFirstNameUpper() : ""));
-        holder.categoryText.setText(String.valueOf(App.categories.getName(item.categoryId) + " "));
+        holder.categoryText.setText(String.valueOf(App.categories.getTitle(item.categoryId) + " "));
         holder.descriptionText.setText(item.description);
         holder.helpsText.setText(String.valueOf(item.helpCount));
         // INVISIBLE keeps the marker's space, so the row layout does not shift between done and

@@ -61,7 +61,7 @@ public class KarmaListAdapter extends ArrayAdapter<Karma> {
         holder.dreamTitle.setText(karma.dreamTitle);
         holder.karmasVote.setImageResource(voteIcons[karma.vote]);
         // The strip color comes from the dream's category id.
-        holder.categoryColor.setBackgroundColor(App.categories.getCategoryColor(karma.dreamCategoryId));
+        holder.categoryColor.setBackgroundColor(App.categories.getColor2(karma.dreamCategoryId));
 
         // Both image chains run on every bind, so a recycled row gets this karma's pictures. A
         // null dreamImage switches the second chain to the category icon.
@@ -75,7 +75,7 @@ public class KarmaListAdapter extends ArrayAdapter<Karma> {
 
         //Load dream img or category icon
         ak imageLoader = ak.a(getContext());
-        (karma.dreamImage == null ? imageLoader.a(App.categories.getCategoryIcon(karma.dreamCategoryId)) :
+        (karma.dreamImage == null ? imageLoader.a(App.categories.getDefaultImage(karma.dreamCategoryId)) :
                         imageLoader.a(karma.dreamImage))
                 .a(R.drawable.ic_picture_placeholder)
                 .a(R.dimen.dream_icon_width, R.dimen.dream_icon_height)

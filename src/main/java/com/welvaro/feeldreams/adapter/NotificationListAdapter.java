@@ -50,7 +50,7 @@ public class NotificationListAdapter extends ArrayAdapter<Notification> {
         // the result is parsed as HTML. extras must not be null. String.format ignores the
         // argument for messages without a placeholder.
         holder.descriptionNotif
-                .setText(Html.fromHtml(String.format(getContext().getString(notification.type.getMessageRes()),
+                .setText(Html.fromHtml(String.format(getContext().getString(notification.type.getDescriptionRes()),
                         notification.extras.get("karmas"))));
 
         holder.dreamTitleNotif.setText(notification.title);

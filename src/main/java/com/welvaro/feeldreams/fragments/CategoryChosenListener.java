@@ -12,5 +12,5 @@ public interface CategoryChosenListener {
     /**
      * Called with the section the user chose in the navigation drawer.
      */
-    void onSectionChosen(DrawerSection section);
+    void onDrawerItemSelected(DrawerSection section);
 }

@@ -72,8 +72,13 @@ public class CategorySelectionFragment extends Fragment implements DreamCreateVi
      * nothing.
      */
     @Override
-    public String getTitle() {
+    public String getDreamTitle() {
         return null;
+    }
+
+    @Override
+    public void setDreamTitle(String title) {
+        // NOP
     }
 
     @Override

@@ -18,6 +18,6 @@ class ConfirmCompletionClickListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Mark the dream as completed.
-        App.dreams.completeDream(fragment.dreamId);
+        App.dreams.requestCompleted(fragment.dreamId);
     }
 }

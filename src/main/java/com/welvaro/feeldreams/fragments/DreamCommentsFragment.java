@@ -86,7 +86,7 @@ public class DreamCommentsFragment extends ListFragment implements Observer {
         a().setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
         // Comments are the 'helpList' for that dream.
-        Dream dream = App.dreams.get(dreamId);
+        Dream dream = App.dreams.getDream(dreamId);
         // The dream must already be in App.dreams before this fragment is shown.
         Assert.assertNotNull(dream);
         // Removed again in onDestroyView, so updates arrive only while a view exists.
@@ -245,8 +245,8 @@ public class DreamCommentsFragment extends ListFragment implements Observer {
         if (comments != null) {
             // Only users absent from App.users are requested.
             for (Contribution comment : comments)
-                if (App.users.get(comment.userId) == null)
-                    App.users.request(comment.userId);
+                if (App.users.getUser(comment.userId) == null)
+                    App.users.loadUser(comment.userId);
         }
     }
 }

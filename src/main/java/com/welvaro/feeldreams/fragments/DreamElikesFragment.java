@@ -74,7 +74,7 @@ public class DreamElikesFragment extends ListFragment implements Observer {
         a().setFooterDividersEnabled(false);
 
         // elikes are the active entries for that dream.
-        Dream dream = App.dreams.get(dreamId);
+        Dream dream = App.dreams.getDream(dreamId);
         // The dream must already be in App.dreams before this fragment is shown.
         Assert.assertNotNull(dream);
         // Removed again in onDestroyView.
@@ -93,7 +93,7 @@ public class DreamElikesFragment extends ListFragment implements Observer {
         super.setUserVisibleHint(isVisibleToUser);
         // If requestElikes returns false, the footer goes at once and missing users are fetched.
         // Otherwise a HelpList update finishes the load.
-        if (isVisibleToUser && !App.dreams.requestElikes(dreamId)) {
+        if (isVisibleToUser && !App.dreams.requestEpicsOrLikes(dreamId)) {
             // Hide footer
             removeFooter();
             // Fetch missing users!
@@ -201,8 +201,8 @@ public class DreamElikesFragment extends ListFragment implements Observer {
         if (elikes != null) {
             // Only users absent from App.users are requested.
             for (Contribution elike : elikes)
-                if (App.users.get(elike.userId) == null)
-                    App.users.request(elike.userId);
+                if (App.users.getUser(elike.userId) == null)
+                    App.users.loadUser(elike.userId);
         }
     }
 }

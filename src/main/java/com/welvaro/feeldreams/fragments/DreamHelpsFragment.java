@@ -117,8 +117,8 @@ public class DreamHelpsFragment extends ListFragment implements Observer, KarmaC
         dream = App.dreams.getDream(dreamId);
         // With cached contributions the list can scroll to the requested item at once; otherwise
         // the items arrive through update().
-        if ((dream != null) && (dream.helps != null)) {
-            helpItems = dream.helps;
+        if ((dream != null) && (dream.commentList != null)) {
+            helpItems = dream.commentList;
             scrollToItem();
         }
 
@@ -138,7 +138,7 @@ public class DreamHelpsFragment extends ListFragment implements Observer, KarmaC
         // and shown.
         for (int i = 0; i < helpItems.size(); i++) {
             Contribution item = helpItems.get(i);
-            if (item.id == dreamObjectId) {
+            if (item.itemId == dreamObjectId) {
                 position = i;
                 break;
             }
@@ -156,10 +156,10 @@ public class DreamHelpsFragment extends ListFragment implements Observer, KarmaC
         super.onResume();
         // The owner is the dream's author. isOwner, set here, decides whether removeUnvotedItems
         // keeps contributions that have no votes.
-        User owner = App.users.getUser(dream.userId);
+        User owner = App.users.getUser(dream.ownerId);
         if (owner != null) {
             // Determine whether the current user is the dream's owner.
-            isOwner = App.session.getUserId() == owner.id;
+            isOwner = App.session.getUserId() == owner.userId;
             adapter.setOwner(owner);
         }
     }
@@ -178,7 +178,7 @@ public class DreamHelpsFragment extends ListFragment implements Observer, KarmaC
         // list arrives.
         if (isVisibleToUser) {
             // Nothing to wait for when the items are not being loaded.
-            if (!App.dreams.isLoadingItems(dreamId)) {
+            if (!App.dreams.requestHelps(dreamId)) {
                 // Remove the footer.
                 removeFooter();
                 // Request the missing users of the items.
@@ -252,7 +252,7 @@ public class DreamHelpsFragment extends ListFragment implements Observer, KarmaC
      */
     private void onItemsLoaded(CommentList result) {
         // Discard if response id does not match the request id.
-        if (dreamId != result.getDreamId()) {
+        if (dreamId != result.getResultId()) {
             return;
         }
 
@@ -350,7 +350,7 @@ public class DreamHelpsFragment extends ListFragment implements Observer, KarmaC
             User user = App.users.getUser(item.userId);
             if (user == null) {
                 // Request the user from the server.
-                App.users.requestUser(item.userId);
+                App.users.loadUser(item.userId);
             }
         }
     }

@@ -3,11 +3,11 @@ package com.welvaro.feeldreams.fragments;
 import android.location.Location;
 
 /**
- * Reports a resolved location with its address, title and description, or an error.
+ * Registers a new account with the location at hand, or reports a registration error.
  */
 public interface DreamLocationListener {
 
-    public void onLocation(String address, String title, String description, Location location, com.b.a.x listener);
+    public void register(String username, String email, String password, Location location, com.b.a.x listener);
 
-    public void onError(com.b.a.ad error);
+    public void onLoginError(com.b.a.ad error);
 }

@@ -63,7 +63,7 @@ public class DreamMainFragment extends Fragment implements Observer, View.OnClic
     boolean imageLoaded;
     private Dream dream;
     /**
-     * Holds the dream's author, looked up by dream.userId, not the signed-in user.
+     * Holds the dream's author, looked up by dream.ownerId, not the signed-in user.
      */
     private User currentUser;
     /**
@@ -177,7 +177,7 @@ public class DreamMainFragment extends Fragment implements Observer, View.OnClic
         dream = App.dreams.getDream(dreamId);
         if (dream == null) {
             // Send a request to get the dream.
-            App.dreams.requestDream(dreamId);
+            App.dreams.fetchDream(dreamId);
         }
         else {
             refreshDream();
@@ -285,7 +285,7 @@ public class DreamMainFragment extends Fragment implements Observer, View.OnClic
 
         if (isVisibleToUser) {
             // Marks this dream as selected in the store each time the page becomes visible.
-            App.dreams.selectDream(dreamId);
+            App.dreams.refreshDream(dreamId);
         }
     }
 
@@ -302,30 +302,30 @@ public class DreamMainFragment extends Fragment implements Observer, View.OnClic
         updateOwnerMenu();
 
         // Update the visual values with the dream properties.
-        titleText.setText(dream.title.trim().toUpperCase());
-        categoryText.setText(App.categories.getName(dream.categoryId));
+        titleText.setText(dream.dreamTitle.trim().toUpperCase());
+        categoryText.setText(App.categories.getTitle(dream.categoryId));
         descText.setText(dream.description.trim());
         helpsText.setText(getString(R.string.dream_helps_text) + "\n" + String.valueOf(dream.helpCount));
 
         // Completed dreams show the epic label and count; open dreams show likes.
-        String likeText = dream.completed ? getString(R.string.dream_epics_text) : getString(R.string.dream_likes_text);
-        int likeCount = dream.completed ? dream.epicCount : dream.likeCount;
+        String likeText = dream.isDone ? getString(R.string.dream_epics_text) : getString(R.string.dream_likes_text);
+        int likeCount = dream.isDone ? dream.epicCount : dream.likeCount;
         likesText.setText(likeText + "\n" + String.valueOf(likeCount));
 
         commentsText.setText(getString(R.string.dream_comments_text) + "\n" + String.valueOf(dream.commentCount));
-        checkImage.setVisibility(dream.completed ? View.VISIBLE : View.INVISIBLE);
+        checkImage.setVisibility(dream.isDone ? View.VISIBLE : View.INVISIBLE);
 
-        boolean isOwner = App.session.getUserId() == currentUser.id;
+        boolean isOwner = App.session.getUserId() == currentUser.userId;
         // Neither the author nor anyone viewing a completed dream can offer help, so the help
         // button and its divider go. They are only hidden here, never shown again.
-        if ((dream.completed) || (isOwner)) {
+        if ((dream.isDone) || (isOwner)) {
             helpButtonLayout.setVisibility(View.GONE);
             firstDivider.setVisibility(View.GONE);
         }
 
         if (isOwner) {
             // The author can mark completion once; after that the button stays disabled.
-            doneButtonLayout.setEnabled(!dream.completed);
+            doneButtonLayout.setEnabled(!dream.isDone);
 
             doneButton.setText(R.string.dream_done_button);
             doneIcon.setImageDrawable(null);
@@ -335,11 +335,11 @@ public class DreamMainFragment extends Fragment implements Observer, View.OnClic
 
             // The selected state shows whether the current user has already voted: the epic vote
             // for a completed dream, the like otherwise.
-            boolean isSelected = dream.completed ? dream.epicVoted : dream.liked;
+            boolean isSelected = dream.isDone ? dream.epic : dream.liked;
             doneButtonLayout.setSelected(isSelected);
 
-            doneButton.setText(dream.completed ? R.string.dream_epic_button: R.string.dream_like_button);
-            doneIcon.setImageResource(dream.completed ? R.drawable.ic_dream_wow : R.drawable.ic_dream_like);
+            doneButton.setText(dream.isDone ? R.string.dream_epic_button: R.string.dream_like_button);
+            doneIcon.setImageResource(dream.isDone ? R.drawable.ic_dream_wow : R.drawable.ic_dream_like);
         }
 
 
@@ -352,7 +352,7 @@ public class DreamMainFragment extends Fragment implements Observer, View.OnClic
         picasso = com.d.a.ak.a(getActivity());
         // A dream without its own image uses the default image of its category.
         req = dream.imageUrl == null ?
-                picasso.a(App.categories.getDefaultImageUrl(dream.categoryId)) :
+                picasso.a(App.categories.getDefaultImage(dream.categoryId)) :
                 picasso.a(dream.imageUrl);
         // The callback receives a weak reference and sets imageLoaded only while that reference
         // still resolves.
@@ -371,10 +371,10 @@ public class DreamMainFragment extends Fragment implements Observer, View.OnClic
                 .a(userImage);
 
         // Set up the video buttons.
-        VideoButtonBinder.bind(getActivity(), video1Button, video2Button, dream.video1Url, dream.video2Url);
+        NewDreamStep4Fragment.loadVideoImages(getActivity(), video1Button, video2Button, dream.file1Url, dream.file2Url);
         // Derived here so the click handlers only pass a ready URI; openVideo ignores a null one.
-        video1Uri = AppUtils.youtubeUrl(AppUtils.extractYoutubeId(dream.video1Url));
-        video2Uri = AppUtils.youtubeUrl(AppUtils.extractYoutubeId(dream.video2Url));
+        video1Uri = AppUtils.youtubeUrl(AppUtils.extractYoutubeId(dream.file1Url));
+        video2Uri = AppUtils.youtubeUrl(AppUtils.extractYoutubeId(dream.file2Url));
     }
 
     /**
@@ -382,7 +382,7 @@ public class DreamMainFragment extends Fragment implements Observer, View.OnClic
      */
     private void updateOwnerMenu() {
         // Enable the menu if the current user is the dream's owner.
-        boolean isOwner = App.session.getUserId() == currentUser.id;
+        boolean isOwner = App.session.getUserId() == currentUser.userId;
         // The menu may be inflated after a bind; if so nothing is shown on that bind. Visibility
         // is only ever switched on here.
         if (isOwner && (overflowMenuItem != null)) {
@@ -397,7 +397,7 @@ public class DreamMainFragment extends Fragment implements Observer, View.OnClic
             // clearing the flag lets that copy bind when it arrives.
             if (reloadPending) {
                 reloadPending = false;
-                App.dreams.requestDream(dreamId);
+                App.dreams.fetchDream(dreamId);
             }
             else {
                 DreamResult dreamInfo = (DreamResult) data;
@@ -408,7 +408,7 @@ public class DreamMainFragment extends Fragment implements Observer, View.OnClic
         else if (data instanceof UserRef) {
             // A user arrived. The author is re-read from the cache, and refreshDream either binds
             // or requests the author again.
-            currentUser = App.users.getUser(dream.userId);
+            currentUser = App.users.getUser(dream.ownerId);
             refreshDream();
         }
         else if (data instanceof Boolean) {
@@ -439,7 +439,7 @@ public class DreamMainFragment extends Fragment implements Observer, View.OnClic
         // Nothing is bound without the author; the UserRef branch of update() calls back here.
         if (currentUser == null) {
             // Request for the dream's user.
-            App.users.requestUser(dream.userId);
+            App.users.loadUser(dream.ownerId);
         }
         else {
             Log.d(TAG, "Updating dream info");
@@ -454,15 +454,15 @@ public class DreamMainFragment extends Fragment implements Observer, View.OnClic
         // the assertions fail.
         Dream dream = App.dreams.getDream(dreamId);
         Assert.assertNotNull(dream);
-        User duser = App.users.getUser(dream.userId);
+        User duser = App.users.getUser(dream.ownerId);
         Assert.assertNotNull(duser);
-        boolean isOwner = App.session.getUserId() == duser.id;
+        boolean isOwner = App.session.getUserId() == duser.userId;
 
         // Full screen needs the dream's own URL, so the category default image never opens.
         if (v == dreamImageButton) {
             // Show the picture only once it has loaded.
             if ((imageLoaded) && (dream.imageUrl != null)) {
-                Intent intent = FullScreenImageActivity.createIntent(getActivity(), String.valueOf(dream.imageUrl), dream.title);
+                Intent intent = FullScreenImageActivity.createIntent(getActivity(), String.valueOf(dream.imageUrl), dream.dreamTitle);
                 startActivity(intent);
             }
         }
@@ -483,13 +483,13 @@ public class DreamMainFragment extends Fragment implements Observer, View.OnClic
                 reloadPending = true;
 
                 // Vote the dream.
-                if (dream.completed) {
+                if (dream.isDone) {
                     Analytics.track(getActivity(), "SC_DETAIL_DREAM", "BT_WOW_VOTAR");
-                    App.dreams.epicDream(dream.id);
+                    App.dreams.requestEpic(dream.dreamId);
                 }
                 else {
                    Analytics.track(getActivity(), "SC_DETAIL_DREAM", "BT_LIKE");
-                    App.dreams.likeDream(dream.id);
+                    App.dreams.requestLike(dream.dreamId);
                 }
             }
         }
@@ -518,7 +518,7 @@ public class DreamMainFragment extends Fragment implements Observer, View.OnClic
         }
         else if (v == userImage) {
             // Opens the author's profile, since currentUser is the dream's author.
-            startActivity(ViewProfileActivity.createIntent(getActivity(), currentUser.id));
+            startActivity(ViewProfileActivity.createIntent(getActivity(), currentUser.userId));
         }
 
     }
@@ -542,7 +542,7 @@ public class DreamMainFragment extends Fragment implements Observer, View.OnClic
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // The share text is the formatted string with the trimmed title, sent as plain text
         // through the chooser.
-        final String shareMessage = getString(R.string.dream_share_format, dream.title.trim());
+        final String shareMessage = getString(R.string.dream_share_format, dream.dreamTitle.trim());
 
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);

@@ -108,7 +108,7 @@ public class InputDialogFragment extends x implements DialogInterface.OnKeyListe
             if(event.getAction() != KeyEvent.ACTION_DOWN) {
                 consume = true;
                 if (pendingRequest != null) {
-                    pendingRequest.cancel();
+                    pendingRequest.g();
                     pendingRequest = null;
                     setBusy(false);
                 } else {
@@ -131,7 +131,7 @@ public class InputDialogFragment extends x implements DialogInterface.OnKeyListe
             // Disabled before the request so a second tap can't send a duplicate item.
             sendButton.setEnabled(false);
             setBusy(true);
-            pendingRequest = App.dreams.createDreamItem(dreamId, text, dreamType,
+            pendingRequest = App.dreams.postReply(dreamId, text, dreamType,
                     new InputSuccessCallback(this),
                     new InputErrorCallback(this));
         }

@@ -24,7 +24,7 @@ import java.util.Observer;
  * Shows dreams for one filter and optional category from the shared App.dreams store. The next
  * page is requested when the list is scrolled to its end.
  */
-public class ListDreamsFragment extends BaseActionBarFragment implements Observer {
+public class ListDreamsFragment extends BaseListFragment implements Observer {
     private DreamListListener listener;
     private DreamFilter dreamType;
     private int categoryId;
@@ -76,7 +76,7 @@ public class ListDreamsFragment extends BaseActionBarFragment implements Observe
         super.onViewCreated(view, savedInstanceState);
         // The adapter starts with whatever the store already holds. New data arrives through
         // update.
-        getListView().setAdapter(new DreamAdapter(getActivity(), App.dreams.getDreams(dreamType, categoryId)));
+        getListView().setAdapter(new DreamAdapter(getActivity(), App.dreams.getCachedFeed(dreamType, categoryId)));
         // Added here and removed in onDestroyView, matching the view's lifetime.
         App.dreams.addObserver(this);
         getListView().setOnScrollListener(new DreamsScrollListener(this));
@@ -84,7 +84,7 @@ public class ListDreamsFragment extends BaseActionBarFragment implements Observe
     }
 
     private void updateFooter() {
-        if(progressFooter != null && App.dreams.hasMore(dreamType, categoryId)) {
+        if(progressFooter != null && App.dreams.hasReachedEnd(dreamType, categoryId)) {
             AppUtils.hideFooter(progressFooter);
         }
     }
@@ -113,7 +113,7 @@ public class ListDreamsFragment extends BaseActionBarFragment implements Observe
                 LocationTracker.start(getActivity());
             }
             Log.i("ListDreamsFragment", "-->onResume");
-            App.dreams.markStale(dreamType, categoryId);
+            App.dreams.refreshFeed(dreamType, categoryId);
             loadDreams(false);
         }
     }
@@ -215,7 +215,7 @@ public class ListDreamsFragment extends BaseActionBarFragment implements Observe
             AppUtils.showFooter(progressFooter);
             Log.i("ListDreamsFragment", "--> Requesting data...");
             loadPending = true;
-            if(!App.dreams.requestDreams(dreamType, wantsMore, location, categoryId)) {
+            if(!App.dreams.requestNearby(dreamType, wantsMore, location, categoryId)) {
                 updateFooter();
             }
         }
@@ -225,7 +225,7 @@ public class ListDreamsFragment extends BaseActionBarFragment implements Observe
         footerVisible = false;
         DreamAdapter adapter = (DreamAdapter) getWrappedAdapter2();
         int preCount = adapter.getCount();
-        adapter.replaceDreams(App.dreams.getDreams(dreamType, categoryId));
+        adapter.replaceDreams(App.dreams.getCachedFeed(dreamType, categoryId));
         // A shorter list than before means the store was refilled from the start, so the footer is
         // shown again for paging.
         if(adapter.getCount() < preCount) {

@@ -142,7 +142,7 @@ public class ListUsersFragment extends bc implements Observer {
             // Becoming visible requests a non-forced load and also asks the store to refresh this
             // filter.
             loadUsers(false, false);
-            App.users.refreshUsers(listType);
+            App.users.resetFeed(listType);
             if(UserFilter.Near == listType) {
                 LocationTracker.start(getActivity());
             }
@@ -164,7 +164,7 @@ public class ListUsersFragment extends bc implements Observer {
                 users = new ArrayList<User>(connections);
             }
         } else {
-            users = App.users.getUsers(listType);
+            users = App.users.getFeed(listType);
         }
         return users;
     }
@@ -201,7 +201,7 @@ public class ListUsersFragment extends bc implements Observer {
                     AppUtils.hideFooter(footerView);
                     footerView = null;
                 }
-            } else if(App.users.isListLoaded(listType)) {
+            } else if(App.users.isFeedComplete(listType)) {
                 AppUtils.hideFooter(footerView);
                 footerView = null;
             }
@@ -264,10 +264,10 @@ public class ListUsersFragment extends bc implements Observer {
         if(UserFilter.None == listType) {
             // None always asks for the whole follow list of currentUser. wantsMore and forced
             // apply only to other filters.
-            if(!App.users.requestFollowList(currentUser, followers)) {
+            if(!App.users.loadUsersList(currentUser, followers)) {
                 hideFooterIfLoaded();
             }
-        } else if(!App.users.requestUsers(listType, wantsMore, location, forced)) {
+        } else if(!App.users.loadFeed(listType, wantsMore, location, forced)) {
             hideFooterIfLoaded();
         }
     }

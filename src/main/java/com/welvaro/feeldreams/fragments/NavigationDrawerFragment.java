@@ -125,6 +125,11 @@ public class NavigationDrawerFragment extends BaseActionBarFragment {
         drawerAdapter.notifyDataSetChanged();
     }
 
+    public void refresh() {
+        refreshAdapter();
+        updateNavigationIcon();
+    }
+
     /**
      * Users of this fragment must call this method to set up the navigation drawer interactions.
      */
@@ -164,7 +169,7 @@ public class NavigationDrawerFragment extends BaseActionBarFragment {
      * Each step is skipped while its target is still null, so this can run before the list and
      * drawer exist.
      */
-    private void selectItem(DrawerSection position) {
+    void selectItem(DrawerSection position) {
         selectedPosition = position;
         if (drawerList != null) {
             drawerList.setItemChecked(position.getCode(), true);
@@ -173,7 +178,7 @@ public class NavigationDrawerFragment extends BaseActionBarFragment {
             drawerLayout.i(drawerView);
         }
         if (callbacks != null) {
-            callbacks.onSectionSelected(position);
+            callbacks.onDrawerItemSelected(position);
         }
     }
 

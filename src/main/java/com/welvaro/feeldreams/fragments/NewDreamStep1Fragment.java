@@ -96,7 +96,7 @@ public class NewDreamStep1Fragment extends BaseActionBarFragment implements
 
         // Each resume reloads both fields from the wizard state, replacing whatever the fields
         // held.
-        titleText.setText(dreamCreateView.getTitle());
+        titleText.setText(dreamCreateView.getDreamTitle());
         descText.setText(dreamCreateView.getDescription());
 
         // The flag stays false when a picker launch from step 3 got no result. It is reset here
@@ -156,7 +156,7 @@ public class NewDreamStep1Fragment extends BaseActionBarFragment implements
         } else {
 
             // Values are stored and the wizard advances only when both fields are non-empty.
-            this.dreamCreateView.setTitle(titleText);
+            this.dreamCreateView.setDreamTitle(titleText);
             this.dreamCreateView.setDescription(descText);
 
             AppUtils.hideKeyboard(getActivity(), this.descText);

@@ -64,7 +64,7 @@ public class NewDreamStep2Fragment extends BaseActionBarFragment implements Prog
             categoryButtons[i]
                     .setCompoundDrawablesWithIntrinsicBounds(null, App.categories.getIcon(id), null, null);
             // Uppercased with the default locale, so casing follows the device language.
-            categoryButtons[i].setText(App.categories.getName(id).toUpperCase(loc));
+            categoryButtons[i].setText(App.categories.getTitle(id).toUpperCase(loc));
 
             if (categoryId == i) {
                 categoryButtons[i].setSelected(true);

@@ -82,17 +82,17 @@ public class NewDreamStep4Fragment extends BaseActionBarFragment implements Prog
 
     private void populateViews()
     {
-        titleText.setText( listener.getTitle() );
+        titleText.setText( listener.getDreamTitle() );
         descText.setText( listener.getDescription() );
         final int categoryId = listener.getCategoryId();
-        categoryText.setText( App.categories.getName( categoryId ) );
-        categoryText.setBackgroundColor( App.categories.getColor( categoryId ) );
+        categoryText.setText( App.categories.getTitle( categoryId ) );
+        categoryText.setBackgroundColor( App.categories.getColor2( categoryId ) );
         
         final Bitmap bitmap = listener.getImage();
         // With no picked image, the category's default image is shown. UploadTask falls back the
         // same way when it encodes.
         if( null == bitmap )
-            dreamImage.setImageResource( App.categories.getImageResource( categoryId ) );
+            dreamImage.setImageResource( App.categories.getDefaultImage( categoryId ) );
         else
             dreamImage.setImageBitmap( bitmap );
         

@@ -161,7 +161,7 @@ public class RegisterFragment extends Fragment {
             Log.d("RegisterFragment", "No listener for error");
             return;
         }
-        this.listener.onRegisterError(error);
+        this.listener.onLoginError(error);
     }
 
     /**

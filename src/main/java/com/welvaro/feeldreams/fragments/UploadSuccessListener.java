@@ -29,7 +29,7 @@ class UploadSuccessListener implements y<DreamSaveResponse>
         task.fragment.setLoading(false);
         if ( null != task.fragment.listener )
         {
-            task.fragment.listener.setCreatedDreamId( aResponse.dream.id );
+            task.fragment.listener.setCreatedDreamId( aResponse.dream.dreamId );
             task.fragment.listener.setStep( WizardStep.Finish );
         }
         task.reportResult( true, task.fromBitmap );

@@ -129,7 +129,7 @@ class UploadTask extends AsyncTask
         try
         {
             // Copy the image to a byte array
-            final InputStream stream = fragment.getResources().openRawResource( App.categories.getImageResource( categoryId ) );
+            final InputStream stream = fragment.getResources().openRawResource( App.categories.getDefaultImage( categoryId ) );
             // The raw resource bytes are copied as stored, without recompressing. The default
             // image is uploaded in its own file format.
             bytes = new byte[stream.available()];
@@ -196,7 +196,7 @@ class UploadTask extends AsyncTask
             Log.d( "NewDreamStep4Fragment", "Preparing upload request…" );
 
             // Create request and store reference
-            fragment.uploadCall = App.api.createDream( fragment.listener.getTitle(), fragment.listener.getDescription(), fragment.listener.getCategoryId(), encodedImage, fragment.listener.getVideoUrl( 0 ), fragment.listener.getVideoUrl( 1 ),
+            fragment.uploadCall = App.dreams.createDream( fragment.listener.getDreamTitle(), fragment.listener.getDescription(), fragment.listener.getCategoryId(), encodedImage, fragment.listener.getVideoUrl( 0 ), fragment.listener.getVideoUrl( 1 ),
                     LocationTracker.getLocation(), new UploadSuccessListener( this ), new UploadErrorListener( this ) );
         }
     }

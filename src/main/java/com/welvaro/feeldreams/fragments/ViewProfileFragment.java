@@ -117,10 +117,10 @@ public class ViewProfileFragment extends bc implements
 
         // Get the user's dream model
         a(new DreamAdapter(getActivity(), App.dreamCache
-                .getUserDreams(userId)));
+                .getCachedDreams(userId)));
 
         // Try to get the cached user model and bind just in case
-        user = App.userCache.get(userId);
+        user = App.userCache.getUser(userId);
         // A null user is fine here. bindProfile hides the fields until onUserLoaded supplies one.
         bindProfile(user);
         loadImages(user);
@@ -137,7 +137,7 @@ public class ViewProfileFragment extends bc implements
         // Request the user if is not in cache
         if (user == null) {
             // Only a cache miss issues a request; otherwise the cached user stays bound.
-            App.userCache.request(userId);
+            App.userCache.loadUser(userId);
         }
     }
 
@@ -190,7 +190,7 @@ public class ViewProfileFragment extends bc implements
         // A null footerView means the list is complete, and the scroll listener then stops asking
         // for more.
         if (footerView != null) {
-            if (App.dreamCache.isUserListComplete(userId)) {
+            if (App.dreamCache.hasReachedEnd(userId)) {
                 AppUtils.hideFooter(footerView);
                 footerView = null;
             }
@@ -245,7 +245,7 @@ public class ViewProfileFragment extends bc implements
         super.onResume();
 
         // Invalidate the cached user, refresh the dreams and rebind the list
-        App.userCache.invalidate(userId);
+        App.userCache.refreshUser(userId);
         App.dreamCache.refresh();
         reloadFooter();
     }
@@ -274,7 +274,7 @@ public class ViewProfileFragment extends bc implements
         int following = 0;
         int followers = 0;
         if (user != null) {
-            dreams = user.dreamsCount;
+            dreams = user.rank;
             karma = user.karma;
             following = user.followingCount;
             followers = user.followersCount;
@@ -395,7 +395,7 @@ public class ViewProfileFragment extends bc implements
         fetchingMore = false;
         DreamAdapter dreamAdapter = (DreamAdapter) b();
         int count = dreamAdapter.getCount();
-        dreamAdapter.replaceDreams(App.dreamCache.getUserDreams(userId));
+        dreamAdapter.replaceDreams(App.dreamCache.getCachedDreams(userId));
         // A shorter list than before, e.g. 20 rows after 40, means the cache started over, so the
         // progress footer comes back for paging.
         if (dreamAdapter.getCount() < count) {

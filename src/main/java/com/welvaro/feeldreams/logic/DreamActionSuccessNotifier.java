@@ -22,7 +22,7 @@ class DreamActionSuccessNotifier implements y<DreamSaveResponse> {
 			Assert.assertTrue(App.account.getUserId() == dreamsaveresponse.dream.ownerId);
 			manager.storeDream(dreamsaveresponse.dream);
 
-			DreamListState owner = manager.getUserState(dreamsaveresponse
+			DreamListState owner = manager.getDreamCache(dreamsaveresponse
 					.dream.ownerId);
 			// The owner's cached list is emptied and marked clean, so it is fetched afresh.
 			owner.dreams.clear();

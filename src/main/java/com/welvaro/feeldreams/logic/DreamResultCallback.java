@@ -24,9 +24,9 @@ class DreamResultCallback implements y<DreamResponse> {
 			pendingRequests.remove(requestId);
 			manager.storeDream(dreamresponse.dream);
 		}
-		manager.notifyDreamChanged(dreamresponse.dream);
-		DreamListState owner = manager.getUserState(dreamresponse.dream.ownerId);
+		manager.notifyDreamUpdated(dreamresponse.dream);
+		DreamListState owner = manager.getDreamCache(dreamresponse.dream.ownerId);
 		// The owner's current list is reported too, even when it is empty.
-		manager.notifyDreamsLoaded(dreamresponse.dream.ownerId, owner.dreams);
+		manager.notifyPageLoaded(dreamresponse.dream.ownerId, owner.dreams);
 	}
 }

@@ -76,8 +76,8 @@ public class LoginManager {
                                          x errorHandler) {
         Assert.assertNotNull("Should have a non cancelled request object", pendingRequest);
         Assert.assertNotNull(first_name);
-        pendingRequest = SignupRequest.signupWithDetails(userID, first_name, cname, avatar_url, OAuthProvider.Facebook, LocationTracker
-                .getLocation(), new FacebookSignupSuccessForwarder(successHandler), new FacebookSignupErrorForwarder(errorHandler));
+        pendingRequest = SignupRequest.signupWithDetails(userID, avatar_url, first_name, cname, OAuthProvider.Facebook, LocationTracker
+                .getLocation(), new ProfileLoginSuccessForwarder(successHandler), new ProfileLoginErrorForwarder(errorHandler));
         App.enqueue(pendingRequest);
     }
 
@@ -122,7 +122,7 @@ public class LoginManager {
         Assert.assertNotNull(successHandler);
         Assert.assertNotNull(errorHandler);
         Assert.assertNull(pendingRequest);
-        pendingRequest = SignupRequest.signup(email, pass, name, loc, new RegisterSuccessForwarder(successHandler), new RegisterErrorForwarder(errorHandler));
+        pendingRequest = SignupRequest.signup(name, email, pass, loc, new RegisterSuccessForwarder(successHandler), new RegisterErrorForwarder(errorHandler));
         App.enqueue(pendingRequest);
 
     }
@@ -138,6 +138,6 @@ public class LoginManager {
             errorHandler.a(new ad("No stored credentials"));
             return;
         }
-        App.enqueue(new GetUserRequest(email, userID, new ReloginSuccessForwarder(successHandler), errorHandler));
+        App.enqueue(new GetUserRequest(App.credentials.getToken(), userID, new ReloginSuccessForwarder(successHandler), errorHandler));
     }
 }

@@ -40,7 +40,7 @@ class PageLoadCallback implements y<DreamsResponse> {
         User me = App.users.getUser(Integer.valueOf(page));
         if (me.rank < rank) {
             me.rank = rank;
-            App.users.save(me);
+            App.users.storeUser(me);
         }
     }
 }

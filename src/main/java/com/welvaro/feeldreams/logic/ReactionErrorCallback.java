@@ -31,7 +31,7 @@ class ReactionErrorCallback implements x {
 		synchronized (manager.dreamsById) {
 			pendingRequests.remove(requestId);
 		}
-		manager.notifyDreamError(dreamId, reactionKind,
+		manager.notifyListError(dreamId, reactionKind,
 				ad1.getLocalizedMessage());
 	}
 }

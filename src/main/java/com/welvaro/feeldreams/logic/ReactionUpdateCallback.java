@@ -60,7 +60,7 @@ class ReactionUpdateCallback implements y<DreamAttachmentsResponse> {
 				}
 			}
 			// Observers are notified only after the lock is released.
-			manager.notifyAttachmentsChanged(dreamId, reactionKind, dreamattachmentsresponse.attachments);
+			manager.notifyListLoaded(dreamId, reactionKind, dreamattachmentsresponse.attachments);
 		}
 	}
 }

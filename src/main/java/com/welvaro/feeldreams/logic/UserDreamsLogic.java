@@ -232,6 +232,19 @@ public class UserDreamsLogic extends Observable {
      * Returns true when a load is already pending or was just enqueued, and false once the page
      * has reached its end.
      */
+    /**
+     * Empties every user's cached dream list and its end flag, so the lists load again from the
+     * start.
+     */
+    public void refresh() {
+        synchronized (dreamsById) {
+            for (DreamListState cache : dreamCaches.values()) {
+                cache.dirty = false;
+                cache.dreams.clear();
+            }
+        }
+    }
+
     public boolean requestPage(int pageIndex) {
         q dr = null;
         Integer key = pageIndex;
@@ -512,5 +525,11 @@ public class UserDreamsLogic extends Observable {
     void notifyDeleteResult(boolean success) {
         setChanged();
         notifyObservers(new Boolean(success));
+    }
+
+    // Re-declared here so the listeners of this package can flag a change
+    @Override
+    protected void setChanged() {
+        super.setChanged();
     }
 }

@@ -241,10 +241,10 @@ public class AppUtils {
     }
 
     /**
-     * Checked IOExceptions from opening the uri or reading EXIF propagate without being declared.
+     * Checked IOExceptions from opening the uri or reading EXIF propagate to the caller.
      */
     @SneakyThrows
-    public static Bitmap loadScaledBitmap(Context context, Uri imageUri, int width, int height) {
+    public static Bitmap loadScaledBitmap(Context context, Uri imageUri, int width, int height) throws IOException {
 
         Assert.assertNotNull(imageUri);
         Assert.assertTrue(width > 0);

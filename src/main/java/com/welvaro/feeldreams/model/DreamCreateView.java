@@ -24,5 +24,6 @@ public interface DreamCreateView {
     void setImagePath(String imagePath);
     void setImage(Bitmap bitmap);
 
-    String getTitle();
+    String getDreamTitle();
+    void setDreamTitle(String title);
 }

@@ -35,7 +35,7 @@ public class EditUserRequest extends n {
             AppUtils.assertBackgroundThread();
             String jsonString = new String(response.b, j.a(response.c));
             UserResponse result = new UserResponse(new JSONObject(jsonString));
-            if (result.isValid() && result.success && result.token3.equals(result.user.id)) {
+            if (result.isValid() && result.success && result.token3.equals(result.user.token)) {
                 return w.a(result, j.a(response));
             }
             return w.a(result.toException());

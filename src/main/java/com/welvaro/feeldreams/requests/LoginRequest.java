@@ -41,7 +41,7 @@ public class LoginRequest extends n {
             String jsonString = new String(response.b, j.a(response.c));
             JSONObject obj = new JSONObject(jsonString);
             UserResponse result = new UserResponse(obj);
-            if (result.isValid() && result.success && result.token3.equals(result.user.id)) {
+            if (result.isValid() && result.success && result.token3.equals(result.user.token)) {
                 return w.a(result, j.a(response));
             }
             return AppUtils.getJsonString(obj, "error").equals("UserDoesNotExist") ? w.a(new ApiException(AppUtils.getJsonString(obj, "msg"))) : w.a(result.toException());

@@ -1,0 +1,29 @@
+package com.welvaro.feeldreams.fragments;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Keeps the title's characters-left counter of step 1 up to date (limit 50, trimmed text).
+ */
+class TitleTextWatcher implements TextWatcher {
+
+    TitleTextWatcher(NewDreamStep1Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    final NewDreamStep1Fragment fragment;
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        fragment.titleCount.setText(String.valueOf(50 - s.toString().trim().length()));
+    }
+}

@@ -1,0 +1,22 @@
+package com.welvaro.feeldreams.logic;
+
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * Screen and button events. No analytics service is rebuilt: each event is only logged.
+ */
+public class Analytics {
+
+    public static void logEvent(Context context, String screenId, String eventId) {
+        Log.d("Analytics", (screenId == null ? "" : screenId + " ") + eventId);
+    }
+
+    public static void track(Context context, String screenId, String eventId) {
+        logEvent(context, screenId, eventId);
+    }
+
+    public static void trackEvent(Context context, String screenId, String eventId) {
+        logEvent(context, screenId, eventId);
+    }
+}

@@ -1,0 +1,176 @@
+package com.welvaro.feeldreams;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.facebook.Session;
+import com.facebook.widget.LoginButton;
+import com.twitter.sdk.android.a_2;
+import com.twitter.sdk.android.core.identity.TwitterLoginButton;
+import com.welvaro.feeldreams.activities.BootActivity;
+import com.welvaro.feeldreams.api.BaseResponse;
+import com.welvaro.feeldreams.logic.App;
+import com.welvaro.feeldreams.model.User;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.BackendServer;
+import standin.Hosts;
+
+/**
+ * Base of the screen tests: a fresh stand-in server for each test, the sign-in stand-ins without an
+ * account, and helpers that run the main looper until the app's answers arrive.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTestBase {
+    protected BackendServer server;
+
+    @Before
+    public void startServer() {
+        server = BackendServer.start();
+        LoginButton.setAccount(null, null, null);
+        TwitterLoginButton.setAccount(0, null, null);
+        if (Session.getActiveSession() != null) {
+            Session.getActiveSession().closeAndClearTokenInformation();
+        }
+        a_2.e().c();
+        // Process-wide state that a new process would start without.
+        App.loginInProgress = false;
+        App.setCurrentUser(null);
+        BaseResponse.unreadNotifications = 0;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper, moving its clock, until the condition holds; fails after 15 seconds. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets posted work and short animations run. */
+    protected static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+    }
+
+    /** A plain HTTP POST of a JSON body to one of the app's backend URLs, answered by the server. */
+    protected static JSONObject post(String url, JSONObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Hosts.rewrite(url)).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            in.transferTo(bytes);
+            return new JSONObject(bytes.toString("UTF-8"));
+        }
+    }
+
+    protected static String sha256(String password) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-256").digest(password.getBytes())) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    /** Signs a user up with the server directly; answers the server's response (user and token). */
+    protected static JSONObject signUp(String name, String email, String password) throws Exception {
+        JSONObject r = post("https://service.example/api/v1/users/signup", new JSONObject()
+                .put("first_name", name).put("email", email).put("password", sha256(password))
+                .put("lang", "en").put("os", "Android"));
+        assertTrue(r.toString(), "OK".equals(r.optString("data")));
+        return r;
+    }
+
+    /** Stores a signed-up user as the app's own log-in does, so that the next start logs in again. */
+    protected static User storeLogin(JSONObject signUp) throws Exception {
+        User user = new User(signUp.getJSONObject("user"));
+        App.saveUser(user);
+        App.setCurrentUser(null);
+        return user;
+    }
+
+    /** Starts the app as its launcher does and waits for the first screen. */
+    protected static BootActivity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.welvaro.feeldreams", BootActivity.class.getName());
+        BootActivity boot = Robolectric.buildActivity(BootActivity.class, intent).setup().get();
+        settle();
+        return boot;
+    }
+
+    /** The activity the given one started last. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T started(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertTrue("no activity started", next != null);
+        assertTrue(next.toString(), next.getComponent().getClassName().equals(type.getName()));
+        T activity = Robolectric.buildActivity(type, next).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** The texts of the shown TextViews (buttons included) under a view. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
