@@ -10,13 +10,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.facebook.Session;
 import com.facebook.widget.LoginButton;
 import com.twitter.sdk.android.a_2;
 import com.twitter.sdk.android.core.identity.TwitterLoginButton;
 import com.welvaro.feeldreams.activities.BootActivity;
+import com.welvaro.feeldreams.activities.DrawerActivity;
 import com.welvaro.feeldreams.api.BaseResponse;
+import com.welvaro.feeldreams.fragments.DreamersFragment;
+import com.welvaro.feeldreams.fragments.DreamsFragment;
 import com.welvaro.feeldreams.logic.App;
+import com.welvaro.feeldreams.logic.LocationTracker;
 import com.welvaro.feeldreams.model.User;
 
 import org.json.JSONObject;
@@ -28,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -37,6 +43,7 @@ import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import standin.BackendServer;
@@ -51,7 +58,7 @@ public abstract class ScreenTestBase {
     protected BackendServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         server = BackendServer.start();
         LoginButton.setAccount(null, null, null);
         TwitterLoginButton.setAccount(0, null, null);
@@ -59,15 +66,35 @@ public abstract class ScreenTestBase {
             Session.getActiveSession().closeAndClearTokenInformation();
         }
         a_2.e().c();
-        // Process-wide state that a new process would start without.
-        App.loginInProgress = false;
-        App.setCurrentUser(null);
-        BaseResponse.unreadNotifications = 0;
+        freshProcess();
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        // Requests still under way belong to this test's app: none may answer into the next test.
+        RequestQueue queue = (RequestQueue) staticField(App.class, "requestQueue").get(null);
+        queue.cancelAll(request -> true);
+        queue.stop();
         server.stop();
+        freshProcess();
+    }
+
+    /** Process-wide state that a new process would start without. */
+    private static void freshProcess() throws Exception {
+        App.loginInProgress = false;
+        App.setCurrentUser(null);
+        BaseResponse.unreadNotifications = 0;
+        for (String name : new String[] {"lastLocation", "locationListener", "locationManager", "provider"}) {
+            staticField(LocationTracker.class, name).set(null, null);
+        }
+        staticField(DreamsFragment.class, "selectedTab").set(null, 0);
+        staticField(DreamersFragment.class, "selectedTab").set(null, 2);
+    }
+
+    private static Field staticField(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** Runs the main looper, moving its clock, until the condition holds; fails after 15 seconds. */
@@ -85,6 +112,18 @@ public abstract class ScreenTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the main looper until every request the app has sent is answered. */
+    protected static void waitForRequests() throws Exception {
+        Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+        current.setAccessible(true);
+        Set<?> requests = (Set<?>) current.get(staticField(App.class, "requestQueue").get(null));
+        waitFor("the app's requests", () -> {
+            synchronized (requests) {
+                return requests.isEmpty();
+            }
+        });
     }
 
     /** Lets posted work and short animations run. */
@@ -131,6 +170,26 @@ public abstract class ScreenTestBase {
         App.saveUser(user);
         App.setCurrentUser(null);
         return user;
+    }
+
+    /** Creates a dream for a signed-up user with the server directly; answers its id. */
+    protected static int createDream(JSONObject owner, String title, int category) throws Exception {
+        JSONObject r = post("http://api.example/api/v1/dreams/create", new JSONObject()
+                .put("token", owner.getString("token")).put("lang", "en").put("dreams_category_id", category)
+                .put("title", title).put("text", title + " text").put("public", true));
+        assertTrue(r.toString(), "OK".equals(r.optString("data")));
+        return r.getJSONObject("dream").getInt("id");
+    }
+
+    /** Signs a user up, stores the log-in and starts the app: the relogin opens the drawer. */
+    protected static DrawerActivity startLoggedIn(JSONObject signUp) throws Exception {
+        storeLogin(signUp);
+        BootActivity boot = launch();
+        waitFor("the relogin", () -> shadowOf(boot).peekNextStartedActivity() != null);
+        Intent next = shadowOf(boot).getNextStartedActivity();
+        DrawerActivity drawer = Robolectric.buildActivity(DrawerActivity.class, next).setup().get();
+        settle();
+        return drawer;
     }
 
     /** Starts the app as its launcher does and waits for the first screen. */

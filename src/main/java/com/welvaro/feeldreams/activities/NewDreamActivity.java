@@ -290,6 +290,8 @@ public class NewDreamActivity extends BaseActivity implements DreamCreateView {
 
 			// handle fragment cleanup while going back
 			WizardStep toStep = WizardStep.fromValue(g().e());
+			// The leaving step stores its input as it pauses, so its fields are reset once it is gone.
+			super.onBackPressed();
 			switch (toStep) {
 			case Category:
 				draft.categoryId = 0;
@@ -310,11 +312,9 @@ public class NewDreamActivity extends BaseActivity implements DreamCreateView {
 
 			}
 
-			// Saving before super.onBackPressed makes the reset fields persist even if the
-			// activity finishes here.
+			// Saving at once makes the reset fields persist even if the activity finishes here.
 			draft.save();
 
-			super.onBackPressed();
 			reviewing = false;
 			e();
 		}

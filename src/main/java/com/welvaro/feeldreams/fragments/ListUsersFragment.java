@@ -139,10 +139,10 @@ public class ListUsersFragment extends bc implements Observer {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if(isVisibleToUser) {
-            // Becoming visible requests a non-forced load and also asks the store to refresh this
-            // filter.
-            loadUsers(false, false);
+            // Becoming visible asks the store to refresh this filter, then requests a non-forced
+            // load, which finds the list empty.
             App.users.resetFeed(listType);
+            loadUsers(false, false);
             if(UserFilter.Near == listType) {
                 LocationTracker.start(getActivity());
             }
@@ -195,8 +195,8 @@ public class ListUsersFragment extends bc implements Observer {
         // Null means nothing more to load. Scroll checks and later calls stop on it.
         if(footerView != null) {
             if(UserFilter.None == listType) {
-                // currentUser is assigned only by the scroll listener, so before the first scroll
-                // a None list never counts as complete here.
+                // currentUser is assigned by loadUsers and the scroll listener, so before the
+                // first load a None list never counts as complete here.
                 if(currentUser != null && currentUser.hasAllConnections(followers)) {
                     AppUtils.hideFooter(footerView);
                     footerView = null;
@@ -262,8 +262,9 @@ public class ListUsersFragment extends bc implements Observer {
             }
         }
         if(UserFilter.None == listType) {
-            // None always asks for the whole follow list of currentUser. wantsMore and forced
-            // apply only to other filters.
+            // None always asks for the whole follow list of its owner, as the store holds it.
+            // wantsMore and forced apply only to other filters.
+            currentUser = App.users.getUser(userId);
             if(!App.users.loadUsersList(currentUser, followers)) {
                 hideFooterIfLoaded();
             }

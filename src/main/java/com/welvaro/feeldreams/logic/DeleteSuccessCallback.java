@@ -2,6 +2,10 @@ package com.welvaro.feeldreams.logic;
 
 import com.b.a.y;
 import com.welvaro.feeldreams.api.BaseResponse;
+import com.welvaro.feeldreams.model.Dream;
+
+import java.util.Collection;
+import java.util.Iterator;
 
 class DeleteSuccessCallback implements y<BaseResponse> {
     final UserDreamsLogic owner;
@@ -16,9 +20,22 @@ class DeleteSuccessCallback implements y<BaseResponse> {
     public void a(BaseResponse response) {
         // Works on App.userDreams, not owner. The local entries are removed even when
         // response.success is false; that flag only goes to observers.
-        App.userDreams.dreamsById.remove(Integer.valueOf(dreamId));
-        App.userDreams.categoryCaches.remove(Integer.valueOf(dreamId));
-        App.userDreams.dreamCaches.remove(Integer.valueOf(dreamId));
+        synchronized (App.userDreams.dreamsById) {
+            App.userDreams.dreamsById.remove(Integer.valueOf(dreamId));
+            // The lists are keyed by feed code and by user id, so the dream is dropped from each.
+            removeFrom(App.userDreams.categoryCaches.values());
+            removeFrom(App.userDreams.dreamCaches.values());
+        }
         owner.notifyDeleteResult(response.success);
+    }
+
+    private void removeFrom(Collection<DreamListState> lists) {
+        for (DreamListState list : lists) {
+            for (Iterator<Dream> it = list.dreams.iterator(); it.hasNext(); ) {
+                if (it.next().dreamId == dreamId) {
+                    it.remove();
+                }
+            }
+        }
     }
 }

@@ -43,7 +43,7 @@ public class LoginManager {
         Assert.assertNotNull(session);
         Assert.assertNull(pendingRequest);
         pendingRequest = new BaseRequest();
-        Request.newMeRequest(session, new FacebookUserCallback(errorHandler, session, successHandler)).executeAsync();
+        Request.newMeRequest(session, new FacebookUserCallback(new CancelErrorForwarder(errorHandler), session, successHandler)).executeAsync();
     }
 
     static String joinName(String prefix, String next) {

@@ -36,11 +36,12 @@ class PageLoadCallback implements y<DreamsResponse> {
         }
         owner.notifyPageLoaded(page, response.dreams);
         // Rank only grows. The user found under the page index gets the cached count if it is
-        // larger, so rank 15 with 20 cached becomes 20.
+        // larger, so rank 15 with 20 cached becomes 20, and the user's observers hear of it.
         User me = App.users.getUser(Integer.valueOf(page));
         if (me.rank < rank) {
             me.rank = rank;
             App.users.storeUser(me);
+            App.users.notifyUserChanged(me);
         }
     }
 }

@@ -229,10 +229,6 @@ public class UserDreamsLogic extends Observable {
     }
 
     /**
-     * Returns true when a load is already pending or was just enqueued, and false once the page
-     * has reached its end.
-     */
-    /**
      * Empties every user's cached dream list and its end flag, so the lists load again from the
      * start.
      */
@@ -245,6 +241,10 @@ public class UserDreamsLogic extends Observable {
         }
     }
 
+    /**
+     * Returns true when a load is already pending or was just enqueued, and false once the page
+     * has reached its end.
+     */
     public boolean requestPage(int pageIndex) {
         q dr = null;
         Integer key = pageIndex;

@@ -22,6 +22,7 @@ class UserLoadCallback implements y<UserResponse> {
 			Assert.assertTrue(requestId == userresponse.user.userId);
 			manager.storeUser(userresponse.user);
 		}
-		manager.notifyUserChanged(userresponse.user);
+		// Observers get the stored instance, which keeps its rank and later updates.
+		manager.notifyUserChanged(manager.getUser(requestId));
 	}
 }
