@@ -1,8 +1,9 @@
 /*
  * Stand-in for the support library's ViewPager, under the name the app uses: a small FrameLayout that
  * shows one page at a time, without swiping or scrolling. Its adapter adds the current page and its
- * neighbours (as the real one's offscreen limit of 1 does) once the pager is attached to a window,
- * and again on each selection; pages stay added, and all but the current one are GONE.
+ * neighbours (as the real one's offscreen limit of 1 does) once the pager is attached to a window or
+ * given an adapter (posted, as the real one waits for its layout), and again on each selection; pages
+ * stay added, and all but the current one are GONE.
  * setCurrentItem(int) and a(int, boolean) select a page and tell the listener's a(int)
  * (onPageSelected) when the page changes.
  */
@@ -28,9 +29,12 @@ public class ViewPager extends FrameLayout {
         adapter = pagerAdapter;
         pages.clear();
         current = 0;
-        if (isAttachedToWindow()) {
-            populate();
-        }
+        // As the real one, the pages are made at the next layout, around the item current by then.
+        post(() -> {
+            if (adapter == pagerAdapter && isAttachedToWindow()) {
+                populate();
+            }
+        });
     }
 
     public PagerAdapter getAdapter() {

@@ -420,6 +420,8 @@ public class DreamJobsTest extends ScreenTestBase {
         shadowOf(list(drawer.getWindow().getDecorView())).performItemClick(row(drawer, id));
         DreamActivity dream = started(drawer, DreamActivity.class);
         waitFor("the dream", () -> page(dream, 0) != null && text(dream, R.id.title_text).length() > 0);
+        // The shown dream's own refresh resets its tabs' lists when answered: let it land first.
+        waitForRequests();
         return dream;
     }
 

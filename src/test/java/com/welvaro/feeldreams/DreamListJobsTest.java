@@ -229,21 +229,6 @@ public class DreamListJobsTest extends ScreenTestBase {
     // ---- helpers (NotificationJobTest uses them too)
 
     /** A call to the server's API as the given signed-up user; fails unless the answer is OK. */
-    static JSONObject api(JSONObject user, String route, Object... keysAndValues) throws Exception {
-        JSONObject body = new JSONObject().put("token", user.getString("token")).put("lang", "en");
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            body.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        String host = route.startsWith("users/") ? "https://service.example" : "http://api.example";
-        JSONObject answer = post(host + "/api/v1/" + route, body);
-        assertEquals(answer.toString(), "OK", answer.optString("data"));
-        return answer;
-    }
-
-    static int id(JSONObject signUp) throws Exception {
-        return signUp.getJSONObject("user").getInt("id");
-    }
-
     /** Opens the drawer with the home button, as the user does; answers its rows. */
     static ListView openDrawer(DrawerActivity drawer) {
         View drawerView = drawer.findViewById(R.id.navigation_drawer);
@@ -313,24 +298,6 @@ public class DreamListJobsTest extends ScreenTestBase {
             return found[0] != null && titles(found[0]).size() >= dreams;
         });
         return found[0];
-    }
-
-    private static ListView shownList(View view) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView list = shownList(((ViewGroup) view).getChildAt(i));
-                if (list != null) {
-                    return list;
-                }
-            }
-        }
-        return null;
     }
 
     /** The titles of the dreams the list holds, in order. */

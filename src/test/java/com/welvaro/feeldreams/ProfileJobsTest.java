@@ -358,22 +358,6 @@ public class ProfileJobsTest extends ScreenTestBase {
         return shown[0];
     }
 
-    private static ListView shownList(View view) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView list = shownList(((ViewGroup) view).getChildAt(i));
-            if (list != null) {
-                return list;
-            }
-        }
-        return null;
-    }
-
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
@@ -420,23 +404,8 @@ public class ProfileJobsTest extends ScreenTestBase {
     }
 
     /** A call to the server's API as the given signed-up user; fails unless the answer is OK. */
-    private static JSONObject api(JSONObject as, String route, Object... keysAndValues) throws Exception {
-        JSONObject body = new JSONObject().put("token", as.getString("token")).put("lang", "en");
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            body.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        String host = route.startsWith("users/") ? "https://service.example" : "http://api.example";
-        JSONObject answer = post(host + "/api/v1/" + route, body);
-        assertEquals(answer.toString(), "OK", answer.optString("data"));
-        return answer;
-    }
-
     private static JSONObject user(JSONObject as, JSONObject who) throws Exception {
         return api(as, "users/get", "user_id", id(who)).getJSONObject("user");
-    }
-
-    private static int id(JSONObject signUp) throws Exception {
-        return signUp.getJSONObject("user").getInt("id");
     }
 
     /** The helper helps a new dream of the owner, who rates the help; answers the help's id. */

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
@@ -162,6 +163,39 @@ public abstract class ScreenTestBase {
                 .put("lang", "en").put("os", "Android"));
         assertTrue(r.toString(), "OK".equals(r.optString("data")));
         return r;
+    }
+
+    /** A call to the server's API as the given signed-up user; fails unless the answer is OK. */
+    protected static JSONObject api(JSONObject user, String route, Object... keysAndValues) throws Exception {
+        JSONObject body = new JSONObject().put("token", user.getString("token")).put("lang", "en");
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            body.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        String host = route.startsWith("users/") ? "https://service.example" : "http://api.example";
+        JSONObject answer = post(host + "/api/v1/" + route, body);
+        assertTrue(answer.toString(), "OK".equals(answer.optString("data")));
+        return answer;
+    }
+
+    protected static int id(JSONObject signUp) throws Exception {
+        return signUp.getJSONObject("user").getInt("id");
+    }
+
+    /** The first shown ListView under a view, or null. */
+    protected static ListView shownList(View view) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = shownList(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
     }
 
     /** Stores a signed-up user as the app's own log-in does, so that the next start logs in again. */

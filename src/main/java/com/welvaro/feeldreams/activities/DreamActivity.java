@@ -136,8 +136,9 @@ public class DreamActivity extends BaseActivity implements DreamCommentsListener
 		dream = App.dreams.getDream(dreamId);
 		if (dream != null) {
 			dreamOwner = App.users.getUser(dream.ownerId);
-			refreshDream();
-			setupPager();
+			if (refreshDream()) {
+				setupPager();
+			}
 		} else {
 			App.dreams.fetchDream(dreamId);
 		}
