@@ -134,11 +134,7 @@ public class DreamJobsTest extends ScreenTestBase {
         int id = createDream(signUp("Ann", "ann@example.com", "secret1"), "Fly a kite", 3);
         JSONObject bob = signUp("Bob", "bob@example.com", "secret2");
         DreamActivity dream = open(bob, id);
-        view(dream, R.id.ll_comment_button).performClick();
-        settle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.input_text)).setText("Nice dream");
-        dialog.findViewById(R.id.send_button).performClick();
+        Dialog dialog = send(dream, R.id.ll_comment_button, "Nice dream");
         waitFor("the comment", () -> !dialog.isShowing());
         assertEquals("Comments\n1", text(dream, R.id.comments_text));
         view(dream, R.id.comments_text).performClick();
@@ -151,11 +147,7 @@ public class DreamJobsTest extends ScreenTestBase {
         int id = createDream(signUp("Ann", "ann@example.com", "secret1"), "Fly a kite", 3);
         JSONObject bob = signUp("Bob", "bob@example.com", "secret2");
         DreamActivity dream = open(bob, id);
-        view(dream, R.id.ll_help_button).performClick();
-        settle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.input_text)).setText("I have a kite");
-        dialog.findViewById(R.id.send_button).performClick();
+        Dialog dialog = send(dream, R.id.ll_help_button, "I have a kite");
         waitFor("the help", () -> !dialog.isShowing());
         assertEquals("Help sent", ShadowToast.getTextOfLatestToast());
         assertEquals("Helps\n1", text(dream, R.id.helps_text));
@@ -433,6 +425,16 @@ public class DreamJobsTest extends ScreenTestBase {
             }
         }
         return -1;
+    }
+
+    /** Opens the input dialog with the given button, types the text and sends it; answers the dialog. */
+    private static Dialog send(DreamActivity dream, int button, String text) {
+        view(dream, button).performClick();
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input_text)).setText(text);
+        dialog.findViewById(R.id.send_button).performClick();
+        return dialog;
     }
 
     /** The view of a page of the dream's pager, null until it is made. */

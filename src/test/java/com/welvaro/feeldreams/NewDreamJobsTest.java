@@ -67,12 +67,7 @@ public class NewDreamJobsTest extends ScreenTestBase {
 
     @Test
     public void j33CreateADreamThroughTheFourSteps() throws Exception {
-        NewDreamActivity a = openWizard();
-        type(a, R.id.title_text, "Sail the world");
-        type(a, R.id.desc_text, "Around the globe in a small boat");
-        next(a);
-        category(a, 3);
-        next(a);
+        NewDreamActivity a = toMediaStep();
         next(a); // no picture, no videos
         assertEquals("Sail the world", this.<TextView>view(a, R.id.title_text).getText().toString());
         view(a, R.id.publish_button).performClick();
@@ -264,7 +259,7 @@ public class NewDreamJobsTest extends ScreenTestBase {
     private NewDreamActivity toMediaStep() throws Exception {
         NewDreamActivity a = openWizard();
         type(a, R.id.title_text, "Sail the world");
-        type(a, R.id.desc_text, "Around the globe");
+        type(a, R.id.desc_text, "Around the globe in a small boat");
         next(a);
         category(a, 3);
         next(a);
