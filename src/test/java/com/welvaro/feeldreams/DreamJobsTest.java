@@ -24,9 +24,7 @@ import com.welvaro.feeldreams.activities.DrawerActivity;
 import com.welvaro.feeldreams.activities.DreamActivity;
 import com.welvaro.feeldreams.activities.FullScreenImageActivity;
 import com.welvaro.feeldreams.activities.ViewProfileActivity;
-import com.welvaro.feeldreams.logic.App;
 import com.welvaro.feeldreams.model.Dream;
-import com.welvaro.feeldreams.net.dream.DreamFilter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -244,14 +242,18 @@ public class DreamJobsTest extends ScreenTestBase {
     @Test
     public void j30TheOwnerDeletesTheDream() throws Exception {
         JSONObject ann = signUp("Ann", "ann@example.com", "secret1");
+        int kept = createDream(ann, "Swim a lake", 2);
         int id = createDream(ann, "Fly a kite", 3);
-        DreamActivity dream = open(ann, id);
+        DrawerActivity drawer = startLoggedIn(ann);
+        DreamActivity dream = open(drawer, id);
         waitFor("the owner's menu", () -> texts(dream.getWindow().getDecorView()).contains("More"));
         shadowOf(dream).clickMenuItem(R.id.action_delete_dream);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the screen to close", dream::isFinishing);
         assertEquals("DreamNotFound", post(API + "get", token(ann).put("dream_id", id)).getString("error"));
-        assertTrue(App.dreams.getCachedFeed(DreamFilter.All, 0).isEmpty());
+        settle();
+        assertEquals(-1, row(drawer, id));
+        assertTrue(row(drawer, kept) >= 0);
     }
 
     @Test
@@ -407,7 +409,10 @@ public class DreamJobsTest extends ScreenTestBase {
 
     /** Logs the viewer in and opens the dream from its row in the list of all dreams. */
     private static DreamActivity open(JSONObject viewer, int id) throws Exception {
-        DrawerActivity drawer = startLoggedIn(viewer);
+        return open(startLoggedIn(viewer), id);
+    }
+
+    private static DreamActivity open(DrawerActivity drawer, int id) throws Exception {
         waitFor("the list", () -> row(drawer, id) >= 0);
         shadowOf(list(drawer.getWindow().getDecorView())).performItemClick(row(drawer, id));
         DreamActivity dream = started(drawer, DreamActivity.class);

@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -71,6 +72,7 @@ public class ProfileJobsTest extends ScreenTestBase {
         DrawerActivity drawer = startLoggedIn(ana);
         ListView list = openDrawerRow(drawer, 0);
         waitFor("the header", () -> texts(list).containsAll(Arrays.asList("ANA", "2\nKarma", "0\nFollowing", "1\nFollowers")));
+        assertEquals("Edit profile", ((Button) drawer.findViewById(R.id.action_button)).getText().toString());
         waitFor("the first page", () -> list.getAdapter().getCount() == 1 + 15 + 1);
         list.setSelection(15);
         waitFor("the second page", () -> list.getAdapter().getCount() == 1 + 17 + 1);
@@ -136,6 +138,11 @@ public class ProfileJobsTest extends ScreenTestBase {
         assertEquals("256x256", size(saved.getString("avatar_url")));
         assertEquals("910x512", size(saved.getString("background_url")));
         waitFor("the profile", () -> texts(own).contains("ANITA"));
+        // Back on the drawer screen, the opened drawer's first row shows the new name.
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(drawer);
+        shadowOf(drawer).clickMenuItem(android.R.id.home);
+        settle();
+        assertEquals("ANITA", texts(find(drawer.findViewById(R.id.navigation_drawer), ListView.class).getChildAt(0)).get(0));
         // The drawer's first row shows the current user's picture.
         assertEquals(saved.getString("avatar_url"), App.getCurrentUser().avatarUrl.toString());
     }

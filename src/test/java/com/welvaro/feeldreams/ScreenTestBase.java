@@ -198,11 +198,15 @@ public abstract class ScreenTestBase {
         return null;
     }
 
-    /** Stores a signed-up user as the app's own log-in does, so that the next start logs in again. */
+    /**
+     * Stores a signed-up user as the app's own log-in does, so that the next start logs in again;
+     * the process then holds no user, as a new one would not.
+     */
     protected static User storeLogin(JSONObject signUp) throws Exception {
         User user = new User(signUp.getJSONObject("user"));
         App.saveUser(user);
         App.setCurrentUser(null);
+        App.users.clear();
         return user;
     }
 

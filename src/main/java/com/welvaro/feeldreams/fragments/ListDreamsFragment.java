@@ -175,10 +175,13 @@ public class ListDreamsFragment extends BaseListFragment implements Observer {
 
     @Override
     public void update(Observable observable, Object o) {
-        // Every store notification hides the footer, but only ActorResult events can change this
-        // list.
+        // Every store notification hides the footer, but only ActorResult and delete events can
+        // change this list.
         if(o instanceof ActorResult) {
             applyDreamEvent((ActorResult) o);
+        } else if(o instanceof Boolean) {
+            // A delete: the store has already dropped the dream from its cached lists.
+            reloadDreams();
         }
         AppUtils.hideFooter(progressFooter);
         listener.onDreamsChanged();

@@ -126,6 +126,10 @@ public class NavigationDrawerFragment extends BaseActionBarFragment {
     }
 
     public void refresh() {
+        // Row 0 shows the current user's name, which a profile edit may have changed.
+        Pair<Integer, String> row = drawerAdapter.getItem(0);
+        drawerAdapter.remove(row);
+        drawerAdapter.insert(new Pair<Integer, String>(row.first, getDrawerTitles(getActivity())[0].toUpperCase()), 0);
         refreshAdapter();
         updateNavigationIcon();
     }

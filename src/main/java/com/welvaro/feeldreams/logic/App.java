@@ -63,11 +63,12 @@ public class App extends Application {
     }
 
     /**
-     * Signs the user in: keeps it as the current user and stores the credentials that the next
-     * start's relogin reads.
+     * Signs the user in: keeps it as the current user and in the user cache, and stores the
+     * credentials that the next start's relogin reads.
      */
     public static void saveUser(User user) {
         currentUser = user;
+        users.storeUser(user);
         credentials.save(user);
     }
 
