@@ -32,7 +32,9 @@ import com.welvaro.feeldreams.logic.LoginManager;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,6 +144,33 @@ public class BootJobsTest extends ScreenTestBase {
         click(boot, R.id.email_sign_in_button);
         waitForDrawer(boot);
         assertEquals("ana@example.com", App.credentials.getEmail());
+    }
+
+    @Test
+    public void aLoginOrSignUpErrorAnsweredAfterTheScreenWasRebuiltIsDropped() throws Exception {
+        signUp("Ana", "ana@example.com", "secret1");
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.welvaro.feeldreams", BootActivity.class.getName());
+        ActivityController<BootActivity> login = Robolectric.buildActivity(BootActivity.class, intent).setup();
+        settle();
+        click(login.get(), R.id.login_button);
+        type(login.get(), R.id.email, "ana@example.com");
+        type(login.get(), R.id.password, "wrong");
+        login.get().findViewById(R.id.email_sign_in_button).performClick();
+        login.recreate(); // the screen turns while the login is under way
+        waitForRequests();
+        assertFalse(LoginManager.hasPendingRequest());
+
+        ActivityController<BootActivity> signup = Robolectric.buildActivity(BootActivity.class, intent).setup();
+        settle();
+        click(signup.get(), R.id.register_button);
+        type(signup.get(), R.id.username_text, "Ana");
+        type(signup.get(), R.id.email_text, "ana@example.com");
+        type(signup.get(), R.id.password_text, "other");
+        signup.get().findViewById(R.id.register_button).performClick();
+        signup.recreate();
+        waitForRequests();
+        assertFalse(LoginManager.hasPendingRequest());
     }
 
     @Test

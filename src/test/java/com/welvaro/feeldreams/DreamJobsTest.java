@@ -30,6 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,9 +49,11 @@ public class DreamJobsTest extends ScreenTestBase {
     @Test
     public void j16OpenADreamFromTheList() throws Exception {
         JSONObject ann = signUp("Ann", "ann@example.com", "secret1");
+        int other = createDream(ann, "Sail away", 2);
         int id = mediaDream(ann);
         post(API + "comment", token(signUp("Carl", "carl@example.com", "secret3")).put("dream_id", id).put("text", "Go!"));
-        DreamActivity dream = open(signUp("Bob", "bob@example.com", "secret2"), id);
+        DrawerActivity drawer = startLoggedIn(signUp("Bob", "bob@example.com", "secret2"));
+        DreamActivity dream = open(drawer, id);
         assertEquals("FLY A KITE", text(dream, R.id.title_text));
         assertEquals("Health", text(dream, R.id.category_text));
         assertEquals("Fly a kite text", text(dream, R.id.desc_text));
@@ -60,6 +63,9 @@ public class DreamJobsTest extends ScreenTestBase {
         waitFor("the pictures", () -> loaded(dream, R.id.dream_image) && loaded(dream, R.id.user_image)
                 && loaded(dream, R.id.video1_image) && loaded(dream, R.id.video2_image));
         assertTrue(texts(dream.findViewById(R.id.tabs)).containsAll(List.of("Dream", "Helps", "Likes", "Comments")));
+        // Another dream opened from the list leaves this screen on its own dream.
+        assertEquals("SAIL AWAY", text(open(drawer, other), R.id.title_text));
+        assertEquals("FLY A KITE", text(dream, R.id.title_text));
     }
 
     @Test
@@ -301,6 +307,15 @@ public class DreamJobsTest extends ScreenTestBase {
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         settle();
         assertFalse(dialog.isShowing());
+
+        // A help still under way when its screen is destroyed is sent all the same.
+        ActivityController<DreamActivity> again = Robolectric.buildActivity(DreamActivity.class,
+                DreamActivity.newIntent(dream, id)).setup();
+        waitFor("the dream again", () -> page(again.get(), 0) != null && text(again.get(), R.id.title_text).length() > 0);
+        send(again.get(), R.id.ll_help_button, "I have a kite");
+        again.pause().stop().destroy();
+        waitForRequests();
+        assertEquals("I have a kite", entries(bob, id, "helps").getJSONObject(0).getString("help"));
     }
 
     @Test

@@ -126,6 +126,24 @@ public class DreamListJobsTest extends ScreenTestBase {
     }
 
     @Test
+    public void aPageThatFailsToLoadShowsItsErrorInTheFooter() throws Exception {
+        JSONObject me = signUp("Ana", "ana@example.org", "secret1");
+        for (int i = 1; i <= 16; i++) {
+            createDream(me, "Dream " + i, 1);
+        }
+        DrawerActivity drawer = startLoggedIn(me);
+        ListView list = waitForList(drawer, 15);
+        waitForRequests();
+        server.stop();
+        scrollToEnd(list);
+        View footer = (View) list.findViewById(R.id.progress_bar).getParent();
+        TextView error = footer.findViewById(R.id.error_text);
+        waitFor("the error", () -> error.getText().toString().contains("api.example"));
+        settle();
+        assertEquals(View.VISIBLE, footer.getVisibility());
+    }
+
+    @Test
     public void j12DreamsByCategory() throws Exception {
         JSONObject me = signUp("Ana", "ana@example.org", "secret1");
         JSONObject bob = signUp("Bob", "bob@example.org", "secret2");

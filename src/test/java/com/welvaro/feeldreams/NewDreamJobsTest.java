@@ -92,6 +92,16 @@ public class NewDreamJobsTest extends ScreenTestBase {
         Intent picker = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, picker.getAction());
         assertEquals("image/*", picker.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getType());
+        // A picked file that is no picture is refused with an error, and another pick is possible.
+        File notes = new File(wizard.get().getCacheDir(), "notes.txt");
+        try (FileOutputStream out = new FileOutputStream(notes)) {
+            out.write("no picture".getBytes());
+        }
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+        waitFor("the error", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Error: "));
+        assertTrue(view(a, R.id.image_button).isEnabled());
+        view(a, R.id.image_button).performClick();
+        picker = shadowOf(a).getNextStartedActivity();
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picture(2000, 1000)));
         waitFor("the picture", () -> view(a, R.id.progress_bar).getVisibility() != View.VISIBLE);
         next(a);
@@ -214,10 +224,8 @@ public class NewDreamJobsTest extends ScreenTestBase {
         assertEquals(a.getString(R.string.media_youtube_check), String.valueOf(first.getError()));
         assertNull(a.getVideoUrl(0)); // the check stops at the first bad link
         assertNull(a.getVideoUrl(1));
-        assertEquals(View.GONE, view(a, R.id.video1_image).getVisibility());
-        a.onBackPressed();
-        settle();
-        type(a, R.id.video2_text, "https://youtu.be/AbCdEfGhIjK");
+        assertNull(a.findViewById(R.id.publish_button)); // the wizard stays on the media step
+        first.setText("");
         next(a);
         assertEquals("http://www.youtube.com/watch?v=AbCdEfGhIjK", a.getVideoUrl(0));
         assertEquals(View.VISIBLE, view(a, R.id.video1_image).getVisibility());

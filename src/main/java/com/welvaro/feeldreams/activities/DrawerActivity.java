@@ -203,12 +203,12 @@ public class DrawerActivity extends BaseActivity implements DreamListListener, U
 
 	@Override
 	public void onFollowingClicked(User u) {
-		Navigator.openFollowers(this, u);
+		Navigator.openFollowing(this, u);
 	}
 
 	@Override
 	public void onFollowersClicked(User u) {
-		Navigator.openFollowing(this, u);
+		Navigator.openFollowers(this, u);
 	}
 
 	@Override

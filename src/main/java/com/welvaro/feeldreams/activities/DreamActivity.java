@@ -189,14 +189,22 @@ public class DreamActivity extends BaseActivity implements DreamCommentsListener
 
 	@Override
 	public void update(Observable observable, Object data) {
-		// Only DreamResult and UserRef notifications are handled; any other data is ignored.
+		// Only DreamResult and UserRef notifications are handled; any other data is ignored, and
+		// so are other dreams and users, and a failed dream load.
 		if (data instanceof com.welvaro.feeldreams.model.DreamResult) {
-			dream = ((com.welvaro.feeldreams.model.DreamResult)data).getDream();
+			com.welvaro.feeldreams.model.Dream loaded = ((com.welvaro.feeldreams.model.DreamResult) data).getDream();
+			if (loaded == null || loaded.dreamId != dreamId) {
+				return;
+			}
+			dream = loaded;
 			dreamOwner = App.users.getUser(dream.ownerId);
 			if (refreshDream()) {
 				setupPager();
 			}
 		} else if (data instanceof com.welvaro.feeldreams.model.UserRef) {
+			if (dream == null || ((com.welvaro.feeldreams.model.UserRef) data).getUserId() != dream.ownerId) {
+				return;
+			}
 			dreamOwner = ((com.welvaro.feeldreams.model.UserRef) data)
 					.getUser();
 			if (refreshDream()) {
@@ -207,12 +215,16 @@ public class DreamActivity extends BaseActivity implements DreamCommentsListener
 
 	/**
 	 * The first call fetches an uncached owner and returns false, so the pager waits. The owner's
-	 * arrival triggers a second call, which unregisters both observers and returns true.
+	 * arrival triggers a second call, which unregisters both observers, shows the owner's name and
+	 * returns true.
 	 */
 	private boolean refreshDream() {
 		boolean success = true;
 		if (dreamLoadStarted) {
 			unregisterObservers();
+			if (dreamOwner != null) {
+				h().a(dreamOwner.getFirstNameUpper());
+			}
 		} else {
 			dreamLoadStarted = true;
 			if (dreamOwner == null) {

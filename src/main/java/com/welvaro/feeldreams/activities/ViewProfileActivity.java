@@ -62,12 +62,12 @@ public class ViewProfileActivity extends BaseActivity implements DreamInteractio
 
 	@Override
 	public void onFollowingClicked(User user) {
-		Navigator.openFollowers(this, user);
+		Navigator.openFollowing(this, user);
 	}
 
 	@Override
 	public void onFollowersClicked(User user) {
-		Navigator.openFollowing(this, user);
+		Navigator.openFollowers(this, user);
 	}
 
 }

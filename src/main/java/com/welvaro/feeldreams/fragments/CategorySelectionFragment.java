@@ -38,9 +38,11 @@ public class CategorySelectionFragment extends Fragment implements DreamCreateVi
 
         // Show a category selection fragment in the 'category_container'.
         NewDreamStep2Fragment categories = NewDreamStep2Fragment.newInstance();
-        // Adds a fresh list every time the view is created. showCategoryList replaces the list
-        // instead of adding one.
-        getChildFragmentManager().a().a(R.id.category_container, categories).b();
+        // Adds a list only when the container holds none, as a restored child already fills it.
+        // showCategoryList replaces the list instead of adding one.
+        if (getChildFragmentManager().a(R.id.category_container) == null) {
+            getChildFragmentManager().a().a(R.id.category_container, categories).b();
+        }
         return view;
     }
 

@@ -85,7 +85,7 @@ public class DreamCommentsFragment extends ListFragment implements Observer {
         a().setFooterDividersEnabled(false);
         a().setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
-        // Comments are the 'helpList' for that dream.
+        // Comments are the 'commentList' for that dream.
         Dream dream = App.dreams.getDream(dreamId);
         // The dream must already be in App.dreams before this fragment is shown.
         Assert.assertNotNull(dream);
@@ -93,7 +93,7 @@ public class DreamCommentsFragment extends ListFragment implements Observer {
         App.dreams.addObserver(this);
 
         // Shares the dream's list until a loaded response replaces it.
-        comments = dream.helpList;
+        comments = dream.commentList;
         setListAdapter(new CommentsAdapter(getActivity(), comments));
 
         // Listen for any updated users
@@ -191,7 +191,8 @@ public class DreamCommentsFragment extends ListFragment implements Observer {
             refreshVisibleItems((UserRef) o);
 
         // Highlight the comment if we received a different data set
-        highlightComment();
+        if (o instanceof ContributionList)
+            highlightComment();
     }
 
     private void onCommentsLoaded(ContributionList response) {

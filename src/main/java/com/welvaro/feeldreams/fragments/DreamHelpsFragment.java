@@ -117,8 +117,9 @@ public class DreamHelpsFragment extends ListFragment implements Observer, KarmaC
         dream = App.dreams.getDream(dreamId);
         // With cached contributions the list can scroll to the requested item at once; otherwise
         // the items arrive through update().
-        if ((dream != null) && (dream.commentList != null)) {
-            helpItems = dream.commentList;
+        if ((dream != null) && (dream.helpList != null)) {
+            helpItems = dream.helpList;
+            adapter.replaceHelps(helpItems);
             scrollToItem();
         }
 
@@ -156,7 +157,7 @@ public class DreamHelpsFragment extends ListFragment implements Observer, KarmaC
         super.onResume();
         // The owner is the dream's author. isOwner, set here, decides whether removeUnvotedItems
         // keeps contributions that have no votes.
-        User owner = App.users.getUser(dream.ownerId);
+        User owner = dream == null ? null : App.users.getUser(dream.ownerId);
         if (owner != null) {
             // Determine whether the current user is the dream's owner.
             isOwner = App.session.getUserId() == owner.userId;

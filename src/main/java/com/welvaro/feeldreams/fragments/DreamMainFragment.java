@@ -393,6 +393,11 @@ public class DreamMainFragment extends Fragment implements Observer, View.OnClic
     @Override
     public void update(Observable observable, Object data) {
         if (data instanceof DreamResult) {
+            // Results for other dreams, or failed ones, are not for this page.
+            Dream loaded = ((DreamResult) data).getDream();
+            if (loaded == null || loaded.dreamId != dreamId) {
+                return;
+            }
             // The vote result itself is not bound. A fresh copy of the dream is requested, and
             // clearing the flag lets that copy bind when it arrives.
             if (reloadPending) {
@@ -405,7 +410,7 @@ public class DreamMainFragment extends Fragment implements Observer, View.OnClic
                 refreshDream();
             }
         }
-        else if (data instanceof UserRef) {
+        else if (data instanceof UserRef && dream != null) {
             // A user arrived. The author is re-read from the cache, and refreshDream either binds
             // or requests the author again.
             currentUser = App.users.getUser(dream.ownerId);
@@ -450,12 +455,13 @@ public class DreamMainFragment extends Fragment implements Observer, View.OnClic
 
     @Override
     public void onClick(View v) {
-        // The dream and its author are read from the cache on every click; both must be present or
-        // the assertions fail.
+        // The dream and its author are read from the cache on every click; until both are there a
+        // tap does nothing.
         Dream dream = App.dreams.getDream(dreamId);
-        Assert.assertNotNull(dream);
-        User duser = App.users.getUser(dream.ownerId);
-        Assert.assertNotNull(duser);
+        User duser = dream == null ? null : App.users.getUser(dream.ownerId);
+        if (duser == null) {
+            return;
+        }
         boolean isOwner = App.session.getUserId() == duser.userId;
 
         // Full screen needs the dream's own URL, so the category default image never opens.

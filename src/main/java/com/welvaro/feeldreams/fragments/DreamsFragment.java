@@ -119,8 +119,10 @@ public class DreamsFragment extends BaseActionBarFragment implements cs
             // Remove the near dreams frame
             getChildFragmentManager().a().a( getChildFragmentManager().a( R.id.frame_near_dreams ) ).b();
             
-            // After a removal of the frame, restore the selected page
+            // After a removal of the frame, restore the selected page. The pager is already on it,
+            // so no selection callback comes and the page is selected here.
             pager.a( selectedTab, false );
+            a( selectedTab );
         }
     }
     

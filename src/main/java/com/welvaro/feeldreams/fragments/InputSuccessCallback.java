@@ -23,6 +23,11 @@ class InputSuccessCallback implements y<DreamResponse> {
         fragment.pendingRequest = null;
         fragment.setBusy(false);
         fragment.sendButton.setEnabled(true);
+        // A detached fragment has no dialog to close nor activity to show a toast with.
+        if(fragment.getActivity() == null) {
+            Log.d("InputDialogFragment", "Sent after the dialog was gone");
+            return;
+        }
         fragment.a();
         // Only help items get a confirmation toast.
         if(fragment.dreamType == DreamItemKind.Help) {

@@ -175,16 +175,21 @@ public class ListDreamsFragment extends BaseListFragment implements Observer {
 
     @Override
     public void update(Observable observable, Object o) {
-        // Every store notification hides the footer, but only ActorResult and delete events can
-        // change this list.
+        // Every store notification but this list's own error hides the footer. Only ActorResult
+        // and delete events can change this list.
         if(o instanceof ActorResult) {
             applyDreamEvent((ActorResult) o);
         } else if(o instanceof Boolean) {
             // A delete: the store has already dropped the dream from its cached lists.
             reloadDreams();
         }
-        AppUtils.hideFooter(progressFooter);
-        listener.onDreamsChanged();
+        if(!(o instanceof ActorResult) || dreamType != ((ActorResult) o).getActor()
+                || ((ActorResult) o).getError() == null) {
+            AppUtils.hideFooter(progressFooter);
+        }
+        if(listener != null) {
+            listener.onDreamsChanged();
+        }
     }
 
     private void applyDreamEvent(ActorResult result) {
@@ -219,6 +224,7 @@ public class ListDreamsFragment extends BaseListFragment implements Observer {
             Log.i("ListDreamsFragment", "--> Requesting data...");
             loadPending = true;
             if(!App.dreams.requestNearby(dreamType, wantsMore, location, categoryId)) {
+                loadPending = false;
                 updateFooter();
             }
         }

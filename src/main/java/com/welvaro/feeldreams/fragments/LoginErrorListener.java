@@ -16,10 +16,12 @@ class LoginErrorListener implements x {
     @Override
     public void a(ad error) {
         // Touches views, so this must run on the main thread. Progress is hidden before the error
-        // is shown.
+        // is shown, unless the fragment is already detached.
         AppUtils.assertMainThread();
         Log.d("LoginFragment", "Got error " + error);
-        fragment.showProgress(false);
+        if (fragment.isAdded()) {
+            fragment.showProgress(false);
+        }
         fragment.showError(error);
     }
 }

@@ -142,10 +142,10 @@ public class NewDreamStep1Fragment extends BaseActionBarFragment implements
 
         // Only the first empty field is flagged. The description is checked only when the title is
         // present.
-        if (titleText.length() < 1) {
+        if (titleText.trim().length() < 1) {
             this.titleText.setError(getString(R.string.error_field_required));
             focusView = this.titleText;
-        } else if (descText.length() < 1) {
+        } else if (descText.trim().length() < 1) {
             this.descText.setError(getString(R.string.error_field_required));
             focusView = this.descText;
         }
@@ -155,7 +155,7 @@ public class NewDreamStep1Fragment extends BaseActionBarFragment implements
 
         } else {
 
-            // Values are stored and the wizard advances only when both fields are non-empty.
+            // Values are stored and the wizard advances only when both fields are not blank.
             this.dreamCreateView.setDreamTitle(titleText);
             this.dreamCreateView.setDescription(descText);
 

@@ -196,8 +196,12 @@ public class NewDreamStep3Fragment extends BaseActionBarFragment implements
     @Override
     public void hide() {
 
-        // Saves the current input before moving to the Review step.
+        // Saves the current input before moving to the Review step. A rejected URL keeps the
+        // wizard on this step.
         applyMediaInput();
+        if (video1Text.getError() != null || video2Text.getError() != null) {
+            return;
+        }
 
         AppUtils.hideKeyboard(getActivity(), video1Text);
 

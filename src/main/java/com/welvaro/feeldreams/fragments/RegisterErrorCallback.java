@@ -15,10 +15,12 @@ class RegisterErrorCallback implements com.b.a.x {
     @Override
     public void a(final com.b.a.ad error) {
         // Touches views, so it must run on the main thread. The form is restored before the host
-        // hears of the error.
+        // hears of the error, unless the fragment is already detached.
         AppUtils.assertMainThread();
         Log.d("RegisterFragment", "Got error " + error);
-        fragment.showProgress(false);
+        if (fragment.isAdded()) {
+            fragment.showProgress(false);
+        }
         fragment.notifyError(error);
     }
 }

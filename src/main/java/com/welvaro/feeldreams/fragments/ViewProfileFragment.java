@@ -279,11 +279,14 @@ public class ViewProfileFragment extends bc implements
             following = user.followingCount;
             followers = user.followersCount;
             usernameText.setText(user.getFirstNameUpper());
-            // On the signed-in user's own profile the button keeps its layout text and drawables.
+            // On the signed-in user's own profile the button keeps its layout drawables and gets
+            // the layout's text back, which a bind with no user has cleared.
             if (!user.isCurrentUser()) {
                 actionButton.setText(getString(user.isFollowed ? R.string.profile_button_unfollow
                         : R.string.profile_button_follow));
                 actionButton.setCompoundDrawables(null, null, null, null);
+            } else {
+                actionButton.setText(R.string.profile_edit);
             }
         } else {
             usernameText.setText("");

@@ -37,7 +37,7 @@ public class Navigator {
         }
     }
 
-    public static void openFollowers(Context context, User user) {
+    public static void openFollowing(Context context, User user) {
         if (context == null){
             return;
         }
@@ -50,7 +50,7 @@ public class Navigator {
         }
     }
 
-    public static void openFollowing(Context context, User user) {
+    public static void openFollowers(Context context, User user) {
         if (context == null){
             return;
         }

@@ -39,12 +39,12 @@ class ReactionUpdateCallback implements y<DreamAttachmentsResponse> {
 				switch (reactionKind) {
 					case Comments:
 					{
-						dream.helpList = dreamattachmentsresponse.attachments;
+						dream.commentList = dreamattachmentsresponse.attachments;
 						break;
 					}
 					case Helps:
 					{
-						dream.commentList = dreamattachmentsresponse.attachments;
+						dream.helpList = dreamattachmentsresponse.attachments;
 						break;
 					}
 					case Epics:

@@ -271,6 +271,10 @@ public class AppUtils {
         bitmap = BitmapFactory.decodeFileDescriptor(fd, null, options);
 
         fileDescriptor.close();
+        // A file the decoder can't read fails like an unreadable one.
+        if (bitmap == null) {
+            throw new IOException("Can't decode " + imageUri);
+        }
         Log.d("Utils", "Loaded as " + bitmap.getWidth() + "x" + bitmap.getHeight());
 
         // Rotate bitmap if needed

@@ -37,4 +37,8 @@ public class ActorResult {
         return error;
     }
 
+    public List<Dream> getDreams() {
+        return dreams;
+    }
+
 }

@@ -35,9 +35,8 @@ public class Karma {
      */
     public Karma(JSONObject json) {
         try {
-            // getJSONObject throws when "user" or "dream" is missing. The catch only logs, so
-            // karmaId may already be set while the user and dream fields keep their zero or null
-            // defaults.
+            // getJSONObject throws when "user" or "dream" is missing. The catch then resets karmaId,
+            // so isValid rejects the half-read karma.
             karmaId = AppUtils.getJsonInt(json, "id", -1);
 
             User user = new User(json.getJSONObject("user"));
@@ -54,6 +53,8 @@ public class Karma {
         }
         catch (JSONException ex)
         {
+            // Without its user or dream the karma is not valid.
+            karmaId = -1;
             Log.e("KarmaModel", "Notification parse error. Json: " + json.toString());
         }
     }
@@ -62,7 +63,7 @@ public class Karma {
      * @return Is the object valid (has an id)?
      */
     public boolean isValid() {
-        // This checks only the id, so a karma with missing user or dream data still passes.
+        // A karma read without its user or dream has no id.
         return karmaId >= 0;
     }
 }
