@@ -149,9 +149,7 @@ public class BootJobsTest extends ScreenTestBase {
     @Test
     public void aLoginOrSignUpErrorAnsweredAfterTheScreenWasRebuiltIsDropped() throws Exception {
         signUp("Ana", "ana@example.com", "secret1");
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.welvaro.feeldreams", BootActivity.class.getName());
-        ActivityController<BootActivity> login = Robolectric.buildActivity(BootActivity.class, intent).setup();
+        ActivityController<BootActivity> login = Robolectric.buildActivity(BootActivity.class, launcherIntent()).setup();
         settle();
         click(login.get(), R.id.login_button);
         type(login.get(), R.id.email, "ana@example.com");
@@ -161,7 +159,7 @@ public class BootJobsTest extends ScreenTestBase {
         waitForRequests();
         assertFalse(LoginManager.hasPendingRequest());
 
-        ActivityController<BootActivity> signup = Robolectric.buildActivity(BootActivity.class, intent).setup();
+        ActivityController<BootActivity> signup = Robolectric.buildActivity(BootActivity.class, launcherIntent()).setup();
         settle();
         click(signup.get(), R.id.register_button);
         type(signup.get(), R.id.username_text, "Ana");

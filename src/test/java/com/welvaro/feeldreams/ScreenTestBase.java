@@ -232,11 +232,15 @@ public abstract class ScreenTestBase {
 
     /** Starts the app as its launcher does and waits for the first screen. */
     protected static BootActivity launch() {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.welvaro.feeldreams", BootActivity.class.getName());
-        BootActivity boot = Robolectric.buildActivity(BootActivity.class, intent).setup().get();
+        BootActivity boot = Robolectric.buildActivity(BootActivity.class, launcherIntent()).setup().get();
         settle();
         return boot;
+    }
+
+    /** The intent the launcher starts the app with. */
+    protected static Intent launcherIntent() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.welvaro.feeldreams", BootActivity.class.getName());
     }
 
     /** The activity the given one started last. */
