@@ -5,7 +5,7 @@
  * YouTube thumbnails (img.youtube.com and i.ytimg.com /vi/<id>/<name>.jpg) and the YouTube Data API v3
  * search (www.googleapis.com/youtube/v3/search). Not part of the app: one small HTTP server on
  * 127.0.0.1 (the JDK's com.sun.net.httpserver), state in memory, every answer computed from it.
- * start() points Hosts.PROPERTY at it, so Hosts.rewrite sends the app's URLs here, path and query kept.
+ * start() points Hosts.PROPERTY at it and installs Hosts, so the app's URLs come here, path and query kept.
  * A failure is HTTP 200 with "data" other than "OK", an "error" code and a "msg", as the app reads them.
  */
 package standin;
@@ -126,6 +126,7 @@ public final class BackendServer {
     public static BackendServer start() {
         try {
             BackendServer server = new BackendServer();
+            Hosts.install();
             System.setProperty(Hosts.PROPERTY, "http://127.0.0.1:" + server.http.getAddress().getPort());
             return server;
         } catch (IOException e) {

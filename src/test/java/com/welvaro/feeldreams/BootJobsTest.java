@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.facebook.Session;
 import com.facebook.widget.LoginButton;
 import com.twitter.sdk.android.core.identity.TwitterLoginButton;
@@ -261,7 +262,7 @@ public class BootJobsTest extends ScreenTestBase {
         boot.findViewById(R.id.email_sign_in_button).performClick();
         Field pending = LoginManager.class.getDeclaredField("pendingRequest");
         pending.setAccessible(true);
-        com.b.a.q<?> request = (com.b.a.q<?>) pending.get(null);
+        Request<?> request = (Request<?>) pending.get(null);
         boot.onBackPressed();
         settle();
         assertTrue(request.isCanceled());

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.welvaro.feeldreams.api.ApiException;
 import com.welvaro.feeldreams.api.dream.DreamsResponse;
@@ -78,8 +79,8 @@ public class RulesTest {
     }
 
     /** Runs the request's own parse on a UTF-8 JSON answer, on a worker thread as the queue does. */
-    private static Response<?> parse(com.b.a.q<?> request, String json) throws Exception {
-        Method parse = com.b.a.q.class.getDeclaredMethod("parseNetworkResponse", NetworkResponse.class);
+    private static Response<?> parse(Request<?> request, String json) throws Exception {
+        Method parse = Request.class.getDeclaredMethod("parseNetworkResponse", NetworkResponse.class);
         parse.setAccessible(true);
         NetworkResponse response = new NetworkResponse(200, json.getBytes(StandardCharsets.UTF_8),
                 Map.of("Content-Type", "application/json; charset=utf-8"), false);

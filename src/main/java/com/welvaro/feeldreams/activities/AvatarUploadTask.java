@@ -56,7 +56,7 @@ class AvatarUploadTask extends AsyncTask<String, Void, String> {
         // request and the activity's reference is cleared.
         if (isCancelled()) {
             Log.d("EditProfileActivity", "Upload request cancelled");
-            activity.uploadTask.g();
+            activity.uploadTask.cancel();
             activity.uploadTask = null;
         } else {
             Log.d("EditProfileActivity", "Request created, uploading\u2026");

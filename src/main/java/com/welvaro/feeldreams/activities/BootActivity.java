@@ -9,7 +9,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
-import com.b.a.ad;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.welvaro.feeldreams.R;
 import com.welvaro.feeldreams.fragments.BootFragment;
 import com.welvaro.feeldreams.fragments.BootFragmentListener;
@@ -160,7 +161,7 @@ public class BootActivity extends BaseActivity implements DreamLocationListener,
 
 	@Override
 	public void attemptLogin(String email, String password,
-			com.b.a.x listener) {
+			Response.ErrorListener listener) {
 		LoginManager.loginWithEmail(email, password, new BootContinueListener(this), listener);
 	}
 
@@ -209,13 +210,13 @@ public class BootActivity extends BaseActivity implements DreamLocationListener,
 
 	@Override
 	public void register(String username, String email,
-			String password, Location location, com.b.a.x listener) {
+			String password, Location location, Response.ErrorListener listener) {
 		LoginManager.register(email, password, username, location,
 				new BootNextStepListener(this), listener);
 	}
 
 	@Override
-	public void onLoginError(ad error) {
+	public void onLoginError(VolleyError error) {
 		Assert.assertNotNull(error);
 
 		// Falls back from the localized message to toString, then to "Unknown", so showMessage

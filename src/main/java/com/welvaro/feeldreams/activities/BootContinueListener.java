@@ -1,12 +1,12 @@
 package com.welvaro.feeldreams.activities;
 
-import com.b.a.y;
+import com.android.volley.Response;
 import com.welvaro.feeldreams.api.user.UserResponse;
 
 /**
  * Opens the drawer on success. The response is ignored.
  */
-class BootContinueListener implements y<UserResponse> {
+class BootContinueListener implements Response.Listener<UserResponse> {
 
 	final BootActivity activity;
 	
@@ -15,7 +15,7 @@ class BootContinueListener implements y<UserResponse> {
 	}
 
 	@Override
-	public void a(UserResponse result) {
+	public void onResponse(UserResponse result) {
 		activity.openDrawer();
 	}
 

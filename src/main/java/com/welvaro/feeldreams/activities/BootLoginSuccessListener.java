@@ -2,13 +2,13 @@ package com.welvaro.feeldreams.activities;
 
 import android.util.Log;
 
-import com.b.a.y;
+import com.android.volley.Response;
 import com.welvaro.feeldreams.api.user.UserResponse;
 
 /**
  * Success callback for login. It logs and opens the drawer.
  */
-class BootLoginSuccessListener implements y<UserResponse>  {
+class BootLoginSuccessListener implements Response.Listener<UserResponse>  {
 
 	final BootActivity activity;
 	
@@ -17,7 +17,7 @@ class BootLoginSuccessListener implements y<UserResponse>  {
 	}
 
 	@Override
-	public void a(UserResponse result) {
+	public void onResponse(UserResponse result) {
 		Log.d("BootActivitity", "Did log in successfully");
 		activity.openDrawer();
 	}

@@ -1,12 +1,12 @@
 package com.welvaro.feeldreams.activities;
 
-import com.b.a.y;
+import com.android.volley.Response;
 import com.welvaro.feeldreams.api.user.UserResponse;
 
 /**
  * Continues boot to the drawer. The response body is ignored.
  */
-class BootNextStepListener implements y<UserResponse>  {
+class BootNextStepListener implements Response.Listener<UserResponse>  {
 
 	final BootActivity activity;
 	
@@ -15,7 +15,7 @@ class BootNextStepListener implements y<UserResponse>  {
 	}
 
 	@Override
-	public void a(UserResponse result) {
+	public void onResponse(UserResponse result) {
 		activity.openDrawer();
 	}
 

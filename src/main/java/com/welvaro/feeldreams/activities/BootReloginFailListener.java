@@ -2,14 +2,14 @@ package com.welvaro.feeldreams.activities;
 
 import android.util.Log;
 
-import com.b.a.ad;
-import com.b.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.welvaro.feeldreams.fragments.BootFragment;
 
 /**
  * A failed relogin is only logged, then BootFragment is shown with push false.
  */
-class BootReloginFailListener implements x  {
+class BootReloginFailListener implements Response.ErrorListener  {
 
 	final BootActivity activity;
 	
@@ -18,7 +18,7 @@ class BootReloginFailListener implements x  {
 	}
 
 	@Override
-	public void a(ad exception) {
+	public void onErrorResponse(VolleyError exception) {
 		Log.d("BootActivitity", "Failed re login " + exception.toString());
 		activity.showFragment(new BootFragment(), false);
 	}

@@ -1,13 +1,13 @@
 package com.welvaro.feeldreams.activities;
 
-import com.b.a.y;
+import com.android.volley.Response;
 import com.welvaro.feeldreams.api.user.UserResponse;
 import com.welvaro.feeldreams.logic.LocationTracker;
 
 /**
  * Location tracking is stopped before opening the drawer.
  */
-class BootSyncContinueListener implements y<UserResponse> {
+class BootSyncContinueListener implements Response.Listener<UserResponse> {
 
 	final BootActivity activity;
 	
@@ -16,7 +16,7 @@ class BootSyncContinueListener implements y<UserResponse> {
 	}
 
 	@Override
-	public void a(UserResponse result) {
+	public void onResponse(UserResponse result) {
 		LocationTracker.stop();
 		activity.openDrawer();
 	}

@@ -1,13 +1,13 @@
 package com.welvaro.feeldreams.activities;
 
-import com.b.a.ad;
-import com.b.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.welvaro.feeldreams.logic.LocationTracker;
 
 /**
  * Same steps as BootSyncErrorListener: stop tracking, report the error, then g().c().
  */
-class BootSyncRetryListener implements x {
+class BootSyncRetryListener implements Response.ErrorListener {
 
 	final BootActivity activity;
 	
@@ -16,7 +16,7 @@ class BootSyncRetryListener implements x {
 	}
 
 	@Override
-	public void a(ad volleyError) {
+	public void onErrorResponse(VolleyError volleyError) {
 		LocationTracker.stop();
         activity.onLoginError(volleyError);
         activity.g().c();

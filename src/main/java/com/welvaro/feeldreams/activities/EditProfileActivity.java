@@ -18,7 +18,7 @@ import com.welvaro.feeldreams.logic.App;
 import com.welvaro.feeldreams.logic.CircleTransform;
 import com.welvaro.feeldreams.logic.LocationTracker;
 import com.welvaro.feeldreams.media.AppUtils;
-import com.d.a.ak;
+import com.squareup.picasso.Picasso;
 
 import junit.framework.Assert;
 
@@ -82,18 +82,18 @@ public class EditProfileActivity extends BaseActivity {
 		button = (Button) AppUtils.findView(this, R.id.save_button);
 		button.setOnClickListener(new EditProfileSaveListener(this));
 
-		ak.a(this).a(profile.avatarUrl)
-				.a(R.drawable.ic_user_placeholder_light)
-				.b(R.drawable.ic_user_placeholder)
-				.a(R.dimen.edit_profile_avatar_size,
-						R.dimen.edit_profile_avatar_size).c()
-				.a(CircleTransform.getInstance()).a(avatarImage);
+		Picasso.with(this).load(profile.avatarUrl)
+				.placeholder(R.drawable.ic_user_placeholder_light)
+				.error(R.drawable.ic_user_placeholder)
+				.resizeDimen(R.dimen.edit_profile_avatar_size,
+						R.dimen.edit_profile_avatar_size).centerCrop()
+				.transform(CircleTransform.getInstance()).into(avatarImage);
 
-		ak.a(this).a(profile.backgroundUrl)
-				.a(R.drawable.ic_picture_placeholder)
-				.a(R.dimen.edit_profile_avatar_size,
-						R.dimen.edit_profile_avatar_size).c()
-				.a(CircleTransform.getInstance()).a(backgroundImage);
+		Picasso.with(this).load(profile.backgroundUrl)
+				.placeholder(R.drawable.ic_picture_placeholder)
+				.resizeDimen(R.dimen.edit_profile_avatar_size,
+						R.dimen.edit_profile_avatar_size).centerCrop()
+				.transform(CircleTransform.getInstance()).into(backgroundImage);
 
 		// username_text shows firstName, and human_name_text shows lastName.
 		usernameText.setText(profile.firstName);
@@ -130,7 +130,7 @@ public class EditProfileActivity extends BaseActivity {
 			showProgress(false);
 			showMessage(getString(R.string.cancel_operation_toast));
 		} else if (uploadTask != null) {
-			uploadTask.g();
+			uploadTask.cancel();
 			uploadTask = null;
 			showProgress(false);
 			showMessage(getString(R.string.cancel_operation_toast));

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.welvaro.feeldreams.R;
 import com.welvaro.feeldreams.media.AppUtils;
-import com.d.a.ak;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows one picture, given by its URL, over the whole screen, with a title in the action bar.
@@ -32,6 +32,6 @@ public class FullScreenImageActivity extends BaseActivity {
 
 		h().a(getIntent().getStringExtra("title"));
 		ImageView image = AppUtils.findView(this, R.id.image);
-		ak.a(this).a(getIntent().getStringExtra("image_url")).a(image);
+		Picasso.with(this).load(getIntent().getStringExtra("image_url")).into(image);
 	}
 }

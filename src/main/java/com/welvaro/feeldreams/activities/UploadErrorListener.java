@@ -1,10 +1,10 @@
 package com.welvaro.feeldreams.activities;
 
-import com.b.a.ad;
-import com.b.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.welvaro.feeldreams.media.AppUtils;
 
-class UploadErrorListener implements x {
+class UploadErrorListener implements Response.ErrorListener {
 
     final AvatarUploadTask task;
 
@@ -13,7 +13,7 @@ class UploadErrorListener implements x {
     }
 
     @Override
-    public void a(ad err) {
+    public void onErrorResponse(VolleyError err) {
         AppUtils.assertMainThread();
 
         task.activity.showProgress(false);

@@ -1,13 +1,13 @@
 package com.welvaro.feeldreams.activities;
 
-import com.b.a.y;
+import com.android.volley.Response;
 import com.welvaro.feeldreams.media.AppUtils;
 import com.welvaro.feeldreams.api.user.UserResponse;
 
 /**
  * On success, hides progress and closes the edit screen. The response is not read.
  */
-class UploadSuccessListener implements y<UserResponse> {
+class UploadSuccessListener implements Response.Listener<UserResponse> {
 
     final AvatarUploadTask task;
 
@@ -16,7 +16,7 @@ class UploadSuccessListener implements y<UserResponse> {
     }
 
     @Override
-    public void a(UserResponse response) {
+    public void onResponse(UserResponse response) {
         AppUtils.assertMainThread();
 
         task.activity.showProgress(false);

@@ -13,7 +13,7 @@ import com.welvaro.feeldreams.model.User;
 import com.welvaro.feeldreams.logic.App;
 import com.welvaro.feeldreams.logic.CircleTransform;
 import com.welvaro.feeldreams.media.AppUtils;
-import com.d.a.ak;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -118,27 +118,27 @@ public class DreamAdapter extends ArrayAdapter<Dream> {
             holder.categoryIcon.setImageDrawable(App.categories.getIcon(item.categoryId));
         }
 
-        ak requests = ak.a(context);
+        Picasso requests = Picasso.with(context);
         // without an own image the category's default image is shown
         (item.imageUrl == null
-                ? requests.a(App.categories.getDefaultImage(item.categoryId))
-                : requests.a(item.imageUrl))
-                .a(R.drawable.img_dream_image_default_light)
-                .a(R.dimen.dream_icon_width, R.dimen.dream_icon_height)
-                .c()
-                .a(context)
-                .a(holder.dreamImage);
+                ? requests.load(App.categories.getDefaultImage(item.categoryId))
+                : requests.load(item.imageUrl))
+                .placeholder(R.drawable.img_dream_image_default_light)
+                .resizeDimen(R.dimen.dream_icon_width, R.dimen.dream_icon_height)
+                .centerCrop()
+                .tag(context)
+                .into(holder.dreamImage);
 
         Uri userImageUrl = (user != null) ? user.avatarUrl  : null;
-        ak.a(context)
-                .a(userImageUrl)
-                .a(R.drawable.ic_user_placeholder_light)
-                .b(R.drawable.ic_user_placeholder)
-                .a(R.dimen.dream_item_user_size, R.dimen.dream_item_user_size)
-                .c()
-                .a(CircleTransform.getInstance())
-                .a(context)
-                .a(holder.userImage);
+        Picasso.with(context)
+                .load(userImageUrl)
+                .placeholder(R.drawable.ic_user_placeholder_light)
+                .error(R.drawable.ic_user_placeholder)
+                .resizeDimen(R.dimen.dream_item_user_size, R.dimen.dream_item_user_size)
+                .centerCrop()
+                .transform(CircleTransform.getInstance())
+                .tag(context)
+                .into(holder.userImage);
         return rowView;
     }
 }

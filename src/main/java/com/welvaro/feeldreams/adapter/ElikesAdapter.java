@@ -13,7 +13,7 @@ import com.welvaro.feeldreams.model.User;
 import com.welvaro.feeldreams.logic.App;
 import com.welvaro.feeldreams.logic.CircleTransform;
 import com.welvaro.feeldreams.media.AppUtils;
-import com.d.a.ak;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -77,14 +77,14 @@ public class ElikesAdapter extends ArrayAdapter<Contribution> {
             avatarUrl = user.avatarUrl;
         }
         holder.usernameText.setText(userName);
-        ak.a(this.context)
-                .a(avatarUrl)
-                .a(R.drawable.ic_user_placeholder_light)
-                .b(R.drawable.ic_user_placeholder)
-                .a(R.dimen.elikes_list_avatar, R.dimen.elikes_list_avatar)
-                .c()
-                .a(CircleTransform.getInstance())
-                .a(holder.avatarImage);
+        Picasso.with(this.context)
+                .load(avatarUrl)
+                .placeholder(R.drawable.ic_user_placeholder_light)
+                .error(R.drawable.ic_user_placeholder)
+                .resizeDimen(R.dimen.elikes_list_avatar, R.dimen.elikes_list_avatar)
+                .centerCrop()
+                .transform(CircleTransform.getInstance())
+                .into(holder.avatarImage);
     }
 
     /**

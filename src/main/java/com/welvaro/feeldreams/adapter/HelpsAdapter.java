@@ -13,7 +13,7 @@ import com.welvaro.feeldreams.model.User;
 import com.welvaro.feeldreams.logic.App;
 import com.welvaro.feeldreams.logic.CircleTransform;
 import com.welvaro.feeldreams.media.AppUtils;
-import com.d.a.ak;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -199,26 +199,26 @@ public class HelpsAdapter extends ArrayAdapter<Contribution> {
         holder.usernameText.setText(userName);
 
 
-        ak.a(this.context)
-                .a(avatarUrl)
-                .a(R.drawable.ic_user_placeholder_light)
-                .b(R.drawable.ic_user_placeholder)
-                .a(R.dimen.helps_list_avatar, R.dimen.helps_list_avatar)
-                .c()
-                .a(CircleTransform.getInstance())
-                .a(holder.userImage);
+        Picasso.with(this.context)
+                .load(avatarUrl)
+                .placeholder(R.drawable.ic_user_placeholder_light)
+                .error(R.drawable.ic_user_placeholder)
+                .resizeDimen(R.dimen.helps_list_avatar, R.dimen.helps_list_avatar)
+                .centerCrop()
+                .transform(CircleTransform.getInstance())
+                .into(holder.userImage);
 
         // Owner views are filled only after setOwner has provided an owner.
         if (currentOwner != null) {
             holder.ownerNameText.setText(currentOwner.firstName);
-            ak.a(this.context)
-                    .a(currentOwner.avatarUrl)
-                    .a(R.drawable.ic_user_placeholder_light)
-                    .b(R.drawable.ic_user_placeholder)
-                    .a(R.dimen.helps_list_avatar, R.dimen.helps_list_avatar)
-                    .c()
-                    .a(CircleTransform.getInstance())
-                    .a(holder.ownerImage);
+            Picasso.with(this.context)
+                    .load(currentOwner.avatarUrl)
+                    .placeholder(R.drawable.ic_user_placeholder_light)
+                    .error(R.drawable.ic_user_placeholder)
+                    .resizeDimen(R.dimen.helps_list_avatar, R.dimen.helps_list_avatar)
+                    .centerCrop()
+                    .transform(CircleTransform.getInstance())
+                    .into(holder.ownerImage);
         }
     }
 

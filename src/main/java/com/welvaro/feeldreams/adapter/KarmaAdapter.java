@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import com.welvaro.feeldreams.R;
 import com.welvaro.feeldreams.data.model.VideoItem;
 import com.welvaro.feeldreams.media.AppUtils;
-import com.d.a.ak;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -53,13 +53,13 @@ public class KarmaAdapter extends ArrayAdapter<VideoItem> {
         holder.titleText.setText(videoItem.getTitle());
         holder.descriptionText.setText(videoItem.getDescription());
 
-        ak.a(getContext())
-                .a(videoItem.getThumbnailUrl())
-                .a(R.drawable.ic_user_placeholder_light)
-                .b(R.drawable.ic_user_placeholder)
-                .a(R.dimen.publish_dream_video_width, R.dimen.publish_dream_video_height)
-                .c()
-                .a(holder.thumbnailImage);
+        Picasso.with(getContext())
+                .load(videoItem.getThumbnailUrl())
+                .placeholder(R.drawable.ic_user_placeholder_light)
+                .error(R.drawable.ic_user_placeholder)
+                .resizeDimen(R.dimen.publish_dream_video_width, R.dimen.publish_dream_video_height)
+                .centerCrop()
+                .into(holder.thumbnailImage);
 
         return rowView;
     }

@@ -12,7 +12,7 @@ import com.welvaro.feeldreams.logic.App;
 import com.welvaro.feeldreams.logic.CircleTransform;
 import com.welvaro.feeldreams.media.AppUtils;
 import com.welvaro.feeldreams.model.Karma;
-import com.d.a.ak;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -65,23 +65,23 @@ public class KarmaListAdapter extends ArrayAdapter<Karma> {
 
         // Both image chains run on every bind, so a recycled row gets this karma's pictures. A
         // null dreamImage switches the second chain to the category icon.
-        ak.a(getContext()).a(karma.userAvatar)
-                .a(R.drawable.ic_user_placeholder_light)
-                .b(R.drawable.ic_user_placeholder)
-                .a(R.dimen.notifs_user_list_avatar, R.dimen.notifs_user_list_avatar)
-                .c()
-                .a(CircleTransform.getInstance())
-                .a(holder.karmerAvatar);
+        Picasso.with(getContext()).load(karma.userAvatar)
+                .placeholder(R.drawable.ic_user_placeholder_light)
+                .error(R.drawable.ic_user_placeholder)
+                .resizeDimen(R.dimen.notifs_user_list_avatar, R.dimen.notifs_user_list_avatar)
+                .centerCrop()
+                .transform(CircleTransform.getInstance())
+                .into(holder.karmerAvatar);
 
         //Load dream img or category icon
-        ak imageLoader = ak.a(getContext());
-        (karma.dreamImage == null ? imageLoader.a(App.categories.getDefaultImage(karma.dreamCategoryId)) :
-                        imageLoader.a(karma.dreamImage))
-                .a(R.drawable.ic_picture_placeholder)
-                .a(R.dimen.dream_icon_width, R.dimen.dream_icon_height)
-                .c()
-                .a(getContext())
-                .a(holder.dreamImage);
+        Picasso imageLoader = Picasso.with(getContext());
+        (karma.dreamImage == null ? imageLoader.load(App.categories.getDefaultImage(karma.dreamCategoryId)) :
+                        imageLoader.load(karma.dreamImage))
+                .placeholder(R.drawable.ic_picture_placeholder)
+                .resizeDimen(R.dimen.dream_icon_width, R.dimen.dream_icon_height)
+                .centerCrop()
+                .tag(getContext())
+                .into(holder.dreamImage);
 
         return convertView;
     }

@@ -17,7 +17,7 @@ import com.welvaro.feeldreams.logic.CircleTransform;
 import com.welvaro.feeldreams.media.AppUtils;
 import com.welvaro.feeldreams.api.BaseResponse;
 import com.welvaro.feeldreams.model.User;
-import com.d.a.ak;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -84,13 +84,13 @@ public class NavigationDrawerAdapter extends ArrayAdapter<Pair<Integer, String>>
             params.width = (int) context.getResources().getDimension(R.dimen.navigation_drawer_avatar);
             params.height = params.width;
 
-            ak.a(context).a(uri)
-                    .a(R.drawable.ic_user_placeholder_light)
-                    .b(R.drawable.ic_user_placeholder)
-                    .a(R.dimen.navigation_drawer_avatar, R.dimen.navigation_drawer_avatar)
-                    .c()
-                    .a(CircleTransform.getInstance())
-                    .a(holder.icon);
+            Picasso.with(context).load(uri)
+                    .placeholder(R.drawable.ic_user_placeholder_light)
+                    .error(R.drawable.ic_user_placeholder)
+                    .resizeDimen(R.dimen.navigation_drawer_avatar, R.dimen.navigation_drawer_avatar)
+                    .centerCrop()
+                    .transform(CircleTransform.getInstance())
+                    .into(holder.icon);
         } else {
             //Use icon
             if (iconId > 0)

@@ -12,7 +12,7 @@ import com.welvaro.feeldreams.R;
 import com.welvaro.feeldreams.logic.CircleTransform;
 import com.welvaro.feeldreams.model.Notification;
 import com.welvaro.feeldreams.media.AppUtils;
-import com.d.a.ak;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -58,14 +58,14 @@ public class NotificationListAdapter extends ArrayAdapter<Notification> {
         // The type supplies both the message and this icon.
         holder.typeNotif.setImageResource(notification.type.getIconRes());
 
-        ak.a(getContext())
-                .a(notification.fromUserAvatar)
-                .a(R.drawable.ic_user_placeholder_light)
-                .b(R.drawable.ic_user_placeholder)
-                .a(R.dimen.notifs_user_list_avatar, R.dimen.notifs_user_list_avatar)
-                .c()
-                .a(CircleTransform.getInstance())
-                .a(holder.notifierImage);
+        Picasso.with(getContext())
+                .load(notification.fromUserAvatar)
+                .placeholder(R.drawable.ic_user_placeholder_light)
+                .error(R.drawable.ic_user_placeholder)
+                .resizeDimen(R.dimen.notifs_user_list_avatar, R.dimen.notifs_user_list_avatar)
+                .centerCrop()
+                .transform(CircleTransform.getInstance())
+                .into(holder.notifierImage);
 
         return convertView;
     }

@@ -14,7 +14,7 @@ import com.welvaro.feeldreams.logic.CircleTransform;
 import com.welvaro.feeldreams.logic.LocationTracker;
 import com.welvaro.feeldreams.media.AppUtils;
 import com.welvaro.feeldreams.model.User;
-import com.d.a.ak;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -111,13 +111,13 @@ public class UserListAdapter extends ArrayAdapter<User> {
             holder.karmaNumText.setText(String.valueOf(item.karma));
         }
 
-        ak.a(context).a(item.avatarUrl)
-                .a(R.drawable.ic_user_placeholder_light)
-                .b(R.drawable.ic_user_placeholder)
-                .a(R.dimen.user_list_avatar, R.dimen.user_list_avatar)
-                .c()
-				.a(CircleTransform.getInstance())
-				.a(holder.userImage);
+        Picasso.with(context).load(item.avatarUrl)
+                .placeholder(R.drawable.ic_user_placeholder_light)
+                .error(R.drawable.ic_user_placeholder)
+                .resizeDimen(R.dimen.user_list_avatar, R.dimen.user_list_avatar)
+                .centerCrop()
+				.transform(CircleTransform.getInstance())
+				.into(holder.userImage);
 
 		return convertView;
 	}

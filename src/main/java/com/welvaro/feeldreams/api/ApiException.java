@@ -1,11 +1,11 @@
 package com.welvaro.feeldreams.api;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 
 /**
  * Carries only a message, passed unchanged to the superclass constructor.
  */
-public class ApiException extends ad {
+public class ApiException extends VolleyError {
 
     public ApiException(String message) {
         super(message);

@@ -2,7 +2,7 @@ package com.welvaro.feeldreams.api;
 
 import android.util.Log;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 
 import junit.framework.Assert;
 
@@ -62,10 +62,10 @@ public class BaseResponse {
         return valid;
     }
 
-    public ad toException() {
+    public VolleyError toException() {
         return (message != null && message.length() >= 1)
-               ? new ad(message)
-               : new ad("Unknown error");
+               ? new VolleyError(message)
+               : new VolleyError("Unknown error");
     }
 
 }

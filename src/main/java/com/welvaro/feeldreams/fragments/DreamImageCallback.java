@@ -1,9 +1,10 @@
 package com.welvaro.feeldreams.fragments;
 
+import com.squareup.picasso.Callback;
 import java.lang.ref.WeakReference;
 
 // Callback for the load of the dream image
-class DreamImageCallback implements com.d.a.m {
+class DreamImageCallback implements Callback {
     final DreamMainFragment fragment;
     final WeakReference fragmentRef;
 
@@ -16,7 +17,7 @@ class DreamImageCallback implements com.d.a.m {
      * Success path: marks the image loaded only while the weak reference still resolves.
      */
     @Override
-    public void a() {
+    public void onSuccess() {
         // Set the flag to indicate the picture has loaded.
         if ((DreamMainFragment) fragmentRef.get() != null) {
             fragment.imageLoaded = true;
@@ -27,7 +28,7 @@ class DreamImageCallback implements com.d.a.m {
      * On this path imageLoaded stays false, so full screen remains unavailable.
      */
     @Override
-    public void b() {
+    public void onError() {
         // Do nothing.
     }
 }

@@ -1,13 +1,15 @@
 package com.welvaro.feeldreams.fragments;
 
 import android.location.Location;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Registers a new account with the location at hand, or reports a registration error.
  */
 public interface DreamLocationListener {
 
-    public void register(String username, String email, String password, Location location, com.b.a.x listener);
+    public void register(String username, String email, String password, Location location, Response.ErrorListener listener);
 
-    public void onLoginError(com.b.a.ad error);
+    public void onLoginError(VolleyError error);
 }

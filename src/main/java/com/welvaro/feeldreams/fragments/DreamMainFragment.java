@@ -22,6 +22,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.welvaro.feeldreams.R;
 import com.welvaro.feeldreams.activities.FullScreenImageActivity;
 import com.welvaro.feeldreams.activities.ViewProfileActivity;
@@ -343,32 +345,32 @@ public class DreamMainFragment extends Fragment implements Observer, View.OnClic
         }
 
 
-        com.d.a.ak picasso;
-        com.d.a.ba req;
+        Picasso picasso;
+        RequestCreator req;
 
         // Load picture.
         imageLoaded = false;
         // imageLoaded was reset just above, so a full-screen tap waits for this new image.
-        picasso = com.d.a.ak.a(getActivity());
+        picasso = Picasso.with(getActivity());
         // A dream without its own image uses the default image of its category.
         req = dream.imageUrl == null ?
-                picasso.a(App.categories.getDefaultImage(dream.categoryId)) :
-                picasso.a(dream.imageUrl);
+                picasso.load(App.categories.getDefaultImage(dream.categoryId)) :
+                picasso.load(dream.imageUrl);
         // The callback receives a weak reference and sets imageLoaded only while that reference
         // still resolves.
         WeakReference<DreamMainFragment> fragmentRef = new WeakReference<>(this);
-        req.a(R.drawable.img_dream_image_default_light).a().c().a(dreamImageButton,
+        req.placeholder(R.drawable.img_dream_image_default_light).fit().centerCrop().into(dreamImageButton,
                 new DreamImageCallback(this, fragmentRef));
 
         // Load avatar.
-        com.d.a.ak.a(getActivity())
-                .a(currentUser.avatarUrl)
-                .a(R.drawable.ic_user_placeholder_light)
-                .b(R.drawable.ic_user_placeholder)
-                .a(R.dimen.dream_avatar_size, R.dimen.dream_avatar_size)
-                .c()
-                .a(CircleTransform.getInstance())
-                .a(userImage);
+        Picasso.with(getActivity())
+                .load(currentUser.avatarUrl)
+                .placeholder(R.drawable.ic_user_placeholder_light)
+                .error(R.drawable.ic_user_placeholder)
+                .resizeDimen(R.dimen.dream_avatar_size, R.dimen.dream_avatar_size)
+                .centerCrop()
+                .transform(CircleTransform.getInstance())
+                .into(userImage);
 
         // Set up the video buttons.
         NewDreamStep4Fragment.loadVideoImages(getActivity(), video1Button, video2Button, dream.file1Url, dream.file2Url);

@@ -19,7 +19,7 @@ import com.welvaro.feeldreams.logic.CircleTransform;
 import com.welvaro.feeldreams.media.AppUtils;
 import com.welvaro.feeldreams.net.dream.AddDreamItemRequest;
 import com.welvaro.feeldreams.net.dream.DreamItemKind;
-import com.d.a.ak;
+import com.squareup.picasso.Picasso;
 
 import junit.framework.Assert;
 
@@ -76,13 +76,13 @@ public class InputDialogFragment extends x implements DialogInterface.OnKeyListe
         // Needs a signed-in user. The assertion fails before any view is returned.
         Assert.assertNotNull(user);
         ImageView img = (ImageView) AppUtils.findView(result, R.id.user_image);
-        ak.a(getActivity())
-                .a(user.avatarUrl).a(R.drawable.ic_user_placeholder_light)
-                .b(R.drawable.ic_user_placeholder)
-                .a(R.dimen.user_list_avatar, R.dimen.user_list_avatar)
-                .c()
-                .a(CircleTransform.getInstance())
-                .a(img);
+        Picasso.with(getActivity())
+                .load(user.avatarUrl).placeholder(R.drawable.ic_user_placeholder_light)
+                .error(R.drawable.ic_user_placeholder)
+                .resizeDimen(R.dimen.user_list_avatar, R.dimen.user_list_avatar)
+                .centerCrop()
+                .transform(CircleTransform.getInstance())
+                .into(img);
 
         sendButton = (Button) AppUtils.findView(result, R.id.send_button);
         sendButton.setOnClickListener(new SendClickListener(this));
@@ -108,7 +108,7 @@ public class InputDialogFragment extends x implements DialogInterface.OnKeyListe
             if(event.getAction() != KeyEvent.ACTION_DOWN) {
                 consume = true;
                 if (pendingRequest != null) {
-                    pendingRequest.g();
+                    pendingRequest.cancel();
                     pendingRequest = null;
                     setBusy(false);
                 } else {

@@ -4,13 +4,13 @@ import android.support.v4.app.ab;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.b.a.ad;
-import com.b.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Leaves the dialog open and re-enabled so the same text can be sent again.
  */
-class InputErrorCallback implements x {
+class InputErrorCallback implements Response.ErrorListener {
     final InputDialogFragment fragment;
 
     InputErrorCallback(InputDialogFragment fragment) {
@@ -18,7 +18,7 @@ class InputErrorCallback implements x {
     }
 
     @Override
-    public void a(ad error) {
+    public void onErrorResponse(VolleyError error) {
         fragment.pendingRequest = null;
         fragment.setBusy(false);
         fragment.sendButton.setEnabled(true);

@@ -3,12 +3,12 @@ package com.welvaro.feeldreams.fragments;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.b.a.y;
+import com.android.volley.Response;
 import com.welvaro.feeldreams.R;
 import com.welvaro.feeldreams.api.dream.DreamResponse;
 import com.welvaro.feeldreams.net.dream.DreamItemKind;
 
-class InputSuccessCallback implements y<DreamResponse> {
+class InputSuccessCallback implements Response.Listener<DreamResponse> {
     final InputDialogFragment fragment;
 
     InputSuccessCallback(InputDialogFragment fragment) {
@@ -16,7 +16,7 @@ class InputSuccessCallback implements y<DreamResponse> {
     }
 
     @Override
-    public void a(DreamResponse result) {
+    public void onResponse(DreamResponse result) {
         Log.d("InputDialogFragment", "Success changing");
         // Cleared first so a later back press closes the dialog instead of cancelling a finished
         // request.

@@ -1,14 +1,14 @@
 package com.welvaro.feeldreams.fragments;
 
-import com.b.a.ad;
-import com.b.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public interface LoginCallbacks {
     /**
      * Takes a string resource id, not text.
      */
     void showMessage(int resId);
-    void attemptLogin(String email, String password, x listener);
+    void attemptLogin(String email, String password, Response.ErrorListener listener);
 
-    void onLoginError(ad error);
+    void onLoginError(VolleyError error);
 }

@@ -2,11 +2,11 @@ package com.welvaro.feeldreams.fragments;
 
 import android.util.Log;
 
-import com.b.a.ad;
-import com.b.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.welvaro.feeldreams.media.AppUtils;
 
-class LoginErrorListener implements x {
+class LoginErrorListener implements Response.ErrorListener {
     final LoginFragment fragment;
 
     LoginErrorListener(LoginFragment loginFragment) {
@@ -14,7 +14,7 @@ class LoginErrorListener implements x {
     }
 
     @Override
-    public void a(ad error) {
+    public void onErrorResponse(VolleyError error) {
         // Touches views, so this must run on the main thread. Progress is hidden before the error
         // is shown, unless the fragment is already detached.
         AppUtils.assertMainThread();

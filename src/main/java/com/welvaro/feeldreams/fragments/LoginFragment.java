@@ -14,7 +14,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 import com.welvaro.feeldreams.R;
 import com.welvaro.feeldreams.logic.LoginManager;
 import com.welvaro.feeldreams.media.AppUtils;
@@ -168,7 +168,7 @@ public class LoginFragment extends Fragment
     /**
      * Called from LoginErrorListener. After detach the error is only logged.
      */
-    void showError( ad aError )
+    void showError( VolleyError aError )
     {
         if( null != listener )
             listener.onLoginError( aError );

@@ -19,7 +19,7 @@ import com.welvaro.feeldreams.logic.LocationTracker;
 import com.welvaro.feeldreams.media.AppUtils;
 import com.welvaro.feeldreams.model.DreamCreateView;
 import com.welvaro.feeldreams.net.dream.CreateDreamRequest;
-import com.d.a.ak;
+import com.squareup.picasso.Picasso;
 
 import junit.framework.Assert;
 
@@ -117,15 +117,15 @@ public class NewDreamStep4Fragment extends BaseActionBarFragment implements Prog
             video1Image.setVisibility( View.VISIBLE );
             video2Image.setVisibility( View.VISIBLE );
             
-            ak.a( context ).a( AppUtils.youtubeThumbnailUrl( id1 ) ).a( R.drawable.ic_picture_placeholder ).a( R.dimen.publish_dream_video_width, R.dimen.publish_dream_video_height ).c()
-                    .a( video1Image );
+            Picasso.with( context ).load( AppUtils.youtubeThumbnailUrl( id1 ) ).placeholder( R.drawable.ic_picture_placeholder ).resizeDimen( R.dimen.publish_dream_video_width, R.dimen.publish_dream_video_height ).centerCrop()
+                    .into( video1Image );
             
             final String id2 = AppUtils.extractYoutubeId( videoUrl2 );
             if( null == id2 )
                 video2Image.setVisibility( View.GONE );
             else
-                ak.a( context ).a( AppUtils.youtubeThumbnailUrl( id2 ) ).a( R.drawable.ic_picture_placeholder ).a( R.dimen.publish_dream_video_width, R.dimen.publish_dream_video_height ).c()
-                        .a( video2Image );
+                Picasso.with( context ).load( AppUtils.youtubeThumbnailUrl( id2 ) ).placeholder( R.drawable.ic_picture_placeholder ).resizeDimen( R.dimen.publish_dream_video_width, R.dimen.publish_dream_video_height ).centerCrop()
+                        .into( video2Image );
         }
     }
 
@@ -179,7 +179,7 @@ public class NewDreamStep4Fragment extends BaseActionBarFragment implements Prog
         }
         else if( null != uploadCall )
         {
-            uploadCall.g();
+            uploadCall.cancel();
             uploadCall = null;
             setLoading( false );
             if( null != listener )

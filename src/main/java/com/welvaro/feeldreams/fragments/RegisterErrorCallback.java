@@ -2,9 +2,11 @@ package com.welvaro.feeldreams.fragments;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.welvaro.feeldreams.media.AppUtils;
 
-class RegisterErrorCallback implements com.b.a.x {
+class RegisterErrorCallback implements Response.ErrorListener {
     final RegisterFragment fragment;
 
     RegisterErrorCallback(final RegisterFragment fragment) {
@@ -13,7 +15,7 @@ class RegisterErrorCallback implements com.b.a.x {
     }
 
     @Override
-    public void a(final com.b.a.ad error) {
+    public void onErrorResponse(final VolleyError error) {
         // Touches views, so it must run on the main thread. The form is restored before the host
         // hears of the error, unless the fragment is already detached.
         AppUtils.assertMainThread();

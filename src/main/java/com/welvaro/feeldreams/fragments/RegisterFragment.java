@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.android.volley.VolleyError;
 import com.welvaro.feeldreams.R;
 import com.welvaro.feeldreams.logic.LocationTracker;
 import com.welvaro.feeldreams.logic.LoginManager;
@@ -156,7 +157,7 @@ public class RegisterFragment extends Fragment {
     /**
      * The error is dropped with a log when the fragment is detached.
      */
-    void notifyError(final com.b.a.ad error) {
+    void notifyError(final VolleyError error) {
         if (this.listener == null) {
             Log.d("RegisterFragment", "No listener for error");
             return;

@@ -2,8 +2,8 @@ package com.welvaro.feeldreams.fragments;
 
 import android.util.Log;
 
-import com.b.a.ad;
-import com.b.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.welvaro.feeldreams.media.AppUtils;
 import com.welvaro.feeldreams.model.WizardStep;
 
@@ -11,7 +11,7 @@ import com.welvaro.feeldreams.model.WizardStep;
  * The failure path also moves the wizard to Finish, but without a dream id. Only the analytics
  * event tells failure from success.
  */
-class UploadErrorListener implements x
+class UploadErrorListener implements Response.ErrorListener
 {
     final UploadTask task;
 
@@ -21,7 +21,7 @@ class UploadErrorListener implements x
     }
 
     @Override
-    public void a( ad aError )
+    public void onErrorResponse( VolleyError aError )
     {
         AppUtils.assertMainThread();
         Log.i( "NewDreamStep4Fragment", "response ERROR" );

@@ -2,7 +2,7 @@ package com.welvaro.feeldreams.fragments;
 
 import android.util.Log;
 
-import com.b.a.y;
+import com.android.volley.Response;
 import com.welvaro.feeldreams.media.AppUtils;
 import com.welvaro.feeldreams.api.dream.DreamSaveResponse;
 import com.welvaro.feeldreams.model.WizardStep;
@@ -11,7 +11,7 @@ import com.welvaro.feeldreams.model.WizardStep;
  * Success callback on the main thread. If still attached, it stores the new dream id and moves the
  * wizard to Finish. Analytics are logged even after detach.
  */
-class UploadSuccessListener implements y<DreamSaveResponse>
+class UploadSuccessListener implements Response.Listener<DreamSaveResponse>
 {
     final UploadTask task;
 
@@ -21,7 +21,7 @@ class UploadSuccessListener implements y<DreamSaveResponse>
     }
 
     @Override
-    public void a( DreamSaveResponse aResponse )
+    public void onResponse( DreamSaveResponse aResponse )
     {
         AppUtils.assertMainThread();
         Log.i( "NewDreamStep4Fragment", "response OK" );

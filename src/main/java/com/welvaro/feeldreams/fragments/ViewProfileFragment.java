@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.welvaro.feeldreams.R;
 import com.welvaro.feeldreams.activities.FullScreenImageActivity;
 import com.welvaro.feeldreams.adapter.DreamAdapter;
@@ -314,16 +315,16 @@ public class ViewProfileFragment extends bc implements
         Uri background = (user == null ? null : user.backgroundUrl);
         Uri avatar = (user != null ? user.avatarUrl : null);
         // Load the images and show them
-        com.d.a.ak.a(getActivity())
-                .a(background)
-                .a(R.drawable.img_dream_image_default_light).a().c()
-                .a(backgroundImage);
+        Picasso.with(getActivity())
+                .load(background)
+                .placeholder(R.drawable.img_dream_image_default_light).fit().centerCrop()
+                .into(backgroundImage);
 
-        com.d.a.ak.a(getActivity()).a(avatar)
-                .a(R.drawable.ic_user_placeholder_light)
-                .b(R.drawable.ic_user_placeholder).a(R.dimen.profile_avatar_size, R.dimen.profile_avatar_size)
-                .c().a(CircleTransform.getInstance())
-                .a(avatarImage);
+        Picasso.with(getActivity()).load(avatar)
+                .placeholder(R.drawable.ic_user_placeholder_light)
+                .error(R.drawable.ic_user_placeholder).resizeDimen(R.dimen.profile_avatar_size, R.dimen.profile_avatar_size)
+                .centerCrop().transform(CircleTransform.getInstance())
+                .into(avatarImage);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.b.a.q;
+import com.android.volley.Request;
 import com.facebook.Session;
 import com.welvaro.feeldreams.model.User;
 
@@ -84,11 +84,11 @@ public class App extends Application {
         com.twitter.sdk.android.a_2.e().c();
     }
 
-    public static void enqueue(q request) {
+    public static void enqueue(Request request) {
         requestQueue.add(request);
     }
 
-    public static void addRequest(q request) {
+    public static void addRequest(Request request) {
         enqueue(request);
     }
 

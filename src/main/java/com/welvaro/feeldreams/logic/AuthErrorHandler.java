@@ -1,25 +1,24 @@
 package com.welvaro.feeldreams.logic;
 
-import com.b.a.ad;
-import com.b.a.x;
-import com.b.a.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.welvaro.feeldreams.api.ApiException;
 
 /**
  * Error listener of the Facebook login: an unknown user is signed up, starting with the avatar.
  */
-final class AuthErrorHandler implements x {
+final class AuthErrorHandler implements Response.ErrorListener {
     final String userID;
 
     final String firstName;
 
     final String cname;
 
-    final y successCallback;
+    final Response.Listener successCallback;
 
-    final x errorCallback;
+    final Response.ErrorListener errorCallback;
 
-    AuthErrorHandler(String userID, String first_name, String cname, y successHandler, x errorHandler) {
+    AuthErrorHandler(String userID, String first_name, String cname, Response.Listener successHandler, Response.ErrorListener errorHandler) {
         this.userID = userID;
         this.firstName = first_name;
         this.cname = cname;
@@ -28,12 +27,12 @@ final class AuthErrorHandler implements x {
     }
 
     @Override
-    public void a(ad volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         if (volleyError.getClass().equals(ApiException.class)) {
             LoginManager.loadFacebookAvatar(this.userID, this.firstName, this.cname, this.successCallback, this.errorCallback);
             return;
         }
         LoginManager.pendingRequest = null;
-        this.errorCallback.a(volleyError);
+        this.errorCallback.onErrorResponse(volleyError);
     }
 }

@@ -6,9 +6,9 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import com.d.a.bi;
+import com.squareup.picasso.Transformation;
 
-public class CircleTransform implements bi {
+public class CircleTransform implements Transformation {
     private static CircleTransform instance;
 
     static {
@@ -16,12 +16,12 @@ public class CircleTransform implements bi {
     }
 
     @Override
-    public String a() {
+    public String key() {
         return "circle()";
     }
 
     @Override
-    public Bitmap a(Bitmap bitmap) {
+    public Bitmap transform(Bitmap bitmap) {
         return createCircleBitmap(bitmap, true);
     }
 

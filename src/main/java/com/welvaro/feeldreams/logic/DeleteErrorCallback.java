@@ -1,9 +1,9 @@
 package com.welvaro.feeldreams.logic;
 
-import com.b.a.ad;
-import com.b.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class DeleteErrorCallback implements x {
+class DeleteErrorCallback implements Response.ErrorListener {
     final UserDreamsLogic owner;
 
     DeleteErrorCallback(UserDreamsLogic owner) {
@@ -11,7 +11,7 @@ class DeleteErrorCallback implements x {
     }
 
     @Override
-    public void a(ad error) {
+    public void onErrorResponse(VolleyError error) {
         // Reports false and leaves every cache as it was.
         owner.notifyDeleteResult(false);
     }

@@ -1,13 +1,13 @@
 package com.welvaro.feeldreams.logic;
 
-import com.b.a.y;
+import com.android.volley.Response;
 import com.welvaro.feeldreams.api.BaseResponse;
 import com.welvaro.feeldreams.model.Dream;
 
 import java.util.Collection;
 import java.util.Iterator;
 
-class DeleteSuccessCallback implements y<BaseResponse> {
+class DeleteSuccessCallback implements Response.Listener<BaseResponse> {
     final UserDreamsLogic owner;
     final int dreamId;
 
@@ -17,7 +17,7 @@ class DeleteSuccessCallback implements y<BaseResponse> {
     }
 
     @Override
-    public void a(BaseResponse response) {
+    public void onResponse(BaseResponse response) {
         // Works on App.userDreams, not owner. The local entries are removed even when
         // response.success is false; that flag only goes to observers.
         synchronized (App.userDreams.dreamsById) {

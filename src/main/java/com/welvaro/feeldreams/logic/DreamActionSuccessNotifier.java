@@ -1,22 +1,22 @@
 package com.welvaro.feeldreams.logic;
 
-import com.b.a.y;
+import com.android.volley.Response;
 import com.welvaro.feeldreams.model.DreamRef;
 import com.welvaro.feeldreams.api.dream.DreamSaveResponse;
 
 import junit.framework.Assert;
 
-class DreamActionSuccessNotifier implements y<DreamSaveResponse> {
-	final y delegate;
+class DreamActionSuccessNotifier implements Response.Listener<DreamSaveResponse> {
+	final Response.Listener delegate;
 	final UserDreamsLogic manager;
 
-	DreamActionSuccessNotifier(UserDreamsLogic userdreamsmanager, y callback) {
+	DreamActionSuccessNotifier(UserDreamsLogic userdreamsmanager, Response.Listener callback) {
 		manager = userdreamsmanager;
 		delegate = callback;
 	}
 
 	@Override
-	public void a(DreamSaveResponse dreamsaveresponse) {
+	public void onResponse(DreamSaveResponse dreamsaveresponse) {
 		synchronized (manager.dreamsById) {
 			// A saved dream must belong to the signed-in account.
 			Assert.assertTrue(App.account.getUserId() == dreamsaveresponse.dream.ownerId);
@@ -31,6 +31,6 @@ class DreamActionSuccessNotifier implements y<DreamSaveResponse> {
 		manager.setChanged();
 		manager.notifyObservers(new DreamRef(dreamsaveresponse.dream));
 		// The caller's listener runs last, after observers have seen the saved dream.
-		delegate.a(dreamsaveresponse);
+		delegate.onResponse(dreamsaveresponse);
 	}
 }

@@ -1,6 +1,6 @@
 package com.welvaro.feeldreams.logic;
 
-import com.b.a.y;
+import com.android.volley.Response;
 import com.welvaro.feeldreams.model.Contribution;
 import com.welvaro.feeldreams.model.Dream;
 import com.welvaro.feeldreams.api.dream.DreamResponse;
@@ -8,7 +8,7 @@ import com.welvaro.feeldreams.net.dream.InteractionKind;
 
 import java.util.ArrayList;
 
-class DreamLoadCallback implements y<DreamResponse> {
+class DreamLoadCallback implements Response.Listener<DreamResponse> {
     final UserDreamsLogic owner;
     final int dreamId;
 
@@ -18,7 +18,7 @@ class DreamLoadCallback implements y<DreamResponse> {
     }
 
     @Override
-    public void a(DreamResponse response) {
+    public void onResponse(DreamResponse response) {
         // Merges into the cached dream or stores the new one, then resets all four lists and
         // reports the update.
         synchronized (owner.dreamsById) {

@@ -2,10 +2,10 @@ package com.welvaro.feeldreams.logic;
 
 import android.util.Log;
 
-import com.b.a.ad;
-import com.b.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class DreamLoadErrorLogger implements x {
+class DreamLoadErrorLogger implements Response.ErrorListener {
     final UserDreamsLogic owner;
     final int dreamId;
 
@@ -15,7 +15,7 @@ class DreamLoadErrorLogger implements x {
     }
 
     @Override
-    public void a(ad error) {
+    public void onErrorResponse(VolleyError error) {
         // Only logs at debug level. Observers hear nothing, and fetchDream keeps no pending entry
         // to clear.
         Log.d("UserDreamsLogic", "Error retrieving dream " + dreamId + ": " + error.getLocalizedMessage());

@@ -2,9 +2,8 @@ package com.welvaro.feeldreams.logic;
 
 import android.location.Location;
 
-import com.b.a.q;
-import com.b.a.x;
-import com.b.a.y;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import com.welvaro.feeldreams.model.OwnerResult;
 import com.welvaro.feeldreams.model.User;
 import com.welvaro.feeldreams.model.UserRef;
@@ -34,26 +33,26 @@ public class DreamRepository extends Observable {
 	 * Keyed by user id and shared by single loads, list loads and follow toggles, so only one of
 	 * these runs per user at a time.
 	 */
-	Map<Integer, q> pendingLoads;
+	Map<Integer, Request> pendingLoads;
 	/**
 	 * Holds feed requests, keyed by the filter's integer value rather than by a user id.
 	 */
-	Map<Integer, q> pendingToggles;
+	Map<Integer, Request> pendingToggles;
 
 	public DreamRepository() {
 		usersById = new HashMap<Integer, User>();
 		feedStates = new HashMap<Integer, FeedState>();
-		pendingLoads = new HashMap<Integer, q>();
-		pendingToggles = new HashMap<Integer, q>();
+		pendingLoads = new HashMap<Integer, Request>();
+		pendingToggles = new HashMap<Integer, Request>();
 	}
 
 	public void clear() {
 		synchronized (usersById) {
-			for (q request : pendingLoads.values()) {
-				request.g();
+			for (Request request : pendingLoads.values()) {
+				request.cancel();
 			}
-			for (q request : pendingToggles.values()) {
-				request.g();
+			for (Request request : pendingToggles.values()) {
+				request.cancel();
 			}
 
 			usersById.clear();
@@ -153,7 +152,7 @@ public class DreamRepository extends Observable {
 	public boolean loadUser(Integer userId) {
 		Assert.assertTrue(userId >= 0);
 
-		q request = null;
+		Request request = null;
 
 		synchronized (usersById) {
 			request = pendingLoads.get(userId);
@@ -178,8 +177,8 @@ public class DreamRepository extends Observable {
 	 * This edit is not put into pendingLoads, yet its callbacks remove userId from it.
 	 */
 	public EditUserRequest submitDream(int userId, String nickname, String name,
-			String bio, String photoPath, String email, Location location, y<UserResponse> callback,
-			x errorCallback) {
+			String bio, String photoPath, String email, Location location, Response.Listener<UserResponse> callback,
+			Response.ErrorListener errorCallback) {
 		EditUserRequest request = EditUserRequest.create(
 				userId, nickname, name, bio, photoPath, email, location,
 				new DreamSubmitCallback(this, userId, callback),
@@ -226,7 +225,7 @@ public class DreamRepository extends Observable {
 	 * The current isFollowed is sent, and the callback flips it.
 	 */
 	public void toggleFollowing(User user) {
-		q request;
+		Request request;
 		int userId = user.userId;
 
 		synchronized (usersById) {
@@ -253,7 +252,7 @@ public class DreamRepository extends Observable {
 	 * and that flag.
 	 */
 	public boolean loadFeed(UserFilter filter, boolean checkForNewItems, Location userLocation, boolean resetTimestamp) {
-		q request;
+		Request request;
 		Integer userId = filter.getValue();
 		synchronized (usersById) {
 			request = pendingToggles.get(userId);

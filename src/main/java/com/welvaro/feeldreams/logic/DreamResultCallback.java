@@ -1,11 +1,11 @@
 package com.welvaro.feeldreams.logic;
 
-import com.b.a.y;
+import com.android.volley.Response;
 import com.welvaro.feeldreams.api.dream.DreamResponse;
 
 import java.util.Map;
 
-class DreamResultCallback implements y<DreamResponse> {
+class DreamResultCallback implements Response.Listener<DreamResponse> {
 	final UserDreamsLogic manager;
 	final Map pendingRequests;
 	final Integer requestId;
@@ -17,7 +17,7 @@ class DreamResultCallback implements y<DreamResponse> {
 	}
 
 	@Override
-	public void a(DreamResponse dreamresponse) {
+	public void onResponse(DreamResponse dreamresponse) {
 		// The entry is removed and the dream stored under one lock, so no reader sees one change
 		// without the other.
 		synchronized (manager.dreamsById) {

@@ -1,23 +1,23 @@
 package com.welvaro.feeldreams.logic;
 
-import com.b.a.y;
+import com.android.volley.Response;
 import com.welvaro.feeldreams.api.user.UserResponse;
 
 import junit.framework.Assert;
 
-class DreamSubmitCallback implements y<UserResponse> {
-	final y callback;
+class DreamSubmitCallback implements Response.Listener<UserResponse> {
+	final Response.Listener callback;
 	final DreamRepository manager;
 	final int userId;
 
-	DreamSubmitCallback(DreamRepository DreamRepositorymanager, int userId, y callback) {
+	DreamSubmitCallback(DreamRepository DreamRepositorymanager, int userId, Response.Listener callback) {
 		manager = DreamRepositorymanager;
 		this.userId = userId;
 		this.callback = callback;
 	}
 
 	@Override
-	public void a(UserResponse userresponse) {
+	public void onResponse(UserResponse userresponse) {
 		synchronized (manager.usersById) {
 			manager.pendingLoads.remove(userId);
 			Assert.assertTrue(userId == userresponse.user.userId);
@@ -32,7 +32,7 @@ class DreamSubmitCallback implements y<UserResponse> {
 		manager.notifyUserChanged(userresponse.user);
 		// The callback may be null; observers are notified either way.
 		if (callback != null) {
-			callback.a(userresponse);
+			callback.onResponse(userresponse);
 		}
 	}
 }

@@ -1,28 +1,28 @@
 package com.welvaro.feeldreams.logic;
 
-import com.b.a.ad;
-import com.b.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class DreamSubmitErrorCallback implements x {
-	final x callback;
+class DreamSubmitErrorCallback implements Response.ErrorListener {
+	final Response.ErrorListener callback;
 	final DreamRepository manager;
 	final int userId;
 
-	DreamSubmitErrorCallback(DreamRepository DreamRepositorymanager, int userId, x callback) {
+	DreamSubmitErrorCallback(DreamRepository DreamRepositorymanager, int userId, Response.ErrorListener callback) {
 		manager = DreamRepositorymanager;
 		this.userId = userId;
 		this.callback = callback;
 	}
 
 	@Override
-	public void a(ad ad1) {
+	public void onErrorResponse(VolleyError ad1) {
 		synchronized (manager.usersById) {
 			manager.pendingLoads.remove(userId);
 		}
 		// Observers are notified before the optional caller callback, which may be null.
 		manager.notifyUserError(userId, ad1.getLocalizedMessage());
 		if (callback != null) {
-			callback.a(ad1);
+			callback.onErrorResponse(ad1);
 		}
 	}
 }

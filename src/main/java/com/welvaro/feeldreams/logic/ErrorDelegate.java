@@ -1,22 +1,22 @@
 package com.welvaro.feeldreams.logic;
 
-import com.b.a.ad;
-import com.b.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Forwards every error unchanged to the wrapped listener.
  */
-class ErrorDelegate implements x {
-	final x delegate;
+class ErrorDelegate implements Response.ErrorListener {
+	final Response.ErrorListener delegate;
 	final UserDreamsLogic manager;
 
-	ErrorDelegate(UserDreamsLogic userdreamsmanager, x errorlistener) {
+	ErrorDelegate(UserDreamsLogic userdreamsmanager, Response.ErrorListener errorlistener) {
 		manager = userdreamsmanager;
 		delegate = errorlistener;
 	}
 
 	@Override
-	public void a(ad ad1) {
-		delegate.a(ad1);
+	public void onErrorResponse(VolleyError ad1) {
+		delegate.onErrorResponse(ad1);
 	}
 }

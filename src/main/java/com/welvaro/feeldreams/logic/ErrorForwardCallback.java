@@ -1,20 +1,20 @@
 package com.welvaro.feeldreams.logic;
 
-import com.b.a.ad;
-import com.b.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class ErrorForwardCallback implements x {
+class ErrorForwardCallback implements Response.ErrorListener {
     final UserDreamsLogic owner;
-    final x delegate;
+    final Response.ErrorListener delegate;
 
-    ErrorForwardCallback(UserDreamsLogic owner, x del) {
+    ErrorForwardCallback(UserDreamsLogic owner, Response.ErrorListener del) {
         this.owner = owner;
         this.delegate = del;
     }
 
     @Override
-    public void a(ad error) {
+    public void onErrorResponse(VolleyError error) {
         // Passes the error on unchanged; postReply tracks no pending state that needs clearing.
-        delegate.a(error);
+        delegate.onErrorResponse(error);
     }
 }

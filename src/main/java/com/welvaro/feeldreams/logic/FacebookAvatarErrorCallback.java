@@ -2,11 +2,10 @@ package com.welvaro.feeldreams.logic;
 
 import android.util.Log;
 
-import com.b.a.ad;
-import com.b.a.x;
-import com.b.a.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class FacebookAvatarErrorCallback implements x {
+class FacebookAvatarErrorCallback implements Response.ErrorListener {
 
     final String userID;
 
@@ -14,11 +13,11 @@ class FacebookAvatarErrorCallback implements x {
 
     final String cname;
 
-    final y successCallback;
+    final Response.Listener successCallback;
 
-    final x errorCallback;
+    final Response.ErrorListener errorCallback;
 
-    FacebookAvatarErrorCallback(String userID, String first_name, String cname, y successHandler, x errorHandler) {
+    FacebookAvatarErrorCallback(String userID, String first_name, String cname, Response.Listener successHandler, Response.ErrorListener errorHandler) {
         this.userID = userID;
         this.firstName = first_name;
         this.cname = cname;
@@ -27,7 +26,7 @@ class FacebookAvatarErrorCallback implements x {
     }
 
     @Override
-    public void a(ad e) {
+    public void onErrorResponse(VolleyError e) {
         Log.e("Login", "Can't get facebook avatar, ignoring: " + e.getLocalizedMessage());
         LoginManager.loginWithFacebookProfile(this.userID, this.firstName, this.cname, "", this.successCallback, this.errorCallback);
     }

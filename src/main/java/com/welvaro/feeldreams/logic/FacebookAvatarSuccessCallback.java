@@ -1,9 +1,8 @@
 package com.welvaro.feeldreams.logic;
 
-import com.b.a.x;
-import com.b.a.y;
+import com.android.volley.Response;
 
-class FacebookAvatarSuccessCallback implements y<String> {
+class FacebookAvatarSuccessCallback implements Response.Listener<String> {
 
     final String userID;
 
@@ -11,11 +10,11 @@ class FacebookAvatarSuccessCallback implements y<String> {
 
     final String cname;
 
-    final y successCallback;
+    final Response.Listener successCallback;
 
-    final x errorCallback;
+    final Response.ErrorListener errorCallback;
 
-    FacebookAvatarSuccessCallback(String userID, String first_name, String cname, y successHandler, x errorHandler) {
+    FacebookAvatarSuccessCallback(String userID, String first_name, String cname, Response.Listener successHandler, Response.ErrorListener errorHandler) {
         this.userID = userID;
         this.firstName = first_name;
         this.cname = cname;
@@ -24,7 +23,7 @@ class FacebookAvatarSuccessCallback implements y<String> {
     }
 
     @Override
-    public void a(String avatar) {
+    public void onResponse(String avatar) {
         LoginManager.loginWithFacebookProfile(userID, firstName, cname, avatar, successCallback, errorCallback);
     }
 }

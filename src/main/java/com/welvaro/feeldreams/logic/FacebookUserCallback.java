@@ -2,9 +2,9 @@ package com.welvaro.feeldreams.logic;
 
 import android.util.Log;
 
-import com.b.a.ad;
-import com.b.a.x;
-import com.b.a.y;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
 import com.welvaro.feeldreams.R;
 import com.facebook.Request;
 import com.facebook.Response;
@@ -12,13 +12,13 @@ import com.facebook.Session;
 import com.facebook.model.GraphUser;
 
 final class FacebookUserCallback implements Request.GraphUserCallback {
-    final x errorCallback;
+    final ErrorListener errorCallback;
 
     final Session session;
 
-    final y successCallback;
+    final Listener successCallback;
 
-    FacebookUserCallback(x onError, Session currentSession, y successHandler) {
+    FacebookUserCallback(ErrorListener onError, Session currentSession, Listener successHandler) {
         this.errorCallback = onError;
         this.session = currentSession;
         this.successCallback = successHandler;
@@ -29,17 +29,17 @@ final class FacebookUserCallback implements Request.GraphUserCallback {
         String cname;
 
         if ((user == null) || (user.getFirstName() == null) || (user.getFirstName().length() < 1)) {
-            this.errorCallback.a(new ad(App.getContext().getString(R.string.login_fb_error_info)));
+            this.errorCallback.onErrorResponse(new VolleyError(App.getContext().getString(R.string.login_fb_error_info)));
             return;
         }
 
         if ((user.getId() == null) || (user.getId().length() < 1)) {
-            this.errorCallback.a(new ad(App.getContext().getString(R.string.login_fb_error_user_identity)));
+            this.errorCallback.onErrorResponse(new VolleyError(App.getContext().getString(R.string.login_fb_error_user_identity)));
             return;
         }
 
         if (this.session != Session.getActiveSession()) {
-            this.errorCallback.a(new ad(App.getContext().getString(R.string.login_fb_error_session)));
+            this.errorCallback.onErrorResponse(new VolleyError(App.getContext().getString(R.string.login_fb_error_session)));
             return;
         }
         if (LoginManager.pendingRequest == null) {

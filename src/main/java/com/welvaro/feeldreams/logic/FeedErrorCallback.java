@@ -1,10 +1,10 @@
 package com.welvaro.feeldreams.logic;
 
-import com.b.a.ad;
-import com.b.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.welvaro.feeldreams.requests.UserFilter;
 
-class FeedErrorCallback implements x {
+class FeedErrorCallback implements Response.ErrorListener {
 	final UserFilter feedKey;
 	final DreamRepository manager;
 	final Integer requestId;
@@ -17,7 +17,7 @@ class FeedErrorCallback implements x {
 	}
 
 	@Override
-	public void a(ad ad1) {
+	public void onErrorResponse(VolleyError ad1) {
 		synchronized (manager.usersById) {
 			// Frees the feed slot so that loadFeed can retry. The cached items and the loaded flag
 			// are left as they were.

@@ -1,10 +1,10 @@
 package com.welvaro.feeldreams.logic;
 
-import com.b.a.y;
+import com.android.volley.Response;
 import com.welvaro.feeldreams.api.user.UsersResponse;
 import com.welvaro.feeldreams.requests.UserFilter;
 
-class FeedLoadCallback implements y<UsersResponse> {
+class FeedLoadCallback implements Response.Listener<UsersResponse> {
 	final UserFilter feedKey;
 	final DreamRepository manager;
 	final Integer requestId;
@@ -17,7 +17,7 @@ class FeedLoadCallback implements y<UsersResponse> {
 	}
 
 	@Override
-	public void a(UsersResponse usersresponse) {
+	public void onResponse(UsersResponse usersresponse) {
 		synchronized (manager.usersById) {
 			manager.pendingToggles.remove(requestId);
 			manager.storeUsers(usersresponse.users);

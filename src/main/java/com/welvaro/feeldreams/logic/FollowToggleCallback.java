@@ -1,10 +1,10 @@
 package com.welvaro.feeldreams.logic;
 
-import com.b.a.y;
+import com.android.volley.Response;
 import com.welvaro.feeldreams.model.User;
 import com.welvaro.feeldreams.api.user.UserRelationResponse;
 
-class FollowToggleCallback implements y<UserRelationResponse> {
+class FollowToggleCallback implements Response.Listener<UserRelationResponse> {
 	final DreamRepository manager;
 	final int userId;
 	final User user;
@@ -19,7 +19,7 @@ class FollowToggleCallback implements y<UserRelationResponse> {
 	}
 
 	@Override
-	public void a(UserRelationResponse userrelationresponse) {
+	public void onResponse(UserRelationResponse userrelationresponse) {
 		User currentUser;
 		synchronized (manager.usersById) {
 			currentUser = App.getCurrentUser();

@@ -1,9 +1,9 @@
 package com.welvaro.feeldreams.logic;
 
-import com.b.a.ad;
-import com.b.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class FollowToggleErrorCallback implements x {
+class FollowToggleErrorCallback implements Response.ErrorListener {
 	final DreamRepository manager;
 	final int userId;
 
@@ -13,7 +13,7 @@ class FollowToggleErrorCallback implements x {
 	}
 
 	@Override
-	public void a(ad ad1) {
+	public void onErrorResponse(VolleyError ad1) {
 		synchronized (manager.usersById) {
 			manager.pendingLoads.remove(userId);
 		}

@@ -1,9 +1,9 @@
 package com.welvaro.feeldreams.logic;
 
-import com.b.a.ad;
-import com.b.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class IgnoringErrorHandler implements x {
+class IgnoringErrorHandler implements Response.ErrorListener {
     final ItemListModel model;
 
     IgnoringErrorHandler(ItemListModel listModel) {
@@ -11,6 +11,6 @@ class IgnoringErrorHandler implements x {
     }
 
     @Override
-    public void a(ad err) {
+    public void onErrorResponse(VolleyError err) {
     }
 }

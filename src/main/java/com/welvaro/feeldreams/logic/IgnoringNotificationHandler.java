@@ -1,20 +1,19 @@
 package com.welvaro.feeldreams.logic;
 
-import com.b.a.ad;
-import com.b.a.x;
-import com.b.a.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.welvaro.feeldreams.api.user.NotificationsResponse;
 
 /**
  * Listener of the mark-as-read request, whose answer is not used.
  */
-class IgnoringNotificationHandler implements y<NotificationsResponse>, x {
+class IgnoringNotificationHandler implements Response.Listener<NotificationsResponse>, Response.ErrorListener {
 
     @Override
-    public void a(NotificationsResponse rsp) {
+    public void onResponse(NotificationsResponse rsp) {
     }
 
     @Override
-    public void a(ad err) {
+    public void onErrorResponse(VolleyError err) {
     }
 }

@@ -1,15 +1,15 @@
 package com.welvaro.feeldreams.logic;
 
-import com.b.a.y;
+import com.android.volley.Response;
 import com.welvaro.feeldreams.api.user.KarmasResponse;
 
-class IgnoringSuccessHandler implements y<KarmasResponse> {
+class IgnoringSuccessHandler implements Response.Listener<KarmasResponse> {
     final ItemListModel model;
     IgnoringSuccessHandler(ItemListModel listModel) {
         this.model = listModel;
     }
 
     @Override
-    public void a(KarmasResponse rsp) {
+    public void onResponse(KarmasResponse rsp) {
     }
 }

@@ -1,9 +1,9 @@
 package com.welvaro.feeldreams.logic;
 
-import com.b.a.ad;
-import com.b.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class ItemListErrorHandler implements x {
+class ItemListErrorHandler implements Response.ErrorListener {
     final ItemListModel model;
 
     ItemListErrorHandler(ItemListModel listModel) {
@@ -11,7 +11,7 @@ class ItemListErrorHandler implements x {
     }
 
     @Override
-    public void a(ad err) {
+    public void onErrorResponse(VolleyError err) {
         this.model.setChanged();
         this.model.notifyObservers();
     }

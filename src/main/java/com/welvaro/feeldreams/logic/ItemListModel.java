@@ -5,6 +5,7 @@ import java.util.Observable;
 
 import junit.framework.Assert;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.welvaro.feeldreams.model.Karma;
 import com.welvaro.feeldreams.requests.KarmaHelpRequest;
 
@@ -36,7 +37,7 @@ public class ItemListModel extends Observable {
         KarmaHelpRequest	request;
         request = KarmaHelpRequest.getKarmas(karmaId, new ItemListSuccessHandler(this), new ItemListErrorHandler(this));
         Assert.assertNotNull(request);
-        request.a(new com.b.a.f(10000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1.0f));
         App.enqueue(request);
     }
 

@@ -1,9 +1,9 @@
 package com.welvaro.feeldreams.logic;
 
-import com.b.a.y;
+import com.android.volley.Response;
 import com.welvaro.feeldreams.api.user.KarmasResponse;
 
-class ItemListSuccessHandler implements y<KarmasResponse> {
+class ItemListSuccessHandler implements Response.Listener<KarmasResponse> {
     final ItemListModel model;
 
     ItemListSuccessHandler(ItemListModel listModel) {
@@ -11,7 +11,7 @@ class ItemListSuccessHandler implements y<KarmasResponse> {
     }
 
     @Override
-    public void a(KarmasResponse rsp) {
+    public void onResponse(KarmasResponse rsp) {
         this.model.items.clear();
         this.model.items.addAll(rsp.karmas);
         this.model.setChanged();

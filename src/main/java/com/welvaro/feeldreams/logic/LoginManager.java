@@ -4,10 +4,8 @@ import android.location.Location;
 import android.util.Log;
 import android.util.Patterns;
 
-import com.b.a.ad;
-import com.b.a.q;
-import com.b.a.x;
-import com.b.a.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.welvaro.feeldreams.R;
 import com.welvaro.feeldreams.api.user.OAuthProvider;
 import com.welvaro.feeldreams.api.user.UserResponse;
@@ -23,7 +21,7 @@ import com.twitter.sdk.android.core.ag;
 import junit.framework.Assert;
 
 public class LoginManager {
-    static q pendingRequest;
+    static com.android.volley.Request pendingRequest;
 
     public static boolean isValidEmail(String x) {
         return (x != null) && !x.isEmpty() && Patterns.EMAIL_ADDRESS.matcher(x).matches();
@@ -33,13 +31,13 @@ public class LoginManager {
         return pendingRequest != null;
     }
 
-    public static void loginWithEmail(String email, String password, y<UserResponse> successHandler, x errorHandler) {
+    public static void loginWithEmail(String email, String password, Response.Listener<UserResponse> successHandler, Response.ErrorListener errorHandler) {
         Assert.assertNull(pendingRequest);
         pendingRequest = LoginRequest.loginWithPassword(email, password, new EmailLoginSuccessForwarder(successHandler), new CancelErrorForwarder(errorHandler));
         App.enqueue(pendingRequest);
     }
 
-    public static void loginWithFacebookSession(Session session, y<UserResponse> successHandler, x errorHandler) {
+    public static void loginWithFacebookSession(Session session, Response.Listener<UserResponse> successHandler, Response.ErrorListener errorHandler) {
         Assert.assertNotNull(session);
         Assert.assertNull(pendingRequest);
         pendingRequest = new BaseRequest();
@@ -53,7 +51,7 @@ public class LoginManager {
         return prefix + " " + next;
     }
 
-    static void loginWithFacebookToken(String userID, String first_name, String cname, y<UserResponse> successHandler, x errorHandler) {
+    static void loginWithFacebookToken(String userID, String first_name, String cname, Response.Listener<UserResponse> successHandler, Response.ErrorListener errorHandler) {
         Assert.assertNotNull(userID);
         Assert.assertNotNull(first_name);
         Assert.assertNotNull("This should not be called if the fake cLoginRequest has been cleaned!", pendingRequest);
@@ -61,7 +59,7 @@ public class LoginManager {
         App.enqueue(pendingRequest);
     }
 
-    static void loadFacebookAvatar(String userID, String first_name, String cname, y<UserResponse> successHandler, x errorHandler) {
+    static void loadFacebookAvatar(String userID, String first_name, String cname, Response.Listener<UserResponse> successHandler, Response.ErrorListener errorHandler) {
         String url;
         int size;
 
@@ -72,8 +70,8 @@ public class LoginManager {
         App.enqueue(pendingRequest);
     }
 
-    static void loginWithFacebookProfile(String userID, String first_name, String cname, String avatar_url, y<UserResponse> successHandler,
-                                         x errorHandler) {
+    static void loginWithFacebookProfile(String userID, String first_name, String cname, String avatar_url, Response.Listener<UserResponse> successHandler,
+                                         Response.ErrorListener errorHandler) {
         Assert.assertNotNull("Should have a non cancelled request object", pendingRequest);
         Assert.assertNotNull(first_name);
         pendingRequest = SignupRequest.signupWithDetails(userID, avatar_url, first_name, cname, OAuthProvider.Facebook, LocationTracker
@@ -81,14 +79,14 @@ public class LoginManager {
         App.enqueue(pendingRequest);
     }
 
-    public static void loginWithTwitter(ag session, y<UserResponse> successHandler, x errorHandler) {
+    public static void loginWithTwitter(ag session, Response.Listener<UserResponse> successHandler, Response.ErrorListener errorHandler) {
         Assert.assertNotNull(session);
         Assert.assertNull(pendingRequest);
         pendingRequest = LoginRequest.loginWithAuth(Long.toString(session.c()), OAuthProvider.Twitter, new TwitterLoginSuccessForwarder(successHandler), new TwitterLoginErrorHandler(session, successHandler, errorHandler));
         App.enqueue(pendingRequest);
     }
 
-    static void requestTwitterProfile(ag session, y<UserResponse> successHandler, x errorHandler) {
+    static void requestTwitterProfile(ag session, Response.Listener<UserResponse> successHandler, Response.ErrorListener errorHandler) {
         String uid;
         String name;
 
@@ -99,7 +97,7 @@ public class LoginManager {
         new TwitterServiceHolder(session).getService().show(session.c(), new TwitterProfileCallback(uid, name, successHandler, errorHandler));
     }
 
-    static void loginWithTwitterProfile(String userID, String avatar_url, String cname, y<UserResponse> successHandler, x errorHandler) {
+    static void loginWithTwitterProfile(String userID, String avatar_url, String cname, Response.Listener<UserResponse> successHandler, Response.ErrorListener errorHandler) {
         Assert.assertNotNull(avatar_url);
         Assert.assertNotNull("Should have a non cancelled request object", pendingRequest);
         pendingRequest = SignupRequest.signupWithDetails(userID, avatar_url, cname, null, OAuthProvider.Twitter, LocationTracker
@@ -110,12 +108,12 @@ public class LoginManager {
     public static void cancelRequest() {
         if (pendingRequest != null) {
             Log.d("Login", "Cancelling auth request");
-            pendingRequest.g();
+            pendingRequest.cancel();
             pendingRequest = null;
         }
     }
 
-    public static void register(String email, String pass, String name, Location loc, y<UserResponse> successHandler, x errorHandler) {
+    public static void register(String email, String pass, String name, Location loc, Response.Listener<UserResponse> successHandler, Response.ErrorListener errorHandler) {
         Assert.assertNotNull(email);
         Assert.assertNotNull(pass);
         Assert.assertNotNull(name);
@@ -127,7 +125,7 @@ public class LoginManager {
 
     }
 
-    public static void relogin(y<UserResponse> successHandler, x errorHandler) {
+    public static void relogin(Response.Listener<UserResponse> successHandler, Response.ErrorListener errorHandler) {
         String email;
         int userID;
 
@@ -135,7 +133,7 @@ public class LoginManager {
         userID = App.credentials.getUserId();
         if ((email.length() < 1) || (userID < 1)) {
             Log.d("Login", "No login credentials, ignoring relogin");
-            errorHandler.a(new ad("No stored credentials"));
+            errorHandler.onErrorResponse(new VolleyError("No stored credentials"));
             return;
         }
         App.enqueue(new GetUserRequest(App.credentials.getToken(), userID, new ReloginSuccessForwarder(successHandler), errorHandler));

@@ -1,10 +1,10 @@
 package com.welvaro.feeldreams.logic;
 
-import com.b.a.ad;
-import com.b.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.welvaro.feeldreams.net.dream.DreamFilter;
 
-class NearbyErrorCallback implements x {
+class NearbyErrorCallback implements Response.ErrorListener {
     final UserDreamsLogic owner;
     final Integer pendingKey;
     final DreamFilter feedType;
@@ -16,7 +16,7 @@ class NearbyErrorCallback implements x {
     }
 
     @Override
-    public void a(ad error) {
+    public void onErrorResponse(VolleyError error) {
         // Frees the filter's slot so requestNearby can retry. The cached feed is kept, and
         // observers get the error.
         synchronized (owner.dreamsById) {

@@ -1,10 +1,10 @@
 package com.welvaro.feeldreams.logic;
 
-import com.b.a.y;
+import com.android.volley.Response;
 import com.welvaro.feeldreams.api.dream.DreamsResponse;
 import com.welvaro.feeldreams.net.dream.DreamFilter;
 
-class NearbyLoadCallback implements y<DreamsResponse> {
+class NearbyLoadCallback implements Response.Listener<DreamsResponse> {
     final UserDreamsLogic owner;
     final Integer pendingKey;
     final DreamFilter feedType;
@@ -18,7 +18,7 @@ class NearbyLoadCallback implements y<DreamsResponse> {
     }
 
     @Override
-    public void a(DreamsResponse response) {
+    public void onResponse(DreamsResponse response) {
         // The pending key is the filter code, while the cache is per filter and page, so both must
         // be built exactly as in requestNearby.
         synchronized (owner.dreamsById) {

@@ -1,9 +1,9 @@
 package com.welvaro.feeldreams.logic;
 
-import com.b.a.ad;
-import com.b.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class NotificationErrorHandler implements x {
+class NotificationErrorHandler implements Response.ErrorListener {
     final NotificationLoader loader;
 
     NotificationErrorHandler(NotificationLoader loader) {
@@ -11,7 +11,7 @@ class NotificationErrorHandler implements x {
     }
 
     @Override
-    public void a(ad err) {
+    public void onErrorResponse(VolleyError err) {
         this.loader.setChanged();
         this.loader.notifyObservers();
     }

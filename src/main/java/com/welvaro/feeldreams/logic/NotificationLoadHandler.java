@@ -1,9 +1,9 @@
 package com.welvaro.feeldreams.logic;
 
-import com.b.a.y;
+import com.android.volley.Response;
 import com.welvaro.feeldreams.api.user.NotificationsResponse;
 
-class NotificationLoadHandler implements y<NotificationsResponse> {
+class NotificationLoadHandler implements Response.Listener<NotificationsResponse> {
     final NotificationLoader loader;
 
     NotificationLoadHandler(NotificationLoader loader) {
@@ -11,7 +11,7 @@ class NotificationLoadHandler implements y<NotificationsResponse> {
     }
 
     @Override
-    public void a(NotificationsResponse rsp) {
+    public void onResponse(NotificationsResponse rsp) {
         this.loader.notifications.clear();
         if (rsp.notifications != null) {
             this.loader.notifications.addAll(rsp.notifications);

@@ -1,9 +1,9 @@
 package com.welvaro.feeldreams.logic;
 
-import com.b.a.ad;
-import com.b.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class PageErrorCallback implements x {
+class PageErrorCallback implements Response.ErrorListener {
     final UserDreamsLogic owner;
     final Integer pendingKey;
     final int page;
@@ -15,7 +15,7 @@ class PageErrorCallback implements x {
     }
 
     @Override
-    public void a(ad error) {
+    public void onErrorResponse(VolleyError error) {
         // Frees the page slot so requestPage can retry. The cached dreams and end flag are kept,
         // so the retry resumes at the same offset.
         synchronized (owner.dreamsById) {

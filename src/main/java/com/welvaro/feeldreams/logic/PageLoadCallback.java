@@ -1,6 +1,6 @@
 package com.welvaro.feeldreams.logic;
 
-import com.b.a.y;
+import com.android.volley.Response;
 import com.welvaro.feeldreams.model.User;
 import com.welvaro.feeldreams.api.dream.DreamsResponse;
 
@@ -8,7 +8,7 @@ import com.welvaro.feeldreams.api.dream.DreamsResponse;
  * Appends a loaded page to its cache, or marks the end when the page came back empty, then raises
  * a stored rank.
  */
-class PageLoadCallback implements y<DreamsResponse> {
+class PageLoadCallback implements Response.Listener<DreamsResponse> {
     final UserDreamsLogic owner;
     final Integer pendingKey;
     final int page;
@@ -20,7 +20,7 @@ class PageLoadCallback implements y<DreamsResponse> {
     }
 
     @Override
-    public void a(DreamsResponse response) {
+    public void onResponse(DreamsResponse response) {
         int rank;
 
         synchronized (owner.dreamsById) {

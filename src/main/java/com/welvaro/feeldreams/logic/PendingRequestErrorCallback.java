@@ -1,11 +1,11 @@
 package com.welvaro.feeldreams.logic;
 
-import com.b.a.ad;
-import com.b.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.Map;
 
-class PendingRequestErrorCallback implements x {
+class PendingRequestErrorCallback implements Response.ErrorListener {
     final UserDreamsLogic owner;
     final Map pendingMap;
     final Integer pendingKey;
@@ -23,7 +23,7 @@ class PendingRequestErrorCallback implements x {
      * the stored int as the dream id.
      */
     @Override
-    public void a(ad error) {
+    public void onErrorResponse(VolleyError error) {
         synchronized (owner.dreamsById) {
             pendingMap.remove(pendingKey);
         }

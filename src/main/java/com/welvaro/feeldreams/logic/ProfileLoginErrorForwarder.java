@@ -1,18 +1,18 @@
 package com.welvaro.feeldreams.logic;
 
-import com.b.a.ad;
-import com.b.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-final class ProfileLoginErrorForwarder implements x {
-    final x delegate;
+final class ProfileLoginErrorForwarder implements Response.ErrorListener {
+    final Response.ErrorListener delegate;
 
-    ProfileLoginErrorForwarder(x x) {
-        this.delegate = x;
+    ProfileLoginErrorForwarder(Response.ErrorListener errorListener) {
+        this.delegate = errorListener;
     }
 
     @Override
-    public void a(ad e) {
+    public void onErrorResponse(VolleyError e) {
         LoginManager.pendingRequest = null;
-        this.delegate.a(e);
+        this.delegate.onErrorResponse(e);
     }
 }

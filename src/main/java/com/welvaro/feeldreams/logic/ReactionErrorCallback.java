@@ -1,7 +1,7 @@
 package com.welvaro.feeldreams.logic;
 
-import com.b.a.ad;
-import com.b.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.welvaro.feeldreams.net.dream.InteractionKind;
 
 import java.util.Map;
@@ -10,7 +10,7 @@ import java.util.Map;
  * Failure counterpart of ReactionUpdateCallback. It clears the pending entry under the shared
  * lock, then reports the error message outside it.
  */
-class ReactionErrorCallback implements x {
+class ReactionErrorCallback implements Response.ErrorListener {
 	final int dreamId;
 	final UserDreamsLogic manager;
 	final Map pendingRequests;
@@ -27,7 +27,7 @@ class ReactionErrorCallback implements x {
 	}
 
 	@Override
-	public void a(ad ad1) {
+	public void onErrorResponse(VolleyError ad1) {
 		synchronized (manager.dreamsById) {
 			pendingRequests.remove(requestId);
 		}

@@ -1,6 +1,6 @@
 package com.welvaro.feeldreams.logic;
 
-import com.b.a.y;
+import com.android.volley.Response;
 import com.welvaro.feeldreams.model.Dream;
 import com.welvaro.feeldreams.api.dream.DreamAttachmentsResponse;
 import com.welvaro.feeldreams.net.dream.InteractionKind;
@@ -11,7 +11,7 @@ import java.util.Map;
  * Completion handler for one reaction-list request. It carries everything needed to drop the
  * pending entry and route the result.
  */
-class ReactionUpdateCallback implements y<DreamAttachmentsResponse> {
+class ReactionUpdateCallback implements Response.Listener<DreamAttachmentsResponse> {
 	final int dreamId;
 	final UserDreamsLogic manager;
 	final Map pendingRequests;
@@ -30,7 +30,7 @@ class ReactionUpdateCallback implements y<DreamAttachmentsResponse> {
 	}
 
 	@Override
-	public void a(DreamAttachmentsResponse dreamattachmentsresponse) {
+	public void onResponse(DreamAttachmentsResponse dreamattachmentsresponse) {
 		// A null response is ignored entirely, so the pending entry for requestId stays in the
 		// map.
 		if (dreamattachmentsresponse != null) {

@@ -1,19 +1,19 @@
 package com.welvaro.feeldreams.logic;
 
-import com.b.a.y;
+import com.android.volley.Response;
 import com.welvaro.feeldreams.api.user.UserResponse;
 
-final class RegisterSuccessForwarder implements y<UserResponse> {
-    final y delegate;
+final class RegisterSuccessForwarder implements Response.Listener<UserResponse> {
+    final Response.Listener delegate;
 
-    RegisterSuccessForwarder(y x) {
+    RegisterSuccessForwarder(Response.Listener x) {
         this.delegate = x;
     }
 
     @Override
-    public void a(UserResponse rsp) {
+    public void onResponse(UserResponse rsp) {
         App.saveUser(rsp.user);
         LoginManager.pendingRequest = null;
-        this.delegate.a(rsp);
+        this.delegate.onResponse(rsp);
     }
 }

@@ -1,18 +1,18 @@
 package com.welvaro.feeldreams.logic;
 
-import com.b.a.y;
+import com.android.volley.Response;
 import com.welvaro.feeldreams.api.user.UserResponse;
 
-final class ReloginSuccessForwarder implements y<UserResponse> {
-        final y delegate;
+final class ReloginSuccessForwarder implements Response.Listener<UserResponse> {
+        final Response.Listener delegate;
 
-        ReloginSuccessForwarder(y x) {
+        ReloginSuccessForwarder(Response.Listener x) {
             this.delegate = x;
         }
 
         @Override
-        public void a(UserResponse rsp) {
+        public void onResponse(UserResponse rsp) {
             App.saveUser(rsp.user);
-            this.delegate.a(rsp);
+            this.delegate.onResponse(rsp);
         }
     }

@@ -1,6 +1,6 @@
 package com.welvaro.feeldreams.logic;
 
-import com.b.a.y;
+import com.android.volley.Response;
 import com.welvaro.feeldreams.model.Contribution;
 import com.welvaro.feeldreams.model.Dream;
 import com.welvaro.feeldreams.api.dream.DreamResponse;
@@ -11,13 +11,13 @@ import java.util.ArrayList;
 
 import junit.framework.Assert;
 
-class ReplyPostCallback implements y<DreamResponse> {
+class ReplyPostCallback implements Response.Listener<DreamResponse> {
     final UserDreamsLogic owner;
     final int dreamId;
     final DreamItemKind kind;
-    final y listener;
+    final Response.Listener listener;
 
-    ReplyPostCallback(UserDreamsLogic owner, int dreamId, DreamItemKind kind, y listener) {
+    ReplyPostCallback(UserDreamsLogic owner, int dreamId, DreamItemKind kind, Response.Listener listener) {
         this.owner = owner;
         this.dreamId = dreamId;
         this.kind = kind;
@@ -25,7 +25,7 @@ class ReplyPostCallback implements y<DreamResponse> {
     }
 
     @Override
-    public void a(DreamResponse response) {
+    public void onResponse(DreamResponse response) {
         // Requires the dream to be cached already, since the lookup result is used without a null
         // check.
         synchronized (owner.dreamsById) {
@@ -51,6 +51,6 @@ class ReplyPostCallback implements y<DreamResponse> {
                 (DreamItemKind.Comment == kind) ? InteractionKind.Comments : InteractionKind.Helps,
                 new ArrayList<Contribution>());
         owner.notifyDreamUpdated(response.dream);
-        listener.a(response);
+        listener.onResponse(response);
     }
 }

@@ -2,10 +2,10 @@ package com.welvaro.feeldreams.logic;
 
 import android.util.Log;
 
-import com.b.a.ad;
-import com.b.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class  TwitterAvatarErrorCallback implements x {
+class  TwitterAvatarErrorCallback implements Response.ErrorListener {
 
     final TwitterProfileCallback parent;
 
@@ -14,7 +14,7 @@ class  TwitterAvatarErrorCallback implements x {
     }
 
     @Override
-    public void a(ad e) {
+    public void onErrorResponse(VolleyError e) {
         Log.e("Login", "Can't get twitter avatar, ignoring: " + e.getLocalizedMessage());
         LoginManager.loginWithTwitterProfile(this.parent.userId, "", this.parent.screenName, this.parent.successCallback, this.parent.errorCallback);
     }

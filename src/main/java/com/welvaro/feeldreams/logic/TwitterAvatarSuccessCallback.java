@@ -1,8 +1,8 @@
 package com.welvaro.feeldreams.logic;
 
-import com.b.a.y;
+import com.android.volley.Response;
 
-class TwitterAvatarSuccessCallback implements y<String> {
+class TwitterAvatarSuccessCallback implements Response.Listener<String> {
 
     final TwitterProfileCallback parent;
 
@@ -11,7 +11,7 @@ class TwitterAvatarSuccessCallback implements y<String> {
     }
 
     @Override
-    public void a(String avatar) {
+    public void onResponse(String avatar) {
         LoginManager.loginWithTwitterProfile(parent.userId, avatar, parent.screenName, parent.successCallback, parent.errorCallback);
     }
 }

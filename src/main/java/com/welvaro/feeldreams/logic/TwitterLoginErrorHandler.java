@@ -1,31 +1,30 @@
 package com.welvaro.feeldreams.logic;
 
-import com.b.a.ad;
-import com.b.a.x;
-import com.b.a.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.welvaro.feeldreams.api.ApiException;
 import com.twitter.sdk.android.core.ag;
 
-final class TwitterLoginErrorHandler implements x {
-    final y successCallback;
+final class TwitterLoginErrorHandler implements Response.ErrorListener {
+    final Response.Listener successCallback;
 
-    final x errorCallback;
+    final Response.ErrorListener errorCallback;
 
     final ag twitterSession;
 
-    TwitterLoginErrorHandler(ag token, y successHandler, x errorHandler) {
+    TwitterLoginErrorHandler(ag token, Response.Listener successHandler, Response.ErrorListener errorHandler) {
         this.twitterSession = token;
         this.successCallback = successHandler;
         this.errorCallback = errorHandler;
     }
 
     @Override
-    public void a(ad volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         if (volleyError.getClass().equals(ApiException.class)) {
             LoginManager.requestTwitterProfile(this.twitterSession, this.successCallback, this.errorCallback);
             return;
         }
         LoginManager.pendingRequest = null;
-        this.errorCallback.a(volleyError);
+        this.errorCallback.onErrorResponse(volleyError);
     }
 }

@@ -2,25 +2,24 @@ package com.welvaro.feeldreams.logic;
 
 import android.util.Log;
 
-import com.b.a.ad;
-import com.b.a.x;
-import com.b.a.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.welvaro.feeldreams.R;
 import com.welvaro.feeldreams.requests.AvatarRequest;
 import com.twitter.sdk.android.core.f;
 import com.twitter.sdk.android.core.u;
 
 final class TwitterProfileCallback extends f<com.twitter.sdk.android.core.a.f> {
-    final y successCallback;
+    final Response.Listener successCallback;
 
     final String userId;
 
     final String screenName;
 
-    final x errorCallback;
+    final Response.ErrorListener errorCallback;
 
-    TwitterProfileCallback(String twitterID, String screenName, y onComplete,
-                           x onError) {
+    TwitterProfileCallback(String twitterID, String screenName, Response.Listener onComplete,
+                           Response.ErrorListener onError) {
         this.userId = twitterID;
         this.screenName = screenName;
         this.successCallback = onComplete;
@@ -58,6 +57,6 @@ final class TwitterProfileCallback extends f<com.twitter.sdk.android.core.a.f> {
             return;
         }
         LoginManager.pendingRequest = null;
-        this.errorCallback.a(new ad(e.getLocalizedMessage()));
+        this.errorCallback.onErrorResponse(new VolleyError(e.getLocalizedMessage()));
     }
 }

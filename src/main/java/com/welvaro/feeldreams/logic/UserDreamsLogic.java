@@ -2,9 +2,8 @@ package com.welvaro.feeldreams.logic;
 
 import android.location.Location;
 
-import com.b.a.q;
-import com.b.a.x;
-import com.b.a.y;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import com.welvaro.feeldreams.model.ActorResult;
 import com.welvaro.feeldreams.model.CommentList;
 import com.welvaro.feeldreams.model.Contribution;
@@ -54,16 +53,16 @@ public class UserDreamsLogic extends Observable {
      * Each pending map holds at most one request per key. The request methods return early while
      * their key is present, and the matching callback removes it.
      */
-    Map<Integer, q> pendingPageLoads = new HashMap<Integer, q>();
+    Map<Integer, Request> pendingPageLoads = new HashMap<Integer, Request>();
     final Map<Integer, Dream> dreamsById = new HashMap<Integer, Dream>();
-    private Map<Integer, q> pendingComments = new HashMap<Integer, q>();
-    private Map<Integer, q> pendingHelps = new HashMap<Integer, q>();
-    private Map<Integer, q> pendingEpics = new HashMap<Integer, q>();
-    private Map<Integer, q> pendingLikes = new HashMap<Integer, q>();
-    private Map<Integer, q> pendingLikeStatus = new HashMap<Integer, q>();
-    private Map<Integer, q> pendingEpicStatus = new HashMap<Integer, q>();
-    private Map<Integer, q> pendingCompletedStatus = new HashMap<Integer, q>();
-    Map<Integer, q> pendingNearby = new HashMap<Integer, q>();
+    private Map<Integer, Request> pendingComments = new HashMap<Integer, Request>();
+    private Map<Integer, Request> pendingHelps = new HashMap<Integer, Request>();
+    private Map<Integer, Request> pendingEpics = new HashMap<Integer, Request>();
+    private Map<Integer, Request> pendingLikes = new HashMap<Integer, Request>();
+    private Map<Integer, Request> pendingLikeStatus = new HashMap<Integer, Request>();
+    private Map<Integer, Request> pendingEpicStatus = new HashMap<Integer, Request>();
+    private Map<Integer, Request> pendingCompletedStatus = new HashMap<Integer, Request>();
+    Map<Integer, Request> pendingNearby = new HashMap<Integer, Request>();
 
     /**
      * Clears all pending requests and resets the cache.
@@ -72,32 +71,32 @@ public class UserDreamsLogic extends Observable {
         // Every pending entry gets g() before the maps are emptied. Holding the lock keeps
         // callbacks from removing or adding entries mid-clear.
         synchronized (dreamsById) {
-            for (q dr : pendingPageLoads.values()) {
-                dr.g();
+            for (Request dr : pendingPageLoads.values()) {
+                dr.cancel();
             }
-            for (q dr : pendingComments.values()) {
-                dr.g();
+            for (Request dr : pendingComments.values()) {
+                dr.cancel();
             }
-            for (q dr : pendingHelps.values()) {
-                dr.g();
+            for (Request dr : pendingHelps.values()) {
+                dr.cancel();
             }
-            for (q dr : pendingEpics.values()) {
-                dr.g();
+            for (Request dr : pendingEpics.values()) {
+                dr.cancel();
             }
-            for (q dr : pendingLikes.values()) {
-                dr.g();
+            for (Request dr : pendingLikes.values()) {
+                dr.cancel();
             }
-            for (q dr : pendingLikeStatus.values()) {
-                dr.g();
+            for (Request dr : pendingLikeStatus.values()) {
+                dr.cancel();
             }
-            for (q dr : pendingEpicStatus.values()) {
-                dr.g();
+            for (Request dr : pendingEpicStatus.values()) {
+                dr.cancel();
             }
-            for (q dr : pendingCompletedStatus.values()) {
-                dr.g();
+            for (Request dr : pendingCompletedStatus.values()) {
+                dr.cancel();
             }
-            for (q dr : pendingNearby.values()) {
-                dr.g();
+            for (Request dr : pendingNearby.values()) {
+                dr.cancel();
             }
             dreamCaches.clear();
             categoryCaches.clear();
@@ -246,7 +245,7 @@ public class UserDreamsLogic extends Observable {
      * has reached its end.
      */
     public boolean requestPage(int pageIndex) {
-        q dr = null;
+        Request dr = null;
         Integer key = pageIndex;
 
         synchronized (dreamsById) {
@@ -278,7 +277,7 @@ public class UserDreamsLogic extends Observable {
      * true with nothing sent.
      */
     public boolean requestNearby(DreamFilter category, boolean use4DReads, Location coordinates, int page) {
-        q pr = null;
+        Request pr = null;
         Integer key = category.getCode();
 
         synchronized (dreamsById) {
@@ -312,8 +311,8 @@ public class UserDreamsLogic extends Observable {
      * null.
      */
     private boolean requestItems(int dreamId, final InteractionKind interaction,
-                                 final Map<Integer, q> pendings) {
-        q dr = null;
+                                 final Map<Integer, Request> pendings) {
+        Request dr = null;
         Integer key = dreamId;
 
         synchronized (dreamsById) {
@@ -362,7 +361,7 @@ public class UserDreamsLogic extends Observable {
      * the assertion fails.
      */
     public CreateDreamRequest createDream(String title, String description, int category, String imageUrl, String image1Url, String image2Url, Location coordinates,
-                                   y<DreamSaveResponse> callbk, x errCallbk) {
+                                   Response.Listener<DreamSaveResponse> callbk, Response.ErrorListener errCallbk) {
         Assert.assertNotNull(callbk);
         Assert.assertNotNull(errCallbk);
         CreateDreamRequest req = CreateDreamRequest.createDream(title, description, category,imageUrl, image1Url, image2Url,
@@ -375,8 +374,8 @@ public class UserDreamsLogic extends Observable {
      * As in requestItems, a repeat call for the same dream id while a request is pending returns
      * true without sending anything.
      */
-    private boolean requestStatus(int dreamId, final LikeKind kind, final Map<Integer, q> pendings) {
-        q dr = null;
+    private boolean requestStatus(int dreamId, final LikeKind kind, final Map<Integer, Request> pendings) {
+        Request dr = null;
         Integer key = dreamId;
 
         synchronized (dreamsById) {
@@ -400,8 +399,8 @@ public class UserDreamsLogic extends Observable {
      * Not deduplicated; both callbacks must be non-null.
      */
     public AddDreamItemRequest postReply(int dreamId, String content, DreamItemKind itemKind,
-                                         y<DreamResponse> callbk,
-                                         x errCallbk) {
+                                         Response.Listener<DreamResponse> callbk,
+                                         Response.ErrorListener errCallbk) {
         Assert.assertNotNull(callbk);
         Assert.assertNotNull(errCallbk);
 

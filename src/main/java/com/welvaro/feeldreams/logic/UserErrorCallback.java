@@ -1,9 +1,9 @@
 package com.welvaro.feeldreams.logic;
 
-import com.b.a.ad;
-import com.b.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class UserErrorCallback implements x {
+class UserErrorCallback implements Response.ErrorListener {
 	final DreamRepository manager;
 	final Integer requestId;
 
@@ -13,7 +13,7 @@ class UserErrorCallback implements x {
 	}
 
 	@Override
-	public void a(ad ad1) {
+	public void onErrorResponse(VolleyError ad1) {
 		synchronized (manager.usersById) {
 			manager.pendingLoads.remove(requestId);
 		}

@@ -1,9 +1,9 @@
 package com.welvaro.feeldreams.logic;
 
-import com.b.a.ad;
-import com.b.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class UserListErrorCallback implements x {
+class UserListErrorCallback implements Response.ErrorListener {
 	final DreamRepository manager;
 	final int userId;
 
@@ -13,7 +13,7 @@ class UserListErrorCallback implements x {
 	}
 
 	@Override
-	public void a(ad ad1) {
+	public void onErrorResponse(VolleyError ad1) {
 		synchronized (manager.usersById) {
 			// Frees the slot for a retry. Connections already loaded are kept.
 			manager.pendingLoads.remove(userId);

@@ -1,10 +1,10 @@
 package com.welvaro.feeldreams.logic;
 
-import com.b.a.y;
+import com.android.volley.Response;
 import com.welvaro.feeldreams.model.User;
 import com.welvaro.feeldreams.api.user.UsersResponse;
 
-class UserListLoadCallback implements y<UsersResponse> {
+class UserListLoadCallback implements Response.Listener<UsersResponse> {
 	final boolean followers;
 	final DreamRepository manager;
 	final int userId;
@@ -19,7 +19,7 @@ class UserListLoadCallback implements y<UsersResponse> {
 	}
 
 	@Override
-	public void a(UsersResponse usersresponse) {
+	public void onResponse(UsersResponse usersresponse) {
 		synchronized (manager.usersById) {
 			manager.pendingLoads.remove(userId);
 			// Fetched users go into the shared cache and are appended to the chosen list, so the

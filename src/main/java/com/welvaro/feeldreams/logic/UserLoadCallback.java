@@ -1,11 +1,11 @@
 package com.welvaro.feeldreams.logic;
 
-import com.b.a.y;
+import com.android.volley.Response;
 import com.welvaro.feeldreams.api.user.UserResponse;
 
 import junit.framework.Assert;
 
-class UserLoadCallback implements y<UserResponse> {
+class UserLoadCallback implements Response.Listener<UserResponse> {
 	final DreamRepository manager;
 	final Integer requestId;
 
@@ -15,7 +15,7 @@ class UserLoadCallback implements y<UserResponse> {
 	}
 
 	@Override
-	public void a(UserResponse userresponse) {
+	public void onResponse(UserResponse userresponse) {
 		// The pending entry is cleared before storing. The response must be for the requested id.
 		synchronized (manager.usersById) {
 			manager.pendingLoads.remove(requestId);

@@ -21,9 +21,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.astuetz.PagerSlidingTabStrip;
-import com.c.a.d_2;
-import com.c.c.c.d;
-import com.c.c.e_2;
+import com.drew.imaging.ImageMetadataReader;
+import com.drew.imaging.ImageProcessingException;
+import com.drew.metadata.MetadataException;
+import com.drew.metadata.exif.ExifIFD0Directory;
 import com.welvaro.feeldreams.R;
 
 import java.io.FileDescriptor;
@@ -226,13 +227,12 @@ public class AppUtils {
     private static int getExifOrientation(Context context, Uri uri) throws IOException {
         InputStream is = context.getContentResolver().openInputStream(uri);
         try {
-            d exifData = com.c.a.c_2.a(is).a(d.class);
-            // 274 is the EXIF orientation tag
-            if (exifData == null || !exifData.a(274)) {
+            ExifIFD0Directory exifData = ImageMetadataReader.readMetadata(is).getFirstDirectoryOfType(ExifIFD0Directory.class);
+            if (exifData == null || !exifData.containsTag(ExifIFD0Directory.TAG_ORIENTATION)) {
                 return 0;
             }
-            return exifData.b(274);
-        } catch (e_2 | d_2 e) {
+            return exifData.getInt(ExifIFD0Directory.TAG_ORIENTATION);
+        } catch (MetadataException | ImageProcessingException e) {
             e.printStackTrace();
         } finally {
             is.close();

@@ -1,20 +1,20 @@
 package com.welvaro.feeldreams.net;
 
-import com.b.a.n;
-import com.b.a.q;
-import com.b.a.w;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
-public class BaseRequest extends q {
+public class BaseRequest extends Request {
     public BaseRequest() {
         super(1, "", null);
     }
 
     @Override
-    protected void a(Object response) {
+    protected void deliverResponse(Object response) {
     }
 
     @Override
-    protected w a(n response) {
+    protected Response parseNetworkResponse(NetworkResponse response) {
         return null;
     }
 

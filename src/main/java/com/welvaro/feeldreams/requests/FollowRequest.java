@@ -1,11 +1,10 @@
 package com.welvaro.feeldreams.requests;
 
-import com.b.a.a.j;
-import com.b.a.a.n;
-import com.b.a.p;
-import com.b.a.w;
-import com.b.a.x;
-import com.b.a.y;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.welvaro.feeldreams.api.user.UserIdParams;
 import com.welvaro.feeldreams.api.user.UserRelationResponse;
 import com.welvaro.feeldreams.media.AppUtils;
@@ -15,34 +14,34 @@ import java.io.UnsupportedEncodingException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FollowRequest extends n {
+public class FollowRequest extends JsonObjectRequest {
 
-    public FollowRequest(int method, String url, UserIdParams params, y<JSONObject> listener, x errorListener) {
+    public FollowRequest(int method, String url, UserIdParams params, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, params, listener, errorListener);
     }
 
-    public static FollowRequest createFollow(int userId, boolean unfollow, y<UserRelationResponse> listener, x errorListener) {
+    public static FollowRequest createFollow(int userId, boolean unfollow, Response.Listener<UserRelationResponse> listener, Response.ErrorListener errorListener) {
         return new FollowRequest(1, unfollow ? "http://service.example/api/v1/users/unfollow" : "http://service.example/api/v1/users/follow",
                 UserIdParams.create(userId),
-                (y) listener, errorListener);
+                (Response.Listener) listener, errorListener);
     }
 
     @Override
-    protected w a(com.b.a.n response) {
+    protected Response parseNetworkResponse(NetworkResponse response) {
         try {
             AppUtils.assertBackgroundThread();
-            String jsonString = new String(response.b, j.a(response.c));
+            String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             JSONObject obj = new JSONObject(jsonString);
             UserRelationResponse resp = new UserRelationResponse(obj);
             if (resp.isValid()) {
-                return w.a(resp, j.a(response));
+                return Response.success(resp, HttpHeaderParser.parseCacheHeaders(response));
             } else {
-                return w.a(resp.toException());
+                return Response.error(resp.toException());
             }
         } catch (UnsupportedEncodingException e) {
-            return w.a(new p(e));
+            return Response.error(new ParseError(e));
         } catch (JSONException je) {
-            return w.a(new p(je));
+            return Response.error(new ParseError(je));
         }
     }
 }

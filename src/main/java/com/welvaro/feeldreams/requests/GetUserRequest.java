@@ -1,11 +1,10 @@
 package com.welvaro.feeldreams.requests;
 
-import com.b.a.a.j;
-import com.b.a.a.n;
-import com.b.a.p;
-import com.b.a.w;
-import com.b.a.x;
-import com.b.a.y;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.welvaro.feeldreams.api.user.TokenParams;
 import com.welvaro.feeldreams.api.user.UserResponse;
 import com.welvaro.feeldreams.media.AppUtils;
@@ -15,28 +14,28 @@ import java.io.UnsupportedEncodingException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GetUserRequest extends n {
+public class GetUserRequest extends JsonObjectRequest {
 
-    public GetUserRequest(String token2, int user2, y listener, x errorListener) {
+    public GetUserRequest(String token2, int user2, Response.Listener listener, Response.ErrorListener errorListener) {
         super(1, "https://service.example/api/v1/users/get",
                 TokenParams.create(token2, user2),
                 listener, errorListener);
     }
 
     @Override
-    protected w a(com.b.a.n response) {
+    protected Response parseNetworkResponse(NetworkResponse response) {
         try {
             AppUtils.assertBackgroundThread();
-            String jsonString = new String(response.b, j.a(response.c));
+            String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             UserResponse result = new UserResponse(new JSONObject(jsonString));
             if (result.isValid() && result.success) {
-                return w.a(result, j.a(response));
+                return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
             }
-            return w.a(result.toException());
+            return Response.error(result.toException());
         } catch (UnsupportedEncodingException e) {
-            return w.a(new p(e));
+            return Response.error(new ParseError(e));
         } catch (JSONException je) {
-            return w.a(new p(je));
+            return Response.error(new ParseError(je));
         }
     }
 }

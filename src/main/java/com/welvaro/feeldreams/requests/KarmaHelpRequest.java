@@ -1,11 +1,10 @@
 package com.welvaro.feeldreams.requests;
 
-import com.b.a.a.j;
-import com.b.a.a.n;
-import com.b.a.p;
-import com.b.a.w;
-import com.b.a.x;
-import com.b.a.y;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.welvaro.feeldreams.api.user.KarmasResponse;
 import com.welvaro.feeldreams.api.user.UserGetParams;
 import com.welvaro.feeldreams.media.AppUtils;
@@ -15,40 +14,40 @@ import java.io.UnsupportedEncodingException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class KarmaHelpRequest extends n {
+public class KarmaHelpRequest extends JsonObjectRequest {
 
-    public KarmaHelpRequest(int method, String url, UserGetParams params, y<JSONObject> listener, x errorListener) {
+    public KarmaHelpRequest(int method, String url, UserGetParams params, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, params, listener, errorListener);
     }
 
-    public static KarmaHelpRequest getKarmas(int userId, y<KarmasResponse> listener, x errorListener) {
+    public static KarmaHelpRequest getKarmas(int userId, Response.Listener<KarmasResponse> listener, Response.ErrorListener errorListener) {
         return new KarmaHelpRequest(1, "http://service.example/api/v1/users/karmas",
                 UserGetParams.create(userId),
-                (y) listener, errorListener);
+                (Response.Listener) listener, errorListener);
     }
 
-    public static KarmaHelpRequest acceptOrDiscardHelp(int user, int dreamId, int hiddenHelpId, y<KarmasResponse> listener, x errorListener) {
+    public static KarmaHelpRequest acceptOrDiscardHelp(int user, int dreamId, int hiddenHelpId, Response.Listener<KarmasResponse> listener, Response.ErrorListener errorListener) {
         return new KarmaHelpRequest(1, hiddenHelpId > -1 ? "http://service.example/api/v1/dreams/helps/accept" : "http://service.example/api/v1/dreams/helps/discard",
                 UserGetParams.create(user, dreamId, hiddenHelpId),
-                (y) listener, errorListener);
+                (Response.Listener) listener, errorListener);
     }
 
     @Override
-    protected w a(com.b.a.n response) {
+    protected Response parseNetworkResponse(NetworkResponse response) {
         try {
             AppUtils.assertBackgroundThread();
-            String jsonString = new String(response.b, j.a(response.c));
+            String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             JSONObject obj = new JSONObject(jsonString);
             KarmasResponse resp = new KarmasResponse(obj);
             if (resp.isValid()) {
-                return w.a(resp, j.a(response));
+                return Response.success(resp, HttpHeaderParser.parseCacheHeaders(response));
             } else {
-                return w.a(resp.toException());
+                return Response.error(resp.toException());
             }
         } catch (UnsupportedEncodingException e) {
-            return w.a(new p(e));
+            return Response.error(new ParseError(e));
         } catch (JSONException je) {
-            return w.a(new p(je));
+            return Response.error(new ParseError(je));
         }
     }
 }

@@ -2,12 +2,11 @@ package com.welvaro.feeldreams.requests;
 
 import android.util.Log;
 
-import com.b.a.a.j;
-import com.b.a.a.n;
-import com.b.a.p;
-import com.b.a.w;
-import com.b.a.x;
-import com.b.a.y;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.welvaro.feeldreams.api.ApiException;
 import com.welvaro.feeldreams.api.user.LoginParams;
 import com.welvaro.feeldreams.api.user.OAuthProvider;
@@ -19,36 +18,36 @@ import java.io.UnsupportedEncodingException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginRequest extends n {
+public class LoginRequest extends JsonObjectRequest {
 
-    public LoginRequest(int method, String url, JSONObject params, y<JSONObject> listener, x errorListener) {
+    public LoginRequest(int method, String url, JSONObject params, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, params, listener, errorListener);
     }
 
-    public static LoginRequest loginWithPassword(String usernameOrEmail, String password, y<UserResponse> listener, x errorListener) {
+    public static LoginRequest loginWithPassword(String usernameOrEmail, String password, Response.Listener<UserResponse> listener, Response.ErrorListener errorListener) {
         Log.d("DreamsRequest", "path: https://service.example/api/v1/users/login");
-        return new LoginRequest(1, "https://service.example/api/v1/users/login", LoginParams.create(usernameOrEmail, password), (y) listener, errorListener);
+        return new LoginRequest(1, "https://service.example/api/v1/users/login", LoginParams.create(usernameOrEmail, password), (Response.Listener) listener, errorListener);
     }
 
-    public static LoginRequest loginWithAuth(String id, OAuthProvider type, y<UserResponse> listener, x errorListener) {
-        return new LoginRequest(1, "https://service.example/api/v1/users/login", LoginParams.create(id, type), (y) listener, errorListener);
+    public static LoginRequest loginWithAuth(String id, OAuthProvider type, Response.Listener<UserResponse> listener, Response.ErrorListener errorListener) {
+        return new LoginRequest(1, "https://service.example/api/v1/users/login", LoginParams.create(id, type), (Response.Listener) listener, errorListener);
     }
 
     @Override
-    protected w a(com.b.a.n response) {
+    protected Response parseNetworkResponse(NetworkResponse response) {
         try {
             AppUtils.assertBackgroundThread();
-            String jsonString = new String(response.b, j.a(response.c));
+            String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             JSONObject obj = new JSONObject(jsonString);
             UserResponse result = new UserResponse(obj);
             if (result.isValid() && result.success && result.token3.equals(result.user.token)) {
-                return w.a(result, j.a(response));
+                return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
             }
-            return AppUtils.getJsonString(obj, "error").equals("UserDoesNotExist") ? w.a(new ApiException(AppUtils.getJsonString(obj, "msg"))) : w.a(result.toException());
+            return AppUtils.getJsonString(obj, "error").equals("UserDoesNotExist") ? Response.error(new ApiException(AppUtils.getJsonString(obj, "msg"))) : Response.error(result.toException());
         } catch (UnsupportedEncodingException e) {
-            return w.a(new p(e));
+            return Response.error(new ParseError(e));
         } catch (JSONException je) {
-            return w.a(new p(je));
+            return Response.error(new ParseError(je));
         }
     }
 }

@@ -1,11 +1,10 @@
 package com.welvaro.feeldreams.requests;
 
-import com.b.a.a.j;
-import com.b.a.a.n;
-import com.b.a.p;
-import com.b.a.w;
-import com.b.a.x;
-import com.b.a.y;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.welvaro.feeldreams.api.user.NotificationsResponse;
 import com.welvaro.feeldreams.api.user.UserProfileParams;
 import com.welvaro.feeldreams.media.AppUtils;
@@ -15,36 +14,36 @@ import java.io.UnsupportedEncodingException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NotificationsRequest extends n {
+public class NotificationsRequest extends JsonObjectRequest {
 
-    public NotificationsRequest(int method, String url, UserProfileParams params, y<JSONObject> listener, x errorListener) {
+    public NotificationsRequest(int method, String url, UserProfileParams params, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, params, listener, errorListener);
     }
 
-    public static NotificationsRequest getNotifications(int user, y<NotificationsResponse> listener, x errorListener) {
-        return new NotificationsRequest(1, "http://service.example/api/v1/users/notifications", UserProfileParams.create(user), (y) listener, errorListener);
+    public static NotificationsRequest getNotifications(int user, Response.Listener<NotificationsResponse> listener, Response.ErrorListener errorListener) {
+        return new NotificationsRequest(1, "http://service.example/api/v1/users/notifications", UserProfileParams.create(user), (Response.Listener) listener, errorListener);
     }
 
-    public static NotificationsRequest markNotificationsRead(int user, y<NotificationsResponse> listener, x errorListener) {
-        return new NotificationsRequest(1, "http://service.example/api/v1/users/notifications/read", UserProfileParams.create(user), (y) listener, errorListener);
+    public static NotificationsRequest markNotificationsRead(int user, Response.Listener<NotificationsResponse> listener, Response.ErrorListener errorListener) {
+        return new NotificationsRequest(1, "http://service.example/api/v1/users/notifications/read", UserProfileParams.create(user), (Response.Listener) listener, errorListener);
     }
 
     @Override
-    protected w a(com.b.a.n response) {
+    protected Response parseNetworkResponse(NetworkResponse response) {
         try {
             AppUtils.assertBackgroundThread();
-            String jsonString = new String(response.b, j.a(response.c));
+            String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             JSONObject obj = new JSONObject(jsonString);
             NotificationsResponse result = new NotificationsResponse(obj);
             if (result.isValid()) {
-                return w.a(result, j.a(response));
+                return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
             } else {
-                return w.a(result.toException());
+                return Response.error(result.toException());
             }
         } catch (UnsupportedEncodingException e) {
-            return w.a(new p(e));
+            return Response.error(new ParseError(e));
         } catch (JSONException je) {
-            return w.a(new p(je));
+            return Response.error(new ParseError(je));
         }
     }
 }

@@ -2,13 +2,11 @@ package com.welvaro.feeldreams.requests;
 
 import android.net.Uri;
 
-import com.b.a.a.j;
-import com.b.a.a.q;
-import com.b.a.n;
-import com.b.a.p;
-import com.b.a.w;
-import com.b.a.x;
-import com.b.a.y;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.welvaro.feeldreams.data.model.VideoItem;
 
 import java.io.UnsupportedEncodingException;
@@ -21,17 +19,25 @@ import org.json.JSONObject;
 /**
  * Searches YouTube videos by text; the listener gets up to 10 results as an ArrayList of VideoItem.
  */
-public class YoutubeSearchRequest extends q {
+public class YoutubeSearchRequest extends Request<ArrayList<VideoItem>> {
+    private final Response.Listener<ArrayList<VideoItem>> listener;
 
-    public YoutubeSearchRequest(String query, y listener, x errorListener) {
-        super("https://www.googleapis.com/youtube/v3/search?part=snippet&type=video&maxResults=10&q="
-                + Uri.encode(query), listener, errorListener);
+    public YoutubeSearchRequest(String query, Response.Listener<ArrayList<VideoItem>> listener,
+            Response.ErrorListener errorListener) {
+        super(Method.GET, "https://www.googleapis.com/youtube/v3/search?part=snippet&type=video&maxResults=10&q="
+                + Uri.encode(query), errorListener);
+        this.listener = listener;
     }
 
     @Override
-    protected w a(n response) {
+    protected void deliverResponse(ArrayList<VideoItem> videos) {
+        listener.onResponse(videos);
+    }
+
+    @Override
+    protected Response<ArrayList<VideoItem>> parseNetworkResponse(NetworkResponse response) {
         try {
-            JSONArray items = new JSONObject(new String(response.b, j.a(response.c))).getJSONArray("items");
+            JSONArray items = new JSONObject(new String(response.data, HttpHeaderParser.parseCharset(response.headers))).getJSONArray("items");
             ArrayList<VideoItem> videos = new ArrayList<VideoItem>();
             for (int i = 0; i < items.length(); i++) {
                 JSONObject item = items.getJSONObject(i);
@@ -40,11 +46,11 @@ public class YoutubeSearchRequest extends q {
                         snippet.getString("description"),
                         snippet.getJSONObject("thumbnails").getJSONObject("default").getString("url")));
             }
-            return w.a(videos, j.a(response));
+            return Response.success(videos, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            return w.a(new p(e));
+            return Response.error(new ParseError(e));
         } catch (JSONException je) {
-            return w.a(new p(je));
+            return Response.error(new ParseError(je));
         }
     }
 }

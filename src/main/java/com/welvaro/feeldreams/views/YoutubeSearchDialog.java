@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.b.a.ad;
-import com.b.a.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.welvaro.feeldreams.R;
 import com.welvaro.feeldreams.activities.BaseActivity;
 import com.welvaro.feeldreams.adapter.KarmaAdapter;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * the listener and closes the dialog.
  */
 public class YoutubeSearchDialog extends x implements View.OnClickListener, AdapterView.OnItemClickListener,
-        y<ArrayList<VideoItem>>, com.b.a.x {
+        Response.Listener<ArrayList<VideoItem>>, Response.ErrorListener {
 
     private YoutubeUrlCallback listener;
     private EditText inputText;
@@ -56,7 +56,7 @@ public class YoutubeSearchDialog extends x implements View.OnClickListener, Adap
         super.onDestroyView();
         // A result that arrives after the dialog has gone has no views to fill.
         if (pendingRequest != null) {
-            pendingRequest.g();
+            pendingRequest.cancel();
         }
     }
 
@@ -67,13 +67,13 @@ public class YoutubeSearchDialog extends x implements View.OnClickListener, Adap
     }
 
     @Override
-    public void a(ArrayList<VideoItem> videos) {
+    public void onResponse(ArrayList<VideoItem> videos) {
         pendingRequest = null;
         list.setAdapter(new KarmaAdapter(getActivity(), videos));
     }
 
     @Override
-    public void a(ad error) {
+    public void onErrorResponse(VolleyError error) {
         pendingRequest = null;
         BaseActivity.showToast(getActivity(), error.getLocalizedMessage());
     }

@@ -1,10 +1,11 @@
 package com.welvaro.feeldreams.net.dream;
 
-import com.b.a.ad;
-import com.b.a.p;
-import com.b.a.w;
-import com.b.a.x;
-import com.b.a.y;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.welvaro.feeldreams.api.dream.DreamAttachmentsResponse;
 import com.welvaro.feeldreams.api.dream.DreamGetParams;
 import com.welvaro.feeldreams.media.AppUtils;
@@ -16,23 +17,23 @@ import junit.framework.Assert;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DreamInteractionRequest extends com.b.a.a.n {
+public class DreamInteractionRequest extends JsonObjectRequest {
     private InteractionKind kind;
 
     public DreamInteractionRequest(
             int method,
             String url,
             JSONObject jsonRequest,
-            y<JSONObject> listener,
-            x errorListener) {
+            Response.Listener<JSONObject> listener,
+            Response.ErrorListener errorListener) {
         super(method, url, jsonRequest, listener, errorListener);
     }
 
     public static DreamInteractionRequest createInteraction(
             int dreamId,
             InteractionKind kind,
-            y<DreamAttachmentsResponse> listener,
-            x errorListener) {
+            Response.Listener<DreamAttachmentsResponse> listener,
+            Response.ErrorListener errorListener) {
 
         String path;
         switch (kind) {
@@ -58,20 +59,20 @@ public class DreamInteractionRequest extends com.b.a.a.n {
                         1,
                         path,
                         DreamGetParams.create(dreamId),
-                        (y) listener,
+                        (Response.Listener) listener,
                         errorListener);
         request.kind = kind;
         return request;
     }
 
     @Override
-    protected w a(com.b.a.n response) {
-        w result;
+    protected Response parseNetworkResponse(NetworkResponse response) {
+        Response result;
         try {
             AppUtils.assertBackgroundThread();
             String jsonString =
-                    new String(response.b,
-                            com.b.a.a.j.a(response.c));
+                    new String(response.data,
+                            HttpHeaderParser.parseCharset(response.headers));
             JSONObject json = new JSONObject(jsonString);
             DreamAttachmentsResponse parsedJson;
             switch (kind) {
@@ -91,25 +92,25 @@ public class DreamInteractionRequest extends com.b.a.a.n {
                 break;
             default:
                 Assert.assertFalse(true);
-                return w.a(new ad(
+                return Response.error(new VolleyError(
                         "Unexpected internal kind"));
             }
             if (parsedJson.isValid()) {
                 if (parsedJson.success) {
                     result =
-                            w.a(
+                            Response.success(
                                     parsedJson,
-                                    com.b.a.a.j.a(response));
+                                    HttpHeaderParser.parseCacheHeaders(response));
                 } else {
-                    result = w.a(parsedJson.toException());
+                    result = Response.error(parsedJson.toException());
                 }
             } else {
-                result = w.a(parsedJson.toException());
+                result = Response.error(parsedJson.toException());
             }
         } catch (UnsupportedEncodingException e) {
-            result = w.a(new p(e));
+            result = Response.error(new ParseError(e));
         } catch (JSONException e) {
-            result = w.a(new p(e));
+            result = Response.error(new ParseError(e));
         }
         return result;
     }

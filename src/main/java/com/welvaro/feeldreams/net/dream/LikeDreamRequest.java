@@ -1,9 +1,10 @@
 package com.welvaro.feeldreams.net.dream;
 
-import com.b.a.p;
-import com.b.a.w;
-import com.b.a.x;
-import com.b.a.y;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.welvaro.feeldreams.api.dream.DreamGetParams;
 import com.welvaro.feeldreams.api.dream.DreamResponse;
 import com.welvaro.feeldreams.media.AppUtils;
@@ -15,17 +16,17 @@ import junit.framework.Assert;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LikeDreamRequest extends com.b.a.a.n {
+public class LikeDreamRequest extends JsonObjectRequest {
 
     public LikeDreamRequest(int method, String url, JSONObject jsonRequest,
-            y<JSONObject> listener,
-            x errorListener) {
+            Response.Listener<JSONObject> listener,
+            Response.ErrorListener errorListener) {
         super(method, url, jsonRequest, listener, errorListener);
     }
 
     public static LikeDreamRequest likeDream(int dreamId, LikeKind likeKind,
-            y<DreamResponse> listener,
-            x errorListener) {
+            Response.Listener<DreamResponse> listener,
+            Response.ErrorListener errorListener) {
         String path = null;
         switch (likeKind) {
         case Like:
@@ -45,36 +46,36 @@ public class LikeDreamRequest extends com.b.a.a.n {
                 1,
                 path,
                 DreamGetParams.create(dreamId),
-                (y) listener,
+                (Response.Listener) listener,
                 errorListener);
     }
 
     @Override
-    protected w a(com.b.a.n response) {
-        w result;
+    protected Response parseNetworkResponse(NetworkResponse response) {
+        Response result;
         try {
             AppUtils.assertBackgroundThread();
             String jsonString =
-                    new String(response.b,
-                            com.b.a.a.j.a(response.c));
+                    new String(response.data,
+                            HttpHeaderParser.parseCharset(response.headers));
             JSONObject json = new JSONObject(jsonString);
             DreamResponse parsedJson = new DreamResponse(json);
             if (parsedJson.isValid()) {
                 if (parsedJson.success) {
                     result =
-                            w.a(
+                            Response.success(
                                     parsedJson,
-                                    com.b.a.a.j.a(response));
+                                    HttpHeaderParser.parseCacheHeaders(response));
                 } else {
-                    result = w.a(parsedJson.toException());
+                    result = Response.error(parsedJson.toException());
                 }
             } else {
-                result = w.a(parsedJson.toException());
+                result = Response.error(parsedJson.toException());
             }
         } catch (UnsupportedEncodingException e) {
-            result = w.a(new p(e));
+            result = Response.error(new ParseError(e));
         } catch (JSONException e) {
-            result = w.a(new p(e));
+            result = Response.error(new ParseError(e));
         }
         return result;
     }

@@ -3,10 +3,11 @@ package com.welvaro.feeldreams.net.dream;
 import android.location.Location;
 import android.util.Log;
 
-import com.b.a.p;
-import com.b.a.w;
-import com.b.a.x;
-import com.b.a.y;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.welvaro.feeldreams.api.dream.DreamListParams;
 import com.welvaro.feeldreams.api.dream.DreamsResponse;
 import com.welvaro.feeldreams.logic.App;
@@ -18,23 +19,23 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ListDreamsRequest extends com.b.a.a.n {
+public class ListDreamsRequest extends JsonObjectRequest {
     public ListDreamsRequest(
             int method,
             String url, JSONObject jsonRequest,
-            y<JSONObject> listener,
-            x errorListener) {
+            Response.Listener<JSONObject> listener,
+            Response.ErrorListener errorListener) {
         super(method, url, jsonRequest, listener, errorListener);
     }
 
     public static ListDreamsRequest listDreams(int categoryId,
             int skip,
-            y<DreamsResponse> listener,
-            x errorListener) {
+            Response.Listener<DreamsResponse> listener,
+            Response.ErrorListener errorListener) {
         String path = "http://api.example/api/v1/dreams/list";
         return new ListDreamsRequest(1, path,
                 DreamListParams.create(categoryId, skip),
-                (y) listener,
+                (Response.Listener) listener,
                 errorListener);
     }
 
@@ -43,8 +44,8 @@ public class ListDreamsRequest extends com.b.a.a.n {
             int categoryId,
             Location location,
             int skip,
-            y<DreamsResponse> listener,
-            x errorListener) {
+            Response.Listener<DreamsResponse> listener,
+            Response.ErrorListener errorListener) {
         String path = "http://api.example/api/v1/dreams/list";
         Log.d("DreamsRequest", "path: " + path + ", params: "
                 + DreamListParams.create(filter, categoryId, location, skip,
@@ -52,26 +53,26 @@ public class ListDreamsRequest extends com.b.a.a.n {
         return new ListDreamsRequest(1, path,
                 DreamListParams.create(filter, categoryId, location, skip,
                         App.session.getUserId()),
-                (y) listener,
+                (Response.Listener) listener,
                 errorListener);
     }
 
     @Override
-    protected w a(com.b.a.n response) {
-        w result;
+    protected Response parseNetworkResponse(NetworkResponse response) {
+        Response result;
         try {
             AppUtils.assertBackgroundThread();
             String jsonString =
-                    new String(response.b,
-                            com.b.a.a.j.a(response.c));
+                    new String(response.data,
+                            HttpHeaderParser.parseCharset(response.headers));
             JSONObject json = new JSONObject(jsonString);
             DreamsResponse parsedJson = new DreamsResponse(json);
             if (parsedJson.isValid()) {
                 if (parsedJson.success) {
                     result =
-                            w.a(
+                            Response.success(
                                     parsedJson,
-                                    com.b.a.a.j.a(response));
+                                    HttpHeaderParser.parseCacheHeaders(response));
                 } else {
                     String msg = AppUtils.getJsonString(json, "msg");
                     if (msg.startsWith("No hay sue\u00f1os de los usuarios")) {
@@ -80,11 +81,11 @@ public class ListDreamsRequest extends com.b.a.a.n {
                         parsedJson.success = true;
                         parsedJson.dreams = new ArrayList<>();
                         result =
-                                w.a(
+                                Response.success(
                                         parsedJson,
-                                        com.b.a.a.j.a(response));
+                                        HttpHeaderParser.parseCacheHeaders(response));
                     } else {
-                        result = w.a(parsedJson.toException());
+                        result = Response.error(parsedJson.toException());
                     }
                 }
             } else {
@@ -95,17 +96,17 @@ public class ListDreamsRequest extends com.b.a.a.n {
                     parsedJson.success = true;
                     parsedJson.dreams = new ArrayList<>();
                     result =
-                            w.a(
+                            Response.success(
                                     parsedJson,
-                                    com.b.a.a.j.a(response));
+                                    HttpHeaderParser.parseCacheHeaders(response));
                 } else {
-                    result = w.a(parsedJson.toException());
+                    result = Response.error(parsedJson.toException());
                 }
             }
         } catch (UnsupportedEncodingException e) {
-            result = w.a(new p(e));
+            result = Response.error(new ParseError(e));
         } catch (JSONException e) {
-            result = w.a(new p(e));
+            result = Response.error(new ParseError(e));
         }
         return result;
     }
