@@ -3,7 +3,7 @@
  * HorizontalScrollView with one TextView tab per page title of the pager's adapter. Tapping a tab
  * selects that page; the current tab is selected and underlined in the indicator colour.
  * setViewPager replaces the pager's page-change listener with the strip's own, which forwards every
- * event to the listener set on the strip. a(Typeface, int) = setTypeface.
+ * event to the listener set on the strip.
  */
 package com.astuetz;
 
@@ -13,7 +13,6 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.cs;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -28,7 +27,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private final int indicatorHeight;
     private final int tabPadding;
     private ViewPager pager;
-    private cs delegate;
+    private ViewPager.OnPageChangeListener delegate;
     private int textSizePx;
     private Typeface typeface;
     private int typefaceStyle;
@@ -50,9 +49,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         pager.setOnPageChangeListener(new PageListener());
         tabs.removeAllViews();
         PagerAdapter adapter = pager.getAdapter();
-        for (int i = 0; i < adapter.b(); i++) {
+        for (int i = 0; i < adapter.getCount(); i++) {
             TextView tab = new TextView(getContext());
-            tab.setText(adapter.c(i));
+            tab.setText(adapter.getPageTitle(i));
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(tabPadding, 0, tabPadding, 0);
             final int position = i;
@@ -62,7 +61,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         updateTabs();
     }
 
-    public void setOnPageChangeListener(cs listener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         delegate = listener;
     }
 
@@ -76,7 +75,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         updateTabs();
     }
 
-    public void a(Typeface tf, int style) {
+    public void setTypeface(Typeface tf, int style) {
         typeface = tf;
         typefaceStyle = style;
         updateTabs();
@@ -106,30 +105,30 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         return (int) TypedValue.applyDimension(unit, value, getResources().getDisplayMetrics());
     }
 
-    private class PageListener implements cs {
+    private class PageListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             if (delegate != null) {
-                delegate.a(position, positionOffset, positionOffsetPixels);
+                delegate.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
         }
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             updateTabs();
             View tab = tabs.getChildAt(position);
             if (tab != null) {
                 smoothScrollTo(tab.getLeft(), 0);
             }
             if (delegate != null) {
-                delegate.a(position);
+                delegate.onPageSelected(position);
             }
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
             if (delegate != null) {
-                delegate.b(state);
+                delegate.onPageScrollStateChanged(state);
             }
         }
     }

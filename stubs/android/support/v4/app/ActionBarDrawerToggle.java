@@ -1,8 +1,7 @@
 /*
- * Stand-in for the support library's ActionBarDrawerToggle, under the name the app uses. It is the
- * DrawerLayout's listener: a(View) = onDrawerOpened, b(View) = onDrawerClosed (they update the
- * home button's description). a() = syncState puts the drawer image on the action bar's home
- * button. onOptionsItemSelected opens or closes the start drawer on android.R.id.home.
+ * Stand-in for the support library's ActionBarDrawerToggle. It is the DrawerLayout's listener:
+ * onDrawerOpened and onDrawerClosed update the home button's description. syncState puts the drawer
+ * image on the action bar's home button. onOptionsItemSelected opens or closes the start drawer on android.R.id.home.
  */
 package android.support.v4.app;
 
@@ -31,16 +30,16 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         describe(closeDescRes);
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         describe(openDescRes);
     }
 
-    public void a() {
+    public void syncState() {
         ActionBar bar = activity.getActionBar();
         if (bar != null) {
             bar.setHomeAsUpIndicator(drawerImageRes);
@@ -49,7 +48,7 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
-        a();
+        syncState();
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -57,17 +56,17 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
         if (item == null || item.getItemId() != android.R.id.home || drawer == null) {
             return false;
         }
-        if (drawerLayout.j(drawer)) {
-            drawerLayout.i(drawer);
+        if (drawerLayout.isDrawerOpen(drawer)) {
+            drawerLayout.closeDrawer(drawer);
         } else {
-            drawerLayout.h(drawer);
+            drawerLayout.openDrawer(drawer);
         }
         return true;
     }
 
     private boolean isOpen() {
         View drawer = drawerLayout.findDrawerWithGravity(Gravity.START);
-        return drawer != null && drawerLayout.j(drawer);
+        return drawer != null && drawerLayout.isDrawerOpen(drawer);
     }
 
     private void describe(int descRes) {

@@ -1,12 +1,12 @@
 /*
- * Stand-in for the support library's Fragment (android.support.v4.app.Fragment), under the name the
- * app uses. Each instance owns a framework peer (Fragment.Peer, an android.app.DialogFragment that
- * shows no dialog unless it is shown without a container, as the framework decides) which the
- * framework's fragment manager runs: the peer forwards each lifecycle callback to this owner, and
- * the owner's default implementation goes back to the peer's framework one. Back stack, child
- * managers, results of startActivityForResult, option menus, dialogs and restore after recreation
- * therefore come from the framework. The peer's arguments hold the owner's class name, so a peer
- * the framework re-creates builds its owner again; the app's own arguments sit inside them.
+ * Stand-in for the support library's Fragment (android.support.v4.app.Fragment). Each instance owns
+ * a framework peer (Fragment.Peer, an android.app.DialogFragment that shows no dialog unless it is
+ * shown without a container, as the framework decides) which the framework's fragment manager runs:
+ * the peer forwards each lifecycle callback to this owner, and the owner's default implementation
+ * goes back to the peer's framework one. Back stack, child managers, results of
+ * startActivityForResult, option menus, dialogs and restore after recreation therefore come from
+ * the framework. The peer's arguments hold the owner's class name, so a peer the framework
+ * re-creates builds its owner again; the app's own arguments sit inside them.
  */
 package android.support.v4.app;
 
@@ -57,8 +57,8 @@ public class Fragment {
         }
     }
 
-    public ab getActivity() {
-        return (ab) peer.getActivity();
+    public FragmentActivity getActivity() {
+        return (FragmentActivity) peer.getActivity();
     }
 
     public Bundle getArguments() {
@@ -85,8 +85,8 @@ public class Fragment {
         return peer.getView();
     }
 
-    public ag getChildFragmentManager() {
-        return new ag(peer.getChildFragmentManager());
+    public FragmentManager getChildFragmentManager() {
+        return new FragmentManager(peer.getChildFragmentManager());
     }
 
     public Fragment getParentFragment() {

@@ -1,34 +1,33 @@
 /*
- * Stand-in for the support library's FragmentManager, under the name the app uses: a thin wrapper
- * over the framework's android.app.FragmentManager. a() = beginTransaction, a(int) =
- * findFragmentById, c() = popBackStack, d() = popBackStackImmediate, e() = getBackStackEntryCount.
+ * Stand-in for the support library's FragmentManager: a thin wrapper over the framework's
+ * android.app.FragmentManager.
  */
 package android.support.v4.app;
 
-public abstract class FragmentManager {
+public class FragmentManager {
     final android.app.FragmentManager fm;
 
     FragmentManager(android.app.FragmentManager fm) {
         this.fm = fm;
     }
 
-    public au a() {
-        return new au(fm.beginTransaction());
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(fm.beginTransaction());
     }
 
-    public Fragment a(int id) {
+    public Fragment findFragmentById(int id) {
         return Fragment.of(fm.findFragmentById(id));
     }
 
-    public void c() {
+    public void popBackStack() {
         fm.popBackStack();
     }
 
-    public boolean d() {
+    public boolean popBackStackImmediate() {
         return fm.popBackStackImmediate();
     }
 
-    public int e() {
+    public int getBackStackEntryCount() {
         return fm.getBackStackEntryCount();
     }
 }

@@ -1,44 +1,43 @@
 /*
- * Stand-in for the support library's FragmentTransaction, under the name the app uses: a thin
- * wrapper over the framework's android.app.FragmentTransaction, adding the support fragments' peers.
- * a(int, Fragment) = add, b(int, Fragment) = replace, a(Fragment) = remove, a(String) =
- * addToBackStack, a(int) = setTransition (the framework's constants), b() = commit.
+ * Stand-in for the support library's FragmentTransaction: a thin wrapper over the framework's
+ * android.app.FragmentTransaction, adding the support fragments' peers. setTransition takes the
+ * framework's constants, which are the support library's too.
  */
 package android.support.v4.app;
 
-public abstract class FragmentTransaction {
+public class FragmentTransaction {
     final android.app.FragmentTransaction ft;
 
     FragmentTransaction(android.app.FragmentTransaction ft) {
         this.ft = ft;
     }
 
-    public FragmentTransaction a(int containerViewId, Fragment fragment) {
+    public FragmentTransaction add(int containerViewId, Fragment fragment) {
         ft.add(containerViewId, fragment.peer);
         return this;
     }
 
-    public FragmentTransaction b(int containerViewId, Fragment fragment) {
+    public FragmentTransaction replace(int containerViewId, Fragment fragment) {
         ft.replace(containerViewId, fragment.peer);
         return this;
     }
 
-    public FragmentTransaction a(Fragment fragment) {
+    public FragmentTransaction remove(Fragment fragment) {
         ft.remove(fragment.peer);
         return this;
     }
 
-    public FragmentTransaction a(String name) {
+    public FragmentTransaction addToBackStack(String name) {
         ft.addToBackStack(name);
         return this;
     }
 
-    public FragmentTransaction a(int transition) {
+    public FragmentTransaction setTransition(int transition) {
         ft.setTransition(transition);
         return this;
     }
 
-    public int b() {
+    public int commit() {
         return ft.commit();
     }
 }

@@ -1,8 +1,6 @@
 /*
- * Stand-in for the support library's ListFragment, under the name the app uses: a Fragment whose
- * view is a ListView (id android.R.id.list). The app calls both the real and the minified names:
- * a(ListAdapter) = setListAdapter, a() = getListView, b() = getListAdapter, and
- * a(ListView, View, int, long) = onListItemClick, which a click reaches first.
+ * Stand-in for the support library's ListFragment: a Fragment whose view is a ListView
+ * (id android.R.id.list); a click on an item reaches onListItemClick.
  */
 package android.support.v4.app;
 
@@ -21,7 +19,7 @@ public class ListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         list = new ListView(getActivity());
         list.setId(android.R.id.list);
-        list.setOnItemClickListener((parent, view, position, id) -> a((ListView) parent, view, position, id));
+        list.setOnItemClickListener((parent, view, position, id) -> onListItemClick((ListView) parent, view, position, id));
         if (adapter != null) {
             list.setAdapter(adapter);
         }
@@ -35,28 +33,12 @@ public class ListFragment extends Fragment {
         }
     }
 
-    public void a(ListAdapter listAdapter) {
-        setListAdapter(listAdapter);
-    }
-
     public ListView getListView() {
         return list;
     }
 
-    public ListView a() {
-        return getListView();
-    }
-
     public ListAdapter getListAdapter() {
         return adapter;
-    }
-
-    public ListAdapter b() {
-        return getListAdapter();
-    }
-
-    public void a(ListView l, View v, int position, long id) {
-        onListItemClick(l, v, position, id);
     }
 
     public void onListItemClick(ListView l, View v, int position, long id) {

@@ -1,7 +1,6 @@
 /*
- * Stand-in for the support library's PagerAdapter (the app never names it): the base of ap that
- * ViewPager.setAdapter takes. b() = getCount and c(int) = getPageTitle are the app's names; the page
- * hooks keep the real names, and only ViewPager calls them.
+ * Stand-in for the support library's PagerAdapter (the app never names it): the base of
+ * FragmentPagerAdapter that ViewPager.setAdapter takes. Only ViewPager calls the page hooks.
  */
 package android.support.v4.view;
 
@@ -10,9 +9,9 @@ import android.view.ViewGroup;
 
 public abstract class PagerAdapter {
 
-    public abstract int b();
+    public abstract int getCount();
 
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return null;
     }
 

@@ -4,8 +4,7 @@
  * neighbours (as the real one's offscreen limit of 1 does) once the pager is attached to a window or
  * given an adapter (posted, as the real one waits for its layout), and again on each selection; pages
  * stay added, and all but the current one are GONE.
- * setCurrentItem(int) and a(int, boolean) select a page and tell the listener's a(int)
- * (onPageSelected) when the page changes.
+ * setCurrentItem selects a page and tells the listener's onPageSelected when the page changes.
  */
 package android.support.v4.view;
 
@@ -18,7 +17,7 @@ import android.widget.FrameLayout;
 public class ViewPager extends FrameLayout {
     private final SparseArray<Object> pages = new SparseArray<>();
     private PagerAdapter adapter;
-    private cs listener;
+    private OnPageChangeListener listener;
     private int current;
 
     public ViewPager(Context context, AttributeSet attrs) {
@@ -45,19 +44,19 @@ public class ViewPager extends FrameLayout {
         return current;
     }
 
-    public void setOnPageChangeListener(cs pageChangeListener) {
+    public void setOnPageChangeListener(OnPageChangeListener pageChangeListener) {
         listener = pageChangeListener;
     }
 
     public void setCurrentItem(int item) {
-        a(item, true);
+        setCurrentItem(item, true);
     }
 
-    public void a(int item, boolean smoothScroll) {
-        if (adapter == null || adapter.b() <= 0) {
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        if (adapter == null || adapter.getCount() <= 0) {
             return;
         }
-        item = Math.max(0, Math.min(item, adapter.b() - 1));
+        item = Math.max(0, Math.min(item, adapter.getCount() - 1));
         if (item == current && pages.size() > 0) {
             return;
         }
@@ -67,7 +66,7 @@ public class ViewPager extends FrameLayout {
             populate();
         }
         if (changed && listener != null) {
-            listener.a(item);
+            listener.onPageSelected(item);
         }
     }
 
@@ -88,7 +87,7 @@ public class ViewPager extends FrameLayout {
     }
 
     private void populate() {
-        int last = Math.min(adapter.b() - 1, current + 1);
+        int last = Math.min(adapter.getCount() - 1, current + 1);
         for (int i = Math.max(0, current - 1); i <= last; i++) {
             if (pages.get(i) == null) {
                 pages.put(i, adapter.instantiateItem(this, i));
@@ -106,5 +105,28 @@ public class ViewPager extends FrameLayout {
     private void showIfCurrent(View child) {
         Object page = adapter == null ? null : pages.get(current);
         child.setVisibility(page != null && adapter.isViewFromObject(child, page) ? VISIBLE : GONE);
+    }
+
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+        void onPageSelected(int position);
+
+        void onPageScrollStateChanged(int state);
+    }
+
+    /** An OnPageChangeListener whose methods do nothing. */
+    public static class SimpleOnPageChangeListener implements OnPageChangeListener {
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+        }
     }
 }

@@ -1,10 +1,8 @@
 /*
- * Stand-in for the support library's DrawerLayout, under the name the app uses: a FrameLayout whose
- * children with a start, left, end or right layout_gravity are drawers. A drawer is GONE while
- * closed and VISIBLE while open; there is no sliding, scrim or shadow. h(View) = openDrawer,
- * i(View) = closeDrawer, j(View) = isDrawerOpen, a(int, int) = setDrawerShadow. The listener hears
- * a(View) = onDrawerOpened and b(View) = onDrawerClosed once the change has settled (posted, as the
- * real one reports at the end of its animation).
+ * Stand-in for the support library's DrawerLayout: a FrameLayout whose children with a start, left,
+ * end or right layout_gravity are drawers. A drawer is GONE while closed and VISIBLE while open; there
+ * is no sliding, scrim or shadow. The listener hears onDrawerOpened and onDrawerClosed once the change
+ * has settled (posted, as the real one reports at the end of its animation).
  */
 package android.support.v4.widget;
 
@@ -25,19 +23,19 @@ public class DrawerLayout extends FrameLayout {
         listener = drawerListener;
     }
 
-    public void a(int shadowDrawableRes, int gravity) {
+    public void setDrawerShadow(int shadowDrawableRes, int gravity) {
         // No shadow is drawn.
     }
 
-    public void h(View drawerView) {
+    public void openDrawer(View drawerView) {
         setOpen(drawerView, true);
     }
 
-    public void i(View drawerView) {
+    public void closeDrawer(View drawerView) {
         setOpen(drawerView, false);
     }
 
-    public boolean j(View drawerView) {
+    public boolean isDrawerOpen(View drawerView) {
         return drawerView.getVisibility() == VISIBLE;
     }
 
@@ -70,16 +68,16 @@ public class DrawerLayout extends FrameLayout {
     }
 
     private void setOpen(View drawerView, boolean open) {
-        if (j(drawerView) == open) {
+        if (isDrawerOpen(drawerView) == open) {
             return;
         }
         drawerView.setVisibility(open ? VISIBLE : GONE);
         post(() -> {
-            if (listener != null && j(drawerView) == open) {
+            if (listener != null && isDrawerOpen(drawerView) == open) {
                 if (open) {
-                    listener.a(drawerView);
+                    listener.onDrawerOpened(drawerView);
                 } else {
-                    listener.b(drawerView);
+                    listener.onDrawerClosed(drawerView);
                 }
             }
         });
@@ -87,8 +85,8 @@ public class DrawerLayout extends FrameLayout {
 
     /** The support library's DrawerLayout.DrawerListener (not named by the app). */
     public interface DrawerListener {
-        void a(View drawerView);
+        void onDrawerOpened(View drawerView);
 
-        void b(View drawerView);
+        void onDrawerClosed(View drawerView);
     }
 }

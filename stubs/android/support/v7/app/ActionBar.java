@@ -1,55 +1,58 @@
 /*
- * Stand-in for the support library's v7 ActionBar, under the name the app uses: a thin wrapper over
- * the framework's android.app.ActionBar. a(boolean) = setDisplayHomeAsUpEnabled, b(boolean) =
- * setDisplayShowTitleEnabled, c(boolean) = setDisplayShowCustomEnabled, a(int) and a(CharSequence) =
- * setTitle, b(int) = setNavigationMode, c(int) = setHomeAsUpIndicator, a(Drawable) =
- * setBackgroundDrawable, a(View) = setCustomView.
+ * Stand-in for the support library's v7 ActionBar: a thin wrapper over the framework's
+ * android.app.ActionBar; its LayoutParams are the framework's.
  */
 package android.support.v7.app;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-public abstract class ActionBar {
+public class ActionBar {
     final android.app.ActionBar bar;
 
     ActionBar(android.app.ActionBar bar) {
         this.bar = bar;
     }
 
-    public void a(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
-    public void b(boolean showTitle) {
+    public void setDisplayShowTitleEnabled(boolean showTitle) {
         bar.setDisplayShowTitleEnabled(showTitle);
     }
 
-    public void c(boolean showCustom) {
+    public void setDisplayShowCustomEnabled(boolean showCustom) {
         bar.setDisplayShowCustomEnabled(showCustom);
     }
 
-    public void a(int resId) {
+    public void setTitle(int resId) {
         bar.setTitle(resId);
     }
 
-    public void a(CharSequence title) {
+    public void setTitle(CharSequence title) {
         bar.setTitle(title);
     }
 
-    public void b(int mode) {
+    public void setNavigationMode(int mode) {
         bar.setNavigationMode(mode);
     }
 
-    public void c(int resId) {
+    public void setHomeAsUpIndicator(int resId) {
         bar.setHomeAsUpIndicator(resId);
     }
 
-    public void a(Drawable background) {
+    public void setBackgroundDrawable(Drawable background) {
         bar.setBackgroundDrawable(background);
     }
 
-    public void a(View view) {
+    public void setCustomView(View view) {
         bar.setCustomView(view);
+    }
+
+    public static class LayoutParams extends android.app.ActionBar.LayoutParams {
+        public LayoutParams(int width, int height, int gravity) {
+            super(width, height, gravity);
+        }
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.facebook.Session;
 import com.facebook.widget.LoginButton;
-import com.twitter.sdk.android.a_2;
+import com.twitter.sdk.android.Twitter;
 import com.twitter.sdk.android.core.identity.TwitterLoginButton;
 import com.welvaro.feeldreams.activities.BootActivity;
 import com.welvaro.feeldreams.activities.DrawerActivity;
@@ -66,7 +66,7 @@ public abstract class ScreenTestBase {
         if (Session.getActiveSession() != null) {
             Session.getActiveSession().closeAndClearTokenInformation();
         }
-        a_2.e().c();
+        Twitter.getSessionManager().clearActiveSession();
         freshProcess();
     }
 

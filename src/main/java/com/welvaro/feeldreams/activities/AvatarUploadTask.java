@@ -52,7 +52,7 @@ class AvatarUploadTask extends AsyncTask<String, Void, String> {
             new UploadErrorListener(this)
         );
 
-        // If the task was cancelled while the request was being built, g() is called on the stored
+        // If the task was cancelled while the request was being built, cancel() is called on the stored
         // request and the activity's reference is cleared.
         if (isCancelled()) {
             Log.d("EditProfileActivity", "Upload request cancelled");

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.support.v7.app.ActionBarActivity;
 import android.view.MenuItem;
 import android.view.Window;
 import android.widget.Toast;
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 import com.facebook.AppEventsLogger;
 
@@ -14,20 +16,20 @@ import com.facebook.AppEventsLogger;
  * Shared base for the app's screens: base context wrapping, app event logging, toasts and a
  * network check.
  */
-public class BaseActivity extends android.support.v7.app.f {
+public class BaseActivity extends ActionBarActivity {
 
 	protected void attachBaseContext(Context newBase) {
-		super.attachBaseContext(c.a.a.a.c_2.a(newBase));
+		super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		a(Window.FEATURE_INDETERMINATE_PROGRESS);
-		if (h() != null) {
+		supportRequestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
+		if (getSupportActionBar() != null) {
 			// The null check covers screens without an action bar.
-			h().a(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 	}
 

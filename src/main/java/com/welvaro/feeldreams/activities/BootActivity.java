@@ -8,9 +8,11 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.twitter.sdk.android.core.TwitterSession;
 import com.welvaro.feeldreams.R;
 import com.welvaro.feeldreams.fragments.BootFragment;
 import com.welvaro.feeldreams.fragments.BootFragmentListener;
@@ -39,7 +41,7 @@ public class BootActivity extends BaseActivity implements DreamLocationListener,
 
 	@Override
 	protected void attachBaseContext(Context base) {
-		super.attachBaseContext(c.a.a.a.c_2.a(base));
+		super.attachBaseContext(CalligraphyContextWrapper.wrap(base));
 	}
 
 	@Override
@@ -53,8 +55,8 @@ public class BootActivity extends BaseActivity implements DreamLocationListener,
 		// The first fragment depends on whether a login is already running. In either case the
 		// dream draft store is cleared below on every creation.
 		if (!App.loginInProgress) {
-			g().a().a(R.id.fragment_container, new BootWaitFragment())
-					.b();
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new BootWaitFragment())
+					.commit();
 		} else {
 			showFragment(new BootFragment(), false);
 		}
@@ -103,7 +105,7 @@ public class BootActivity extends BaseActivity implements DreamLocationListener,
 		super.onActivityResult(requestCode, resultCode, data);
 		// Forwards every result to the fragment currently in the container. When the container is
 		// empty, nothing is forwarded.
-		Fragment f = g().a(R.id.fragment_container);
+		Fragment f = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 		if (f != null) {
 			f.onActivityResult(requestCode, resultCode, data);
 		}
@@ -111,12 +113,12 @@ public class BootActivity extends BaseActivity implements DreamLocationListener,
 
 	@Override
 	public void onBackPressed() {
-		FragmentManager fragmentMgr = g();
+		FragmentManager fragmentMgr = getSupportFragmentManager();
 		// Pending login requests are cancelled on every back press, whether it navigates within
 		// this screen or leaves it.
 		LoginManager.cancelRequest();
-		if (fragmentMgr.e() != 0) {
-			fragmentMgr.c();
+		if (fragmentMgr.getBackStackEntryCount() != 0) {
+			fragmentMgr.popBackStack();
 		} else {
 			super.onBackPressed();
 		}
@@ -147,16 +149,16 @@ public class BootActivity extends BaseActivity implements DreamLocationListener,
 	 */
 	void showFragment(Fragment fragment, boolean addToBackStack) {
 		if (!addToBackStack) {
-			g().d();
+			getSupportFragmentManager().popBackStackImmediate();
 		}
-		FragmentTransaction transaction = g().a();
-		transaction.b(R.id.fragment_container, fragment);
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.fragment_container, fragment);
 		if (addToBackStack) {
-			transaction.a((String) null);
+			transaction.addToBackStack((String) null);
 		}
 		// 4097: open transition, 4099: fade transition
-		transaction.a(addToBackStack ? 4097 : 4099);
-		transaction.b();
+		transaction.setTransition(addToBackStack ? 4097 : 4099);
+		transaction.commit();
 	}
 
 	@Override
@@ -186,7 +188,7 @@ public class BootActivity extends BaseActivity implements DreamLocationListener,
 	}
 
 	@Override
-	public void onTwitterLogin(com.twitter.sdk.android.core.ag session) {
+	public void onTwitterLogin(TwitterSession session) {
 		Assert.assertNotNull(session);
 
 		Fragment fragment = new BootWaitFragment();

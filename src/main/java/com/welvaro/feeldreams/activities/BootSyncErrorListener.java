@@ -19,7 +19,7 @@ class BootSyncErrorListener implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError volleyError) {
 		LocationTracker.stop();
         activity.onLoginError(volleyError);
-        activity.g().c();
+        activity.getSupportFragmentManager().popBackStack();
 	}
 
 }

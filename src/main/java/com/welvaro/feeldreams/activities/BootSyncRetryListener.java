@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 import com.welvaro.feeldreams.logic.LocationTracker;
 
 /**
- * Same steps as BootSyncErrorListener: stop tracking, report the error, then g().c().
+ * Same steps as BootSyncErrorListener: stop tracking, report the error, then pop the back stack.
  */
 class BootSyncRetryListener implements Response.ErrorListener {
 
@@ -19,7 +19,7 @@ class BootSyncRetryListener implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError volleyError) {
 		LocationTracker.stop();
         activity.onLoginError(volleyError);
-        activity.g().c();
+        activity.getSupportFragmentManager().popBackStack();
 	}
 
 }

@@ -42,7 +42,7 @@ public class DrawerActivity extends BaseActivity implements DreamListListener, U
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_drawer);
 
-		drawerFragment = (NavigationDrawerFragment) g().a(
+		drawerFragment = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(
 				R.id.navigation_drawer);
 		drawerFragment.setUp(R.id.navigation_drawer,
 				(DrawerLayout) findViewById(R.id.drawer_layout));
@@ -140,21 +140,21 @@ public class DrawerActivity extends BaseActivity implements DreamListListener, U
 	}
 
 	private void showFragment(Fragment f) {
-		g().a().b(R.id.container, f)
-				.b();
-		e();
+		getSupportFragmentManager().beginTransaction().replace(R.id.container, f)
+				.commit();
+		supportInvalidateOptionsMenu();
 		refreshDrawer();
 	}
 
 	public void restoreActionBar() {
-		ActionBar actionBar = h();
-		actionBar.b(0);
-		actionBar.b(true);
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setNavigationMode(0);
+		actionBar.setDisplayShowTitleEnabled(true);
 		// A null title, as before any section is chosen, leaves the bar title untouched. The
 		// Dreams title is shown as the app name.
 		if (title != null) {
 			actionBar
-					.a(title.equals(getString(R.string.dreams)) ? getString(R.string.app_name)
+					.setTitle(title.equals(getString(R.string.dreams)) ? getString(R.string.app_name)
 							: title);
 		}
 		refreshDrawer();

@@ -124,7 +124,7 @@ public class DreamActivity extends BaseActivity implements DreamCommentsListener
 
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
-		h().a(getString(R.string.dream_tab_1_main));
+		getSupportActionBar().setTitle(getString(R.string.dream_tab_1_main));
 
 		// Observers are added before fetchDream so that a result delivered through them is not
 		// missed.
@@ -150,7 +150,7 @@ public class DreamActivity extends BaseActivity implements DreamCommentsListener
 		if (!pagerInitialized) {
 			pagerInitialized = true;
 
-			pagerAdapter = new DreamPagerAdapter(this, g(),
+			pagerAdapter = new DreamPagerAdapter(this, getSupportFragmentManager(),
 					dream != null ? dream.isDone : false);
 			viewPager.setAdapter(pagerAdapter);
 			viewPager.setOnPageChangeListener(new DreamTabListener(this));
@@ -159,7 +159,7 @@ public class DreamActivity extends BaseActivity implements DreamCommentsListener
 					getBaseContext(), tabs);
 			tabs.setViewPager(viewPager);
 			if (sectionIndex > 0) {
-				viewPager.a(sectionIndex, true);
+				viewPager.setCurrentItem(sectionIndex, true);
 			}
 		}
 	}
@@ -223,7 +223,7 @@ public class DreamActivity extends BaseActivity implements DreamCommentsListener
 		if (dreamLoadStarted) {
 			unregisterObservers();
 			if (dreamOwner != null) {
-				h().a(dreamOwner.getFirstNameUpper());
+				getSupportActionBar().setTitle(dreamOwner.getFirstNameUpper());
 			}
 		} else {
 			dreamLoadStarted = true;
@@ -232,7 +232,7 @@ public class DreamActivity extends BaseActivity implements DreamCommentsListener
 				success = false;
 			} else {
 				unregisterObservers();
-				h().a(dreamOwner.getFirstNameUpper());
+				getSupportActionBar().setTitle(dreamOwner.getFirstNameUpper());
 			}
 		}
 		return success;
@@ -245,7 +245,7 @@ public class DreamActivity extends BaseActivity implements DreamCommentsListener
 
 	@Override
 	public void onContentTabSelected(int i) {
-		viewPager.a(i, true);
+		viewPager.setCurrentItem(i, true);
 	}
 
 	@Override

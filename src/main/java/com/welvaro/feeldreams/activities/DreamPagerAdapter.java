@@ -1,8 +1,8 @@
 package com.welvaro.feeldreams.activities;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
-import android.support.v4.app.ap;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.welvaro.feeldreams.R;
 import com.welvaro.feeldreams.fragments.DreamCommentsFragment;
@@ -14,19 +14,19 @@ import com.welvaro.feeldreams.fragments.DreamMainFragment;
  * Four dream tabs built from the activity's dreamId and objectId, read when each fragment is
  * created.
  */
-public class DreamPagerAdapter extends ap {
+public class DreamPagerAdapter extends FragmentPagerAdapter {
 
 	final DreamActivity activity;
 	private boolean showEpics;
 
-	public DreamPagerAdapter(DreamActivity activity, ag fm, boolean showEpics) {
+	public DreamPagerAdapter(DreamActivity activity, FragmentManager fm, boolean showEpics) {
 		super(fm);
 		this.activity = activity;
 		this.showEpics = showEpics;
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		switch (position) {
 		case 0:
 		// Out-of-range positions fall back to the main tab.
@@ -42,13 +42,13 @@ public class DreamPagerAdapter extends ap {
 	}
 
 	@Override
-	public int b() {
-		// 4 matches the four positions handled in a(int) and c(int).
+	public int getCount() {
+		// 4 matches the four positions handled in getItem(int) and getPageTitle(int).
 		return 4;
 	}
 
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		switch (position) {
 		case 0:
 			return activity.getString(R.string.dream_tab_1_main);

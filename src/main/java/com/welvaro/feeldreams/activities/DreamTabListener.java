@@ -1,6 +1,6 @@
 package com.welvaro.feeldreams.activities;
 
-import android.support.v4.view.cw;
+import android.support.v4.view.ViewPager;
 
 import com.welvaro.feeldreams.logic.Analytics;
 
@@ -8,7 +8,7 @@ import com.welvaro.feeldreams.logic.Analytics;
  * Tracks tab switches. The positions match DreamPagerAdapter: 0 main, 1 helps, 2 likes, 3
  * comments.
  */
-class DreamTabListener extends cw {
+class DreamTabListener extends ViewPager.SimpleOnPageChangeListener {
 
 	final DreamActivity activity;
 	
@@ -17,7 +17,7 @@ class DreamTabListener extends cw {
 	}
 	
 	@Override 
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Position 0 and any position outside 1 to 3 report the dream tab.
 		String eventCode = "TAB_DETAIL_DREAM_DREAM";
 		switch (position) {

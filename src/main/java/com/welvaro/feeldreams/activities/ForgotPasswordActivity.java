@@ -12,10 +12,10 @@ public class ForgotPasswordActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_forgot_password);
 
-		// Builds a ColorDrawable from the blacktrans colour resource and passes it to h().a.
+		// Builds a ColorDrawable from the blacktrans colour resource and passes it to getSupportActionBar().setBackgroundDrawable.
 		ColorDrawable cd = new ColorDrawable(
 				getResources().getColor(R.color.blacktrans));
-		h().a(cd);
+		getSupportActionBar().setBackgroundDrawable(cd);
 	}
 
 }

@@ -30,7 +30,7 @@ public class FullScreenImageActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_full_screen_image);
 
-		h().a(getIntent().getStringExtra("title"));
+		getSupportActionBar().setTitle(getIntent().getStringExtra("title"));
 		ImageView image = AppUtils.findView(this, R.id.image);
 		Picasso.with(this).load(getIntent().getStringExtra("image_url")).into(image);
 	}

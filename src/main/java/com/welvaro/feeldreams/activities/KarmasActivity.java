@@ -27,7 +27,7 @@ public class KarmasActivity extends BaseActivity {
 			// using a fragment transaction.
 			KarmasFragment fragment = KarmasFragment.newInstance(getIntent()
 					.getIntExtra("arg_user_id", -1));
-			g().a().a(R.id.container, fragment).b();
+			getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
 		}
 	}
 

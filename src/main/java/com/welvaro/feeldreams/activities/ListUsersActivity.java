@@ -46,12 +46,12 @@ public class ListUsersActivity extends BaseActivity implements
 
 		setContentView(R.layout.activity_list_users);
 
-		FragmentManager manager = g();
-		if (manager.e() < 1) {
-			manager.a()
-					.b(R.id.fragment_container,
+		FragmentManager manager = getSupportFragmentManager();
+		if (manager.getBackStackEntryCount() < 1) {
+			manager.beginTransaction()
+					.replace(R.id.fragment_container,
 							ListUsersFragment.newInstance(userId, showFollowers))
-					.b();
+					.commit();
 		}
 	}
 
@@ -59,7 +59,7 @@ public class ListUsersActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		// The title is set again on each resume, based on showFollowers.
-		h().a(
+		getSupportActionBar().setTitle(
 				getString(showFollowers ? R.string.title_activity_list_followers
 						: R.string.title_activity_list_following));
 	}

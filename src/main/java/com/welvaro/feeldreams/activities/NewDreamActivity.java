@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.au;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBar;
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -34,7 +36,7 @@ public class NewDreamActivity extends BaseActivity implements DreamCreateView {
 	private DreamDraftStore draft;
 
 	protected void attachBaseContext(Context newBase) {
-		super.attachBaseContext(c.a.a.a.c_2.a(newBase));
+		super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
 	}
 
 	public static Intent startIntent(Context context) {
@@ -53,9 +55,9 @@ public class NewDreamActivity extends BaseActivity implements DreamCreateView {
 		setContentView(R.layout.activity_new_dream);
 		Assert.assertNotNull(AppUtils.findView(this, R.id.fragment_container));
 
-		android.support.v7.app.a_2 actionBar = h();
-		actionBar.a(true);
-		actionBar.c(R.drawable.ic_ab_left);
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeAsUpIndicator(R.drawable.ic_ab_left);
 
 		// restore unfinished draft from previous sessions
 		draft = new DreamDraftStore(this);
@@ -63,7 +65,7 @@ public class NewDreamActivity extends BaseActivity implements DreamCreateView {
 		draft.load();
 
 		// clean fragment queue
-		g().d();
+		getSupportFragmentManager().popBackStackImmediate();
 
 		// Step 1 is the only step shown with push false. The later steps are pushed on top of it,
 		// so Back can return to it.
@@ -108,11 +110,11 @@ public class NewDreamActivity extends BaseActivity implements DreamCreateView {
 		if (id == R.id.action_next) {
 			// The step currently in the container does its own validation and calls back into
 			// setStep.
-			ProgressCallback currentStep = (ProgressCallback) g().a(R.id.fragment_container);
+			ProgressCallback currentStep = (ProgressCallback) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 			currentStep.hide();
 			handled = true;
 		} else if (id == android.R.id.home) {
-			if (g().e() < 1) {
+			if (getSupportFragmentManager().getBackStackEntryCount() < 1) {
 				// first step
 				finish();
 			} else {
@@ -139,18 +141,18 @@ public class NewDreamActivity extends BaseActivity implements DreamCreateView {
 			ProgressCallback step = (ProgressCallback) newStep;
 
 			if (!push) {
-				g().d();
+				getSupportFragmentManager().popBackStackImmediate();
 			}
 
-			au transaction = g().a();
-			transaction.b(R.id.fragment_container, newStep);
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.fragment_container, newStep);
 
 			if (push) {
-				transaction.a((String) null);
+				transaction.addToBackStack((String) null);
 			}
-			transaction.a(push ? 4097 : 4099);
+			transaction.setTransition(push ? 4097 : 4099);
 
-			transaction.b();
+			transaction.commit();
 		} catch (ClassCastException e) {
 			throw new ClassCastException(newStep.toString() + " must implement new dream interface");
 		}
@@ -232,7 +234,7 @@ public class NewDreamActivity extends BaseActivity implements DreamCreateView {
 		reviewing = false;
 		// A step is pushed only if backStackSize is below that step's value. Submitting a step
 		// that is already on the stack therefore adds no duplicate and tracks no event.
-		int backStackSize = g().e();
+		int backStackSize = getSupportFragmentManager().getBackStackEntryCount();
 
 		switch (step) {
 		case Start:
@@ -277,19 +279,19 @@ public class NewDreamActivity extends BaseActivity implements DreamCreateView {
 			break;
 		}
 
-		e();
+		supportInvalidateOptionsMenu();
 	}
 
 	@Override
 	public void onBackPressed() {
-		ProgressCallback currentStep = (ProgressCallback) g().a(R.id.fragment_container);
+		ProgressCallback currentStep = (ProgressCallback) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 		// isBusy returning true means the step consumed Back itself, and nothing below runs.
 		if (!currentStep.isBusy()) {
 			reviewing = false;
-			e();
+			supportInvalidateOptionsMenu();
 
 			// handle fragment cleanup while going back
-			WizardStep toStep = WizardStep.fromValue(g().e());
+			WizardStep toStep = WizardStep.fromValue(getSupportFragmentManager().getBackStackEntryCount());
 			// The leaving step stores its input as it pauses, so its fields are reset once it is gone.
 			super.onBackPressed();
 			switch (toStep) {
@@ -316,7 +318,7 @@ public class NewDreamActivity extends BaseActivity implements DreamCreateView {
 			draft.save();
 
 			reviewing = false;
-			e();
+			supportInvalidateOptionsMenu();
 		}
 	}
 

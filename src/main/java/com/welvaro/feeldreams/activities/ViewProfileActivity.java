@@ -46,7 +46,7 @@ public class ViewProfileActivity extends BaseActivity implements DreamInteractio
 		if (savedInstanceState == null) {
 			// A recreated activity gets its fragment back from saved state, so adding it again
 			// would duplicate it.
-			g().a().a(R.id.container, ViewProfileFragment.newInstance(userId)).b();
+			getSupportFragmentManager().beginTransaction().add(R.id.container, ViewProfileFragment.newInstance(userId)).commit();
 		}
 	}
 

@@ -3,11 +3,12 @@ package com.welvaro.feeldreams.fragments;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
 
 public class BaseActionBarFragment extends Fragment {
 
     protected ActionBar getSupportActionBar() {
-        return ((android.support.v7.app.f) getActivity()).h();
+        return ((ActionBarActivity) getActivity()).getSupportActionBar();
     }
 
     /**

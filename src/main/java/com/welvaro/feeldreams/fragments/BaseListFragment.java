@@ -2,7 +2,7 @@ package com.welvaro.feeldreams.fragments;
 
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
-import android.support.v7.app.f;
+import android.support.v7.app.ActionBarActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +59,7 @@ public class BaseListFragment extends BaseActionBarFragment implements
 
     @Override
     protected ActionBar getSupportActionBar() {
-        return ((f) getActivity()).h();
+        return ((ActionBarActivity) getActivity()).getSupportActionBar();
     }
 
     @Override

@@ -16,6 +16,8 @@ import com.facebook.Session;
 import com.facebook.SessionState;
 import com.facebook.UiLifecycleHelper;
 import com.facebook.widget.LoginButton;
+import com.twitter.sdk.android.Twitter;
+import com.twitter.sdk.android.core.TwitterSession;
 import com.twitter.sdk.android.core.identity.TwitterLoginButton;
 
 import junit.framework.Assert;
@@ -112,7 +114,7 @@ public class BootFragment extends Fragment {
         // Facebook and Twitter both get every result, because either login may have started the
         // activity.
         lifecycleHelper.onActivityResult(requestCode, resultCode, data);
-        twitterButton.a(requestCode, resultCode, data);
+        twitterButton.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -183,13 +185,13 @@ public class BootFragment extends Fragment {
     }
 
     final void startTwitterLogin() {
-        final com.twitter.sdk.android.core.ag session =
-                (com.twitter.sdk.android.core.ag) com.twitter.sdk.android.a_2.e().b();
-        // A session counts only when d() returns a non-empty string. A null session, or a null or
+        final TwitterSession session =
+                (TwitterSession) Twitter.getSessionManager().getActiveSession();
+        // A session counts only when getUserName() returns a non-empty string. A null session, or a null or
         // empty value, falls through to the login button.
         boolean hasKeys = false;
         if (session != null) {
-            final String key = session.d();
+            final String key = session.getUserName();
             if (key != null) {
                 hasKeys = key.length() > 0;
             }
@@ -201,7 +203,7 @@ public class BootFragment extends Fragment {
         }
     }
 
-    void notifyTwitterSession(final com.twitter.sdk.android.core.ag session) {
+    void notifyTwitterSession(final TwitterSession session) {
         // Reached from BootTwitterCallback with result.a unchecked, so a null there fails here.
         Assert.assertNotNull(session);
         if (listener == null) {

@@ -1,6 +1,7 @@
 package com.welvaro.feeldreams.fragments;
 
 import com.facebook.Session;
+import com.twitter.sdk.android.core.TwitterSession;
 
 /**
  * Must be implemented by the activity hosting BootFragment. onAttach casts the activity to it.
@@ -12,7 +13,7 @@ public interface BootFragmentListener {
 
     public void onFacebookLogin(final Session session);
 
-    public void onTwitterLogin(final com.twitter.sdk.android.core.ag session);
+    public void onTwitterLogin(final TwitterSession session);
 
     public void showMessage(String message);
 }

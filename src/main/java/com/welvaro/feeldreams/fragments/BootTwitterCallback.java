@@ -1,11 +1,15 @@
 package com.welvaro.feeldreams.fragments;
 
 import android.util.Log;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.TwitterSession;
 
 /**
  * Receives the outcome of the login started by the Twitter button.
  */
-class BootTwitterCallback extends com.twitter.sdk.android.core.f<com.twitter.sdk.android.core.ag> {
+class BootTwitterCallback extends Callback<TwitterSession> {
     final BootFragment fragment;
 
     BootTwitterCallback(final BootFragment fragment) {
@@ -14,13 +18,13 @@ class BootTwitterCallback extends com.twitter.sdk.android.core.f<com.twitter.sdk
     }
 
     @Override
-    public void a(final com.twitter.sdk.android.core.u<com.twitter.sdk.android.core.ag> result) {
+    public void success(final Result<TwitterSession> result) {
         // On success the session goes to notifyTwitterSession, which asserts it is non-null.
-        fragment.notifyTwitterSession(result.a);
+        fragment.notifyTwitterSession(result.data);
     }
 
     @Override
-    public void a(final com.twitter.sdk.android.core.ad exception) {
+    public void failure(final TwitterException exception) {
         // Failures are shown to the user while attached, otherwise only logged.
         if (fragment.listener != null) {
             fragment.listener.showMessage(exception.getLocalizedMessage());

@@ -40,8 +40,8 @@ public class CategorySelectionFragment extends Fragment implements DreamCreateVi
         NewDreamStep2Fragment categories = NewDreamStep2Fragment.newInstance();
         // Adds a list only when the container holds none, as a restored child already fills it.
         // showCategoryList replaces the list instead of adding one.
-        if (getChildFragmentManager().a(R.id.category_container) == null) {
-            getChildFragmentManager().a().a(R.id.category_container, categories).b();
+        if (getChildFragmentManager().findFragmentById(R.id.category_container) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.category_container, categories).commit();
         }
         return view;
     }
@@ -65,7 +65,7 @@ public class CategorySelectionFragment extends Fragment implements DreamCreateVi
     public void showCategoryList() {
         if (!isDetached()) {
             // Load the category list in the child fragment
-            getChildFragmentManager().a().b(R.id.category_container, NewDreamStep2Fragment.newInstance()).b();
+            getChildFragmentManager().beginTransaction().replace(R.id.category_container, NewDreamStep2Fragment.newInstance()).commit();
         }
     }
 
@@ -108,12 +108,12 @@ public class CategorySelectionFragment extends Fragment implements DreamCreateVi
      */
     @Override
     public void setCategoryId(int categoryId) {
-        FragmentTransaction transaction = getChildFragmentManager().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
         // Replace the category selection list (fragment) with a ListDreamsFragment.
-        transaction.b(R.id.category_container, ListDreamsFragment.newInstanceWithCategory(DreamFilter.Category, categoryId));
-        transaction.a(4099); // fade transition
-        transaction.b();
+        transaction.replace(R.id.category_container, ListDreamsFragment.newInstanceWithCategory(DreamFilter.Category, categoryId));
+        transaction.setTransition(4099); // fade transition
+        transaction.commit();
     }
 
     @Override

@@ -26,18 +26,18 @@ import com.welvaro.feeldreams.logic.Analytics;
         }
 
         @Override
-        public void b(View drawerView) {
-            super.b(drawerView);
+        public void onDrawerClosed(View drawerView) {
+            super.onDrawerClosed(drawerView);
             // This callback can arrive after the fragment is detached, when getActivity() returns
             // null. The isAdded check guards against that.
             if (fragment.isAdded()) {
-                fragment.getActivity().e();
+                fragment.getActivity().supportInvalidateOptionsMenu();
             }
         }
 
         @Override
-        public void a(View drawerView) {
-            super.a(drawerView);
+        public void onDrawerOpened(View drawerView) {
+            super.onDrawerOpened(drawerView);
 
             // This runs even when the fragment is not added.
             fragment.refreshAdapter();
@@ -56,7 +56,7 @@ import com.welvaro.feeldreams.logic.Analytics;
 
                 }
 
-                fragment.getActivity().e();
+                fragment.getActivity().supportInvalidateOptionsMenu();
                 // This is logged on every opening while the fragment is added, not only the first.
                 Analytics.logEvent(fragment.getActivity(), null, "MN_BARRALATERAL");
             }

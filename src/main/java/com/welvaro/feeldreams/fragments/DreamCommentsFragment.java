@@ -81,9 +81,9 @@ public class DreamCommentsFragment extends ListFragment implements Observer {
         // The footer inflated in onCreateView is attached here, once the list view exists.
         super.onActivityCreated(savedInstanceState);
         // Add the 'loading' footer in the fragment, to let the user know there's activity.
-        a().addFooterView(footerView, null, false);
-        a().setFooterDividersEnabled(false);
-        a().setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        getListView().addFooterView(footerView, null, false);
+        getListView().setFooterDividersEnabled(false);
+        getListView().setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
         // Comments are the 'commentList' for that dream.
         Dream dream = App.dreams.getDream(dreamId);
@@ -112,8 +112,8 @@ public class DreamCommentsFragment extends ListFragment implements Observer {
             for (index=0; index<comments.size(); index++)
                 if (comments.get(index).itemId == highlightCommentId) break;
             if (index >= comments.size()) index = 0;
-            a().setItemChecked(index, true);
-            a().setSelection(index);
+            getListView().setItemChecked(index, true);
+            getListView().setSelection(index);
         }
     }
 
@@ -171,8 +171,8 @@ public class DreamCommentsFragment extends ListFragment implements Observer {
         super.onListItemClick(l, v, position, id);
 
         // Turning off single choice drops the highlight once the user taps a row.
-        a().setChoiceMode(ListView.CHOICE_MODE_NONE);
-        a().setItemChecked(position, false);
+        getListView().setChoiceMode(ListView.CHOICE_MODE_NONE);
+        getListView().setItemChecked(position, false);
 
         if (listener != null) {
             Contribution contrib = (Contribution) l.getItemAtPosition(position);
@@ -204,7 +204,7 @@ public class DreamCommentsFragment extends ListFragment implements Observer {
         if (error == null)
         {
             // Replace the adapter items
-            CommentsAdapter adapter = (CommentsAdapter) b();
+            CommentsAdapter adapter = (CommentsAdapter) getListAdapter();
             comments = response.getItems();
             adapter.replaceComments(comments);
 
@@ -224,8 +224,8 @@ public class DreamCommentsFragment extends ListFragment implements Observer {
 
     private void refreshVisibleItems(UserRef ref) {
         if (comments != null) {
-            CommentsAdapter adapter = (CommentsAdapter) b();
-            ListView view = a();
+            CommentsAdapter adapter = (CommentsAdapter) getListAdapter();
+            ListView view = getListView();
             // Only on-screen rows are rebound. Example: first visible 3, one header, position 5 is
             // data 4 and child 2.
             for (int i = view.getFirstVisiblePosition(); i <= view.getLastVisiblePosition(); i++) {

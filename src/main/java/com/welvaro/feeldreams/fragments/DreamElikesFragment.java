@@ -70,8 +70,8 @@ public class DreamElikesFragment extends ListFragment implements Observer {
         // The footer inflated in onCreateView is attached here, once the list view exists.
         super.onActivityCreated(savedInstanceState);
         // Add the 'loading' footer in the fragment, to let the user know there's activity.
-        a().addFooterView(footerView, null, false);
-        a().setFooterDividersEnabled(false);
+        getListView().addFooterView(footerView, null, false);
+        getListView().setFooterDividersEnabled(false);
 
         // elikes are the active entries for that dream.
         Dream dream = App.dreams.getDream(dreamId);
@@ -160,7 +160,7 @@ public class DreamElikesFragment extends ListFragment implements Observer {
         if (error == null)
         {
             // Replace the adapter items
-            ElikesAdapter adapter = (ElikesAdapter) b();
+            ElikesAdapter adapter = (ElikesAdapter) getListAdapter();
             elikes = response.getItems();
             adapter.replaceItems(elikes);
 
@@ -180,8 +180,8 @@ public class DreamElikesFragment extends ListFragment implements Observer {
 
     private void refreshVisibleItems(UserRef ref) {
         if (elikes != null) {
-            ElikesAdapter adapter = (ElikesAdapter) b();
-            ListView view = a();
+            ElikesAdapter adapter = (ElikesAdapter) getListAdapter();
+            ListView view = getListView();
             // Only on-screen rows are rebound. Example: first visible 3, one header, position 5 is
             // data 4 and child 2.
             for (int i = view.getFirstVisiblePosition(); i <= view.getLastVisiblePosition(); i++) {

@@ -1,8 +1,8 @@
 package com.welvaro.feeldreams.fragments;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
-import android.support.v4.app.ap;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.welvaro.feeldreams.R;
 import com.welvaro.feeldreams.net.dream.DreamFilter;
@@ -10,19 +10,19 @@ import com.welvaro.feeldreams.net.dream.DreamFilter;
 import java.lang.ref.WeakReference;
 
 /**
- * Four fixed tabs. Both switches below map the same indexes 0 to 3, and b() must return their
+ * Four fixed tabs. Both switches below map the same indexes 0 to 3, and getCount() must return their
  * count.
  */
-public class DreamTabsAdapter extends ap {
+public class DreamTabsAdapter extends FragmentPagerAdapter {
     final DreamsFragment host;
 
-    public DreamTabsAdapter(DreamsFragment dreamsFragment, ag fm) {
+    public DreamTabsAdapter(DreamsFragment dreamsFragment, FragmentManager fm) {
         super(fm);
         host = dreamsFragment;
     }
 
     @Override
-    public Fragment a(int index) {
+    public Fragment getItem(int index) {
         Fragment frag = null;
         switch (index) {
             case 0:
@@ -48,12 +48,12 @@ public class DreamTabsAdapter extends ap {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 4;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         String str = null;
         switch (position) {
             case 0:

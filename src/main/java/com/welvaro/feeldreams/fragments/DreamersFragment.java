@@ -3,7 +3,6 @@ package com.welvaro.feeldreams.fragments;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.cs;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,7 @@ import com.welvaro.feeldreams.R;
 import com.welvaro.feeldreams.logic.Analytics;
 import com.welvaro.feeldreams.media.AppUtils;
 
-public class DreamersFragment extends Fragment implements cs
+public class DreamersFragment extends Fragment implements ViewPager.OnPageChangeListener
 {
     /**
      * Static, so the last tab is kept across fragment recreation for the life of the process. It
@@ -42,7 +41,7 @@ public class DreamersFragment extends Fragment implements cs
         pager.setCurrentItem( selectedTab );
 
         final PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) AppUtils.findView( v, R.id.tabs );
-        // The tab strip forwards pager events to this fragment. a(int) records the selection.
+        // The tab strip forwards pager events to this fragment. onPageSelected(int) records the selection.
         tabs.setOnPageChangeListener( this );
         AppUtils.styleTabStrip( getActivity(), tabs );
         tabs.setViewPager( pager );
@@ -50,13 +49,13 @@ public class DreamersFragment extends Fragment implements cs
     }
     
     @Override
-    public void a( int position, float positionOffset, int positionOffsetPixels )
+    public void onPageScrolled( int position, float positionOffset, int positionOffsetPixels )
     {
         // On page change
     }
     
     @Override
-    public void a( int position )
+    public void onPageSelected( int position )
     {
         // Remember selection
         selectedTab = position;
@@ -84,7 +83,7 @@ public class DreamersFragment extends Fragment implements cs
     }
     
     @Override
-    public void b( int state )
+    public void onPageScrollStateChanged( int state )
     {
         // On page state change
     }

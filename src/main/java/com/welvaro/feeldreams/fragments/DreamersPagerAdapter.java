@@ -1,31 +1,31 @@
 package com.welvaro.feeldreams.fragments;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
-import android.support.v4.app.ap;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.welvaro.feeldreams.R;
 import com.welvaro.feeldreams.requests.UserFilter;
 
 /**
- * Three tabs: 0 Following, 1 Near, 2 Popular. Changing the count in b() also requires the titles
- * in c() and the analytics ids in DreamersFragment to change.
+ * Three tabs: 0 Following, 1 Near, 2 Popular. Changing the count in getCount() also requires the titles
+ * in getPageTitle() and the analytics ids in DreamersFragment to change.
  */
-public class DreamersPagerAdapter extends ap 
+public class DreamersPagerAdapter extends FragmentPagerAdapter 
 {
     final DreamersFragment fragment;
 
     /**
      * The fragment is used only for getString, so it must be attached when titles are requested.
      */
-    public DreamersPagerAdapter( DreamersFragment fragment, ag fragmentManager )
+    public DreamersPagerAdapter( DreamersFragment fragment, FragmentManager fragmentManager )
     {
         super( fragmentManager );
         this.fragment = fragment;
     }
     
     @Override
-    public Fragment a( int i )
+    public Fragment getItem( int i )
     {
         final Fragment ret;
         switch( i )
@@ -48,13 +48,13 @@ public class DreamersPagerAdapter extends ap
     }
     
     @Override
-    public int b()
+    public int getCount()
     {
         return 3;
     }
 
     @Override
-    public CharSequence c( int position )
+    public CharSequence getPageTitle( int position )
     {
         String apString;
         switch( position )

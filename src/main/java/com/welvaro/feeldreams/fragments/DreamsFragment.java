@@ -2,8 +2,7 @@ package com.welvaro.feeldreams.fragments;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.cs;
-import android.support.v7.app.b_2;
+import android.support.v7.app.ActionBar;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -24,7 +23,7 @@ import java.lang.ref.WeakReference;
 /**
  * Dreams, with tabs for different filters
  */
-public class DreamsFragment extends BaseActionBarFragment implements cs
+public class DreamsFragment extends BaseActionBarFragment implements ViewPager.OnPageChangeListener
 {
     ViewPager pager;
     DreamTabsAdapter adapter;
@@ -38,7 +37,7 @@ public class DreamsFragment extends BaseActionBarFragment implements cs
     ImageView nearIcon;
     boolean nearSelected;
     /**
-     * Held weakly. An unset or cleared reference just skips the category-list reset in a(int).
+     * Held weakly. An unset or cleared reference just skips the category-list reset in onPageSelected(int).
      */
     WeakReference<CategorySelectionFragment> nearDreamsRef;
 
@@ -70,9 +69,9 @@ public class DreamsFragment extends BaseActionBarFragment implements cs
         // Near dreams icon
         final View actionBarView = View.inflate( getActivity(), R.layout.view_near_icon, null );
         nearIcon = (ImageView) actionBarView.findViewById( R.id.img_near_dreams_icon );
-        actionBarView.setLayoutParams( new b_2( b_2.WRAP_CONTENT, b_2.WRAP_CONTENT, Gravity.END ) );
-        getSupportActionBar().a( actionBarView );
-        getSupportActionBar().c( true );
+        actionBarView.setLayoutParams( new ActionBar.LayoutParams( ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT, Gravity.END ) );
+        getSupportActionBar().setCustomView( actionBarView );
+        getSupportActionBar().setDisplayShowCustomEnabled( true );
         nearIcon.setOnClickListener( new NearIconClickListener( this ) );
         
         return v;
@@ -82,8 +81,8 @@ public class DreamsFragment extends BaseActionBarFragment implements cs
     public void onDestroyView()
     {
         super.onDestroyView();
-        // Paired with the c(true) call in onCreateView.
-        getSupportActionBar().c( false );
+        // Paired with the setDisplayShowCustomEnabled(true) call in onCreateView.
+        getSupportActionBar().setDisplayShowCustomEnabled( false );
     }
     
     // -------------------------------------------------------------------------
@@ -108,8 +107,8 @@ public class DreamsFragment extends BaseActionBarFragment implements cs
             nearFrame.setVisibility( View.VISIBLE );
             
             // If the view isn't there, create it
-            if( null == getChildFragmentManager().a( R.id.frame_near_dreams ) ){
-                getChildFragmentManager().a().a( R.id.frame_near_dreams, ListDreamsFragment.newInstance( DreamFilter.Near )).b();
+            if( null == getChildFragmentManager().findFragmentById( R.id.frame_near_dreams ) ){
+                getChildFragmentManager().beginTransaction().add( R.id.frame_near_dreams, ListDreamsFragment.newInstance( DreamFilter.Near )).commit();
             }
             // A transparent indicator means no tab looks selected while near mode is shown.
             tabStrip.setIndicatorColor( getActivity().getResources().getColor( android.R.color.transparent ) );
@@ -117,17 +116,17 @@ public class DreamsFragment extends BaseActionBarFragment implements cs
         else
         {
             // Remove the near dreams frame
-            getChildFragmentManager().a().a( getChildFragmentManager().a( R.id.frame_near_dreams ) ).b();
+            getChildFragmentManager().beginTransaction().remove( getChildFragmentManager().findFragmentById( R.id.frame_near_dreams ) ).commit();
             
             // After a removal of the frame, restore the selected page. The pager is already on it,
             // so no selection callback comes and the page is selected here.
-            pager.a( selectedTab, false );
-            a( selectedTab );
+            pager.setCurrentItem( selectedTab, false );
+            onPageSelected( selectedTab );
         }
     }
     
     @Override
-    public void a( int position, float positionOffset, int positionOffsetPixels )
+    public void onPageScrolled( int position, float positionOffset, int positionOffsetPixels )
     {
         // On scroll page
     }
@@ -137,7 +136,7 @@ public class DreamsFragment extends BaseActionBarFragment implements cs
      * clears nearSelected so the near icon works again.
      */
     @Override
-    public void a( int position )
+    public void onPageSelected( int position )
     {
         // Remember selection
         selectedTab = position;
@@ -147,7 +146,7 @@ public class DreamsFragment extends BaseActionBarFragment implements cs
         pager.setVisibility( View.VISIBLE );
         tabStrip.setIndicatorColor( getActivity().getResources().getColor( R.color.psts_tab_indicator ) );
         nearIcon.setImageResource( R.drawable.ic_near_dreams_normal );
-        getSupportActionBar().a( R.string.app_name );
+        getSupportActionBar().setTitle( R.string.app_name );
         nearSelected = false;
         
         // If the category tab is selected, show its category list
@@ -186,7 +185,7 @@ public class DreamsFragment extends BaseActionBarFragment implements cs
     }
     
     @Override
-    public void b( int state )
+    public void onPageScrollStateChanged( int state )
     {
         // On page state change
     }

@@ -2,7 +2,7 @@ package com.welvaro.feeldreams.fragments;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.DialogFragment;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +27,7 @@ import junit.framework.Assert;
  * Dialog for adding a comment or help item to one dream. While a request is in flight,
  * pendingRequest holds it so the back key can cancel it.
  */
-public class InputDialogFragment extends x implements DialogInterface.OnKeyListener {
+public class InputDialogFragment extends DialogFragment implements DialogInterface.OnKeyListener {
     AddDreamItemRequest pendingRequest;
     EditText inputText;
     int dreamId;
@@ -41,7 +41,7 @@ public class InputDialogFragment extends x implements DialogInterface.OnKeyListe
      */
     public static InputDialogFragment newInstance(int dreamId, DreamItemKind type) {
         InputDialogFragment fragment = new InputDialogFragment();
-        fragment.b(true);
+        fragment.setCancelable(true);
         Bundle bundle = new Bundle();
         bundle.putInt("dream_id", dreamId);
         bundle.putInt("type", type != DreamItemKind.Comment ? 2 : 1);
@@ -68,7 +68,7 @@ public class InputDialogFragment extends x implements DialogInterface.OnKeyListe
 
     @Override
     public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle savedInstanceState) {
-        b().setTitle(getActivity().getString(DreamItemKind.Comment == dreamType ? R.string.dream_dialog_comment :  R.string.dream_dialog_help));
+        getDialog().setTitle(getActivity().getString(DreamItemKind.Comment == dreamType ? R.string.dream_dialog_comment :  R.string.dream_dialog_help));
 
 
         View result =  layoutinflater.inflate(R.layout.input_dialog, viewgroup, false);
@@ -95,7 +95,7 @@ public class InputDialogFragment extends x implements DialogInterface.OnKeyListe
     public void onResume() {
         super.onResume();
         // The key listener is set again on every resume.
-        b().setOnKeyListener(this);
+        getDialog().setOnKeyListener(this);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class InputDialogFragment extends x implements DialogInterface.OnKeyListe
                     pendingRequest = null;
                     setBusy(false);
                 } else {
-                    a();
+                    dismiss();
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.welvaro.feeldreams.fragments;
 
-import android.support.v4.app.ab;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -22,7 +22,7 @@ class InputErrorCallback implements Response.ErrorListener {
         fragment.pendingRequest = null;
         fragment.setBusy(false);
         fragment.sendButton.setEnabled(true);
-        ab activity = fragment.getActivity();
+        FragmentActivity activity = fragment.getActivity();
         // A detached fragment has no activity to show a toast with, so the error is only logged.
         if(activity == null) {
             Log.d("InputDialogFragment", "Error adding text " + error);

@@ -28,7 +28,7 @@ class InputSuccessCallback implements Response.Listener<DreamResponse> {
             Log.d("InputDialogFragment", "Sent after the dialog was gone");
             return;
         }
-        fragment.a();
+        fragment.dismiss();
         // Only help items get a confirmation toast.
         if(fragment.dreamType == DreamItemKind.Help) {
             Toast.makeText(fragment.getActivity(), R.string.help_sent_ok, Toast.LENGTH_LONG).show();

@@ -3,7 +3,7 @@ package com.welvaro.feeldreams.fragments;
 import android.app.Activity;
 import android.location.Location;
 import android.os.Bundle;
-import android.support.v4.app.bc;
+import android.support.v4.app.ListFragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +30,7 @@ import junit.framework.Assert;
  * Shows either one user's followers or following (type None) or a store-wide list for another
  * filter. More rows load when the list reaches its end.
  */
-public class ListUsersFragment extends bc implements Observer {
+public class ListUsersFragment extends ListFragment implements Observer {
     private UserSelectListener listener;
     int userId;
     private boolean followers;
@@ -94,9 +94,9 @@ public class ListUsersFragment extends bc implements Observer {
         boolean showDistance = false;
         super.onActivityCreated(savedInstanceState);
         // Add a footer for loading more
-        a().addFooterView(footerView, null, false);
+        getListView().addFooterView(footerView, null, false);
         // Disable footer divider
-        a().setFooterDividersEnabled(false);
+        getListView().setFooterDividersEnabled(false);
         // Near shows distances with the root layout. Popular uses the top layout and Following the
         // root layout. None and any other filter use the profile layout.
         switch (listType) {
@@ -112,9 +112,9 @@ public class ListUsersFragment extends bc implements Observer {
                 layout = R.layout.list_profile_users_item;
         }
         UserListAdapter adapter = new UserListAdapter(getActivity(), layout, buildUserList(), showDistance);
-        a(adapter);
+        setListAdapter(adapter);
         App.users.addObserver(this);
-        a().setOnScrollListener(new UsersScrollListener(this));
+        getListView().setOnScrollListener(new UsersScrollListener(this));
         hideFooterIfLoaded();
     }
 
@@ -209,8 +209,8 @@ public class ListUsersFragment extends bc implements Observer {
     }
 
     @Override
-    public void a(ListView l, View v, int position, long id) {
-        super.a(l, v, position, id);
+    public void onListItemClick(ListView l, View v, int position, long id) {
+        super.onListItemClick(l, v, position, id);
 
         // Taps are ignored when the host has no UserSelectListener.
         if (listener != null) {
@@ -241,7 +241,7 @@ public class ListUsersFragment extends bc implements Observer {
             // loadPending is cleared only on success. After an error the scroll listener clears it
             // once the list leaves its end.
             loadPending = false;
-            UserListAdapter adapter = (UserListAdapter) this.b();
+            UserListAdapter adapter = (UserListAdapter) this.getListAdapter();
             adapter.getCount();
             adapter.updateItems(buildUserList());
         } else {

@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -117,7 +118,7 @@ public class NavigationDrawerFragment extends BaseActionBarFragment {
 
     public boolean isDrawerOpen() {
         // False until setUp has supplied a drawer layout.
-        return drawerLayout != null && drawerLayout.j(drawerView);
+        return drawerLayout != null && drawerLayout.isDrawerOpen(drawerView);
     }
 
     public void refreshAdapter() {
@@ -142,15 +143,15 @@ public class NavigationDrawerFragment extends BaseActionBarFragment {
         drawerView = getActivity().findViewById(drawerViewId);
         this.drawerLayout = drawerLayout;
 
-        this.drawerLayout.a(R.drawable.drawer_shadow, 8388611);
+        this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, 8388611);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.a(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // Set up the drawer.
         drawerToggle = new DrawerToggleListener(this, getActivity(), this.drawerLayout, R.drawable.ic_drawer_sandwich_normal, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
         // If the user hasn't 'learned' about the drawer, open it to introduce them to the drawer.
-        if (!userLearnedDrawer && !fromSavedState) drawerLayout.h(drawerView);
+        if (!userLearnedDrawer && !fromSavedState) drawerLayout.openDrawer(drawerView);
 
         // Defer code dependent on restoration of previous instance state.
         drawerLayout.post(new NavigationDrawerRunnable(this));
@@ -164,9 +165,9 @@ public class NavigationDrawerFragment extends BaseActionBarFragment {
     public void updateNavigationIcon() {
         // Any non-zero unread count switches to the notification variant of the icon.
         if (BaseResponse.unreadNotifications == 0)
-            getSupportActionBar().c(R.drawable.ic_drawer_sandwich_normal);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_drawer_sandwich_normal);
         else
-            getSupportActionBar().c(R.drawable.ic_drawer_sandwich_notif);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_drawer_sandwich_notif);
     }
 
     /**
@@ -179,7 +180,7 @@ public class NavigationDrawerFragment extends BaseActionBarFragment {
             drawerList.setItemChecked(position.getCode(), true);
         }
         if (drawerLayout != null) {
-            drawerLayout.i(drawerView);
+            drawerLayout.closeDrawer(drawerView);
         }
         if (callbacks != null) {
             callbacks.onDrawerItemSelected(position);
@@ -238,14 +239,14 @@ public class NavigationDrawerFragment extends BaseActionBarFragment {
 
     private void setupActionBar() {
         ActionBar actionBar = getSupportActionBar();
-        actionBar.b(true);
-        actionBar.b(0);
-        actionBar.a(R.string.app_name);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setNavigationMode(0);
+        actionBar.setTitle(R.string.app_name);
     }
 
     @Override
     protected ActionBar getSupportActionBar() {
-        return ((android.support.v7.app.f) getActivity()).h();
+        return ((ActionBarActivity) getActivity()).getSupportActionBar();
     }
 
     public static String[] getDrawerTitles(Context context) {

@@ -17,7 +17,7 @@ class NearIconClickListener implements View.OnClickListener
     @Override
     public void onClick( View v )
     {
-        // Taps are ignored while near mode is on. Only a page selection in DreamsFragment.a(int)
+        // Taps are ignored while near mode is on. Only a page selection in DreamsFragment.onPageSelected(int)
         // clears nearSelected.
         if( fragment.nearSelected )
             return;
@@ -25,8 +25,8 @@ class NearIconClickListener implements View.OnClickListener
         fragment.nearSelected = true;
         fragment.showNearDreams( fragment.nearSelected );
         fragment.nearIcon.setImageResource( R.drawable.ic_near_dreams_selected );
-        // Paired with the a(R.string.app_name) call in DreamsFragment.a(int).
-        fragment.getSupportActionBar().a( R.string.dreams_tab_3_near );
+        // Paired with the setTitle(R.string.app_name) call in DreamsFragment.onPageSelected(int).
+        fragment.getSupportActionBar().setTitle( R.string.dreams_tab_3_near );
 
         Analytics.track( fragment.getActivity(), "SC_DREAMS", "BT_ICON_NEAR" );
     }

@@ -2,7 +2,7 @@ package com.welvaro.feeldreams.fragments;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v7.app.f;
+import android.support.v7.app.ActionBarActivity;
 import android.text.InputFilter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,8 +64,8 @@ public class NewDreamStep1Fragment extends BaseActionBarFragment implements
         
         descText.addTextChangedListener(new DescriptionTextWatcher(this));
 
-        f activity = (f) getActivity();
-        activity.h().a(R.string.title_activity_new_dream);
+        ActionBarActivity activity = (ActionBarActivity) getActivity();
+        activity.getSupportActionBar().setTitle(R.string.title_activity_new_dream);
 
         return view;
     }

@@ -2,7 +2,7 @@ package com.welvaro.feeldreams.fragments;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v7.app.f;
+import android.support.v7.app.ActionBarActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,12 +73,12 @@ public class NewDreamStep2Fragment extends BaseActionBarFragment implements Prog
             categoryButtons[i].setOnClickListener(new CategoryClickListener(this));
         }
 
-        f activity = (f) getActivity();
-        activity.h().a(R.string.dreams_tab_1_categories);
+        ActionBarActivity activity = (ActionBarActivity) getActivity();
+        activity.getSupportActionBar().setTitle(R.string.dreams_tab_1_categories);
 
         // A different string resource is applied when the host is NewDreamActivity.
         if (getActivity() instanceof NewDreamActivity)
-            activity.h().a(R.string.title_category_fragment);
+            activity.getSupportActionBar().setTitle(R.string.title_category_fragment);
 
         return view;
     }

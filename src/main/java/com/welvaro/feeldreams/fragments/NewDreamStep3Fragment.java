@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.f;
+import android.support.v7.app.ActionBarActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,8 +85,8 @@ public class NewDreamStep3Fragment extends BaseActionBarFragment implements
         this.searchVideo1.setOnClickListener(new VideoSearchClickListener1(this));
         this.searchVideo2.setOnClickListener(new VideoSearchClickListener2(this));
 
-        f activity = (f) getActivity();
-        activity.h().a(R.string.title_media_fragment);
+        ActionBarActivity activity = (ActionBarActivity) getActivity();
+        activity.getSupportActionBar().setTitle(R.string.title_media_fragment);
 
         return view;
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.support.v7.app.ActionBarActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +74,7 @@ public class NewDreamStep4Fragment extends BaseActionBarFragment implements Prog
         publishButton = (Button) AppUtils.findView( v, R.id.publish_button );
         publishButton.setOnClickListener( new PublishClickListener( this ) );
         
-        ( (android.support.v7.app.f)getActivity() ).h().a( R.string.title_review_fragment );
+        ( (ActionBarActivity)getActivity() ).getSupportActionBar().setTitle( R.string.title_review_fragment );
         // Must stay after the view lookups, because populateViews writes to every one of those
         // fields.
         populateViews();

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.bc;
+import android.support.v4.app.ListFragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -41,7 +41,7 @@ import junit.framework.Assert;
  * Profile screen: a header with avatar, counts and action button sits above the user's dreams,
  * which page in as the list scrolls. It observes both the user cache and the dream cache.
  */
-public class ViewProfileFragment extends bc implements
+public class ViewProfileFragment extends ListFragment implements
         View.OnClickListener, Observer {
     static final String LOG_TAG = "ViewProfileFragment";
     private static final String ARG_USER_ID = "user_id";
@@ -112,12 +112,12 @@ public class ViewProfileFragment extends bc implements
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        a().addFooterView(footerView, null, false);
-        a().setFooterDividersEnabled(false); // ok, don't show them
-        a().addHeaderView(headerView, null, false);
+        getListView().addFooterView(footerView, null, false);
+        getListView().setFooterDividersEnabled(false); // ok, don't show them
+        getListView().addHeaderView(headerView, null, false);
 
         // Get the user's dream model
-        a(new DreamAdapter(getActivity(), App.dreamCache
+        setListAdapter(new DreamAdapter(getActivity(), App.dreamCache
                 .getCachedDreams(userId)));
 
         // Try to get the cached user model and bind just in case
@@ -129,7 +129,7 @@ public class ViewProfileFragment extends bc implements
         App.userCache.addObserver(this);
 
         // Configure scroll listener so we can show a footer
-        a().setOnScrollListener(new ProfileScrollListener(this));
+        getListView().setOnScrollListener(new ProfileScrollListener(this));
         // Drops the footer at once when the cached list is already complete.
         removeFooterIfLoaded();
 
@@ -162,7 +162,7 @@ public class ViewProfileFragment extends bc implements
             GeneralSettingsDialog generalSettingDialog = GeneralSettingsDialog
                     .newInstance();
             generalSettingDialog.setListener(new ProfileSettingsListener(this));
-            generalSettingDialog.a(getChildFragmentManager(), null);
+            generalSettingDialog.show(getChildFragmentManager(), null);
             break;
         default:
             result = super.onOptionsItemSelected(item);
@@ -328,11 +328,11 @@ public class ViewProfileFragment extends bc implements
     }
 
     @Override
-    public void a(final ListView l, final View v,
+    public void onListItemClick(final ListView l, final View v,
             final int position, final long id) {
-        super.a(l, v, position, id);
+        super.onListItemClick(l, v, position, id);
         if (listener != null) {
-            final Dream dream = (Dream) a().getItemAtPosition(
+            final Dream dream = (Dream) getListView().getItemAtPosition(
                     position);
             listener.onItemClicked(dream);
         }
@@ -397,7 +397,7 @@ public class ViewProfileFragment extends bc implements
     private void reloadFooter() {
         // Lets the scroll listener ask for more again.
         fetchingMore = false;
-        DreamAdapter dreamAdapter = (DreamAdapter) b();
+        DreamAdapter dreamAdapter = (DreamAdapter) getListAdapter();
         int count = dreamAdapter.getCount();
         dreamAdapter.replaceDreams(App.dreamCache.getCachedDreams(userId));
         // A shorter list than before, e.g. 20 rows after 40, means the cache started over, so the

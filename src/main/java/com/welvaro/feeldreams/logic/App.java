@@ -8,6 +8,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.Request;
 import com.facebook.Session;
+import com.twitter.sdk.android.Twitter;
 import com.welvaro.feeldreams.model.User;
 
 import java.util.Locale;
@@ -81,7 +82,7 @@ public class App extends Application {
         if (facebookSession != null) {
             facebookSession.closeAndClearTokenInformation();
         }
-        com.twitter.sdk.android.a_2.e().c();
+        Twitter.getSessionManager().clearActiveSession();
     }
 
     public static void enqueue(Request request) {

@@ -16,7 +16,7 @@ import com.welvaro.feeldreams.requests.LoginRequest;
 import com.welvaro.feeldreams.requests.SignupRequest;
 import com.facebook.Request;
 import com.facebook.Session;
-import com.twitter.sdk.android.core.ag;
+import com.twitter.sdk.android.core.TwitterSession;
 
 import junit.framework.Assert;
 
@@ -79,22 +79,22 @@ public class LoginManager {
         App.enqueue(pendingRequest);
     }
 
-    public static void loginWithTwitter(ag session, Response.Listener<UserResponse> successHandler, Response.ErrorListener errorHandler) {
+    public static void loginWithTwitter(TwitterSession session, Response.Listener<UserResponse> successHandler, Response.ErrorListener errorHandler) {
         Assert.assertNotNull(session);
         Assert.assertNull(pendingRequest);
-        pendingRequest = LoginRequest.loginWithAuth(Long.toString(session.c()), OAuthProvider.Twitter, new TwitterLoginSuccessForwarder(successHandler), new TwitterLoginErrorHandler(session, successHandler, errorHandler));
+        pendingRequest = LoginRequest.loginWithAuth(Long.toString(session.getUserId()), OAuthProvider.Twitter, new TwitterLoginSuccessForwarder(successHandler), new TwitterLoginErrorHandler(session, successHandler, errorHandler));
         App.enqueue(pendingRequest);
     }
 
-    static void requestTwitterProfile(ag session, Response.Listener<UserResponse> successHandler, Response.ErrorListener errorHandler) {
+    static void requestTwitterProfile(TwitterSession session, Response.Listener<UserResponse> successHandler, Response.ErrorListener errorHandler) {
         String uid;
         String name;
 
         Assert.assertNotNull(pendingRequest);
         pendingRequest = new BaseRequest();
-        uid = Long.toString(session.c());
-        name = session.d();
-        new TwitterServiceHolder(session).getService().show(session.c(), new TwitterProfileCallback(uid, name, successHandler, errorHandler));
+        uid = Long.toString(session.getUserId());
+        name = session.getUserName();
+        new TwitterServiceHolder(session).getService().show(session.getUserId(), new TwitterProfileCallback(uid, name, successHandler, errorHandler));
     }
 
     static void loginWithTwitterProfile(String userID, String avatar_url, String cname, Response.Listener<UserResponse> successHandler, Response.ErrorListener errorHandler) {

@@ -3,16 +3,16 @@ package com.welvaro.feeldreams.logic;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.welvaro.feeldreams.api.ApiException;
-import com.twitter.sdk.android.core.ag;
+import com.twitter.sdk.android.core.TwitterSession;
 
 final class TwitterLoginErrorHandler implements Response.ErrorListener {
     final Response.Listener successCallback;
 
     final Response.ErrorListener errorCallback;
 
-    final ag twitterSession;
+    final TwitterSession twitterSession;
 
-    TwitterLoginErrorHandler(ag token, Response.Listener successHandler, Response.ErrorListener errorHandler) {
+    TwitterLoginErrorHandler(TwitterSession token, Response.Listener successHandler, Response.ErrorListener errorHandler) {
         this.twitterSession = token;
         this.successCallback = successHandler;
         this.errorCallback = errorHandler;

@@ -6,10 +6,12 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.welvaro.feeldreams.R;
 import com.welvaro.feeldreams.requests.AvatarRequest;
-import com.twitter.sdk.android.core.f;
-import com.twitter.sdk.android.core.u;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.models.User;
 
-final class TwitterProfileCallback extends f<com.twitter.sdk.android.core.a.f> {
+final class TwitterProfileCallback extends Callback<User> {
     final Response.Listener successCallback;
 
     final String userId;
@@ -27,31 +29,31 @@ final class TwitterProfileCallback extends f<com.twitter.sdk.android.core.a.f> {
     }
 
     @Override
-    public void a(u<com.twitter.sdk.android.core.a.f> result) {
-        com.twitter.sdk.android.core.a.f user;
+    public void success(Result<User> result) {
+        User user;
         String profile_image;
 
-        user = result.a;
-        profile_image = user.b;
+        user = result.data;
+        profile_image = user.profileImageUrl;
         if (LoginManager.pendingRequest == null) {
             Log.d("Login", "Login process cancelled by the user");
             return;
         }
 
-        if ((user.a) || (user.d == null)) {
+        if ((user.defaultProfileImage) || (user.profileImageUrlHttps == null)) {
             LoginManager.loginWithTwitterProfile(this.userId, "", this.screenName, this.successCallback, this.errorCallback);
         } else {
             int size;
 
             size = (int) App.getContext().getResources().getDimension(R.dimen.limit_avatar_size);
-            LoginManager.pendingRequest = new AvatarRequest(user.d, size, new TwitterAvatarSuccessCallback(this), new TwitterAvatarErrorCallback(this));
+            LoginManager.pendingRequest = new AvatarRequest(user.profileImageUrlHttps, size, new TwitterAvatarSuccessCallback(this), new TwitterAvatarErrorCallback(this));
             App.enqueue(LoginManager.pendingRequest);
         }
 
     }
 
     @Override
-    public void a(com.twitter.sdk.android.core.ad e) {
+    public void failure(TwitterException e) {
         if (LoginManager.pendingRequest == null) {
             Log.d("Login", "Login process cancelled by the user");
             return;

@@ -1,14 +1,14 @@
 package com.welvaro.feeldreams.logic;
 
-import com.twitter.sdk.android.core.ag;
-import com.twitter.sdk.android.core.x;
+import com.twitter.sdk.android.core.TwitterApiClient;
+import com.twitter.sdk.android.core.TwitterSession;
 
-class TwitterServiceHolder extends x {
-    public TwitterServiceHolder(ag session) {
+class TwitterServiceHolder extends TwitterApiClient {
+    public TwitterServiceHolder(TwitterSession session) {
         super(session);
     }
 
     public ExtendedTwitterService getService() {
-        return a(ExtendedTwitterService.class);
+        return getService(ExtendedTwitterService.class);
     }
 }

@@ -68,7 +68,7 @@ public class UserDreamsLogic extends Observable {
      * Clears all pending requests and resets the cache.
      */
     public void clearAll() {
-        // Every pending entry gets g() before the maps are emptied. Holding the lock keeps
+        // Every pending entry gets cancel() before the maps are emptied. Holding the lock keeps
         // callbacks from removing or adding entries mid-clear.
         synchronized (dreamsById) {
             for (Request dr : pendingPageLoads.values()) {

@@ -418,7 +418,7 @@ public class AppUtils {
     public static void styleTabStrip(Context context, PagerSlidingTabStrip tabs) {
         Assert.assertNotNull(tabs);
         int normalWeight = 0;
-        tabs.a(null, normalWeight);
+        tabs.setTypeface(null, normalWeight);
         float tabTextSize = 15.0f;
         // Converts 15dp to pixels, so at density 2.0 the result is 30. The fraction is truncated.
         tabTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, tabTextSize, context.getResources().getDisplayMetrics());

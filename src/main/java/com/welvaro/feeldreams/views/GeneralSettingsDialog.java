@@ -1,7 +1,7 @@
 package com.welvaro.feeldreams.views;
 
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import java.util.Locale;
  * Settings of the app: the language sent with every request. A choice goes to the listener as its
  * language code; it takes effect after a restart.
  */
-public class GeneralSettingsDialog extends x implements AdapterView.OnItemClickListener {
+public class GeneralSettingsDialog extends DialogFragment implements AdapterView.OnItemClickListener {
 
     private static final String[] LANGUAGES = {"es", "en"};
 
@@ -45,6 +45,6 @@ public class GeneralSettingsDialog extends x implements AdapterView.OnItemClickL
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         listener.onRestartRequested(LANGUAGES[position]);
-        a();
+        dismiss();
     }
 }

@@ -1,7 +1,7 @@
 package com.welvaro.feeldreams.views;
 
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Searches YouTube for the text entered and lists the videos found. Picking one hands its id to
  * the listener and closes the dialog.
  */
-public class YoutubeSearchDialog extends x implements View.OnClickListener, AdapterView.OnItemClickListener,
+public class YoutubeSearchDialog extends DialogFragment implements View.OnClickListener, AdapterView.OnItemClickListener,
         Response.Listener<ArrayList<VideoItem>>, Response.ErrorListener {
 
     private YoutubeUrlCallback listener;
@@ -81,6 +81,6 @@ public class YoutubeSearchDialog extends x implements View.OnClickListener, Adap
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         listener.onVideoSelected(((VideoItem) parent.getItemAtPosition(position)).getVideoId());
-        a();
+        dismiss();
     }
 }

@@ -12,15 +12,15 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import com.twitter.sdk.android.a_2;
-import com.twitter.sdk.android.core.ad;
-import com.twitter.sdk.android.core.ag;
-import com.twitter.sdk.android.core.f;
-import com.twitter.sdk.android.core.u;
+import com.twitter.sdk.android.Twitter;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.TwitterSession;
 
 public class TwitterLoginButton extends Button {
-    private static ag account;
-    private f<ag> callback;
+    private static TwitterSession account;
+    private Callback<TwitterSession> callback;
 
     public TwitterLoginButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,28 +32,28 @@ public class TwitterLoginButton extends Button {
      * A null profile image URL means the account keeps the default image.
      */
     public static void setAccount(long userId, String screenName, String profileImageUrl) {
-        account = screenName == null ? null : new ag(userId, screenName, profileImageUrl);
+        account = screenName == null ? null : new TwitterSession(userId, screenName, profileImageUrl);
     }
 
-    public void setCallback(f<ag> callback) {
+    public void setCallback(Callback<TwitterSession> callback) {
         this.callback = callback;
     }
 
     /** Activity results: the stand-in login starts no activity, so there is nothing to finish. */
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     private void logIn() {
-        ag session = account;
-        f<ag> target = callback;
+        TwitterSession session = account;
+        Callback<TwitterSession> target = callback;
         if (session != null) {
-            a_2.e().setActiveSession(session);
+            Twitter.getSessionManager().setActiveSession(session);
         }
         new Handler(Looper.getMainLooper()).post(() -> {
             if (session != null) {
-                target.a(new u<>(session));
+                target.success(new Result<>(session));
             } else {
-                target.a(new ad("Twitter login failed: no account"));
+                target.failure(new TwitterException("Twitter login failed: no account"));
             }
         });
     }

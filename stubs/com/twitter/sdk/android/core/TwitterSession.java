@@ -1,26 +1,26 @@
 /*
- * Stand-in for Twitter Kit's TwitterSession under its minified name: the signed-in account.
+ * Stand-in for Twitter Kit's TwitterSession: the signed-in account.
  */
 package com.twitter.sdk.android.core;
 
-public class ag {
+public class TwitterSession {
     private final long userId;
     private final String userName;
     final String profileImageUrl;
 
-    public ag(long userId, String userName, String profileImageUrl) {
+    public TwitterSession(long userId, String userName, String profileImageUrl) {
         this.userId = userId;
         this.userName = userName;
         this.profileImageUrl = profileImageUrl;
     }
 
     /** The user id. */
-    public long c() {
+    public long getUserId() {
         return userId;
     }
 
     /** The screen name. */
-    public String d() {
+    public String getUserName() {
         return userName;
     }
 }

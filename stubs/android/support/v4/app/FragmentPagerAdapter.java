@@ -1,6 +1,6 @@
 /*
- * Stand-in for the support library's FragmentPagerAdapter under its minified name ap. Subclasses
- * give a(int) = getItem, b() = getCount and c(int) = getPageTitle. Each page fragment is added once
+ * Stand-in for the support library's FragmentPagerAdapter. Subclasses give getItem, getCount and
+ * getPageTitle. Each page fragment is added once
  * to the given fragment manager, into the pager's view id, with the tag
  * "android:switcher:<pager id>:<position>" (found again by that tag after recreation). The current
  * page gets setUserVisibleHint(true) and menu visibility, the others false.
@@ -11,23 +11,23 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class ap extends PagerAdapter {
+public abstract class FragmentPagerAdapter extends PagerAdapter {
     private final android.app.FragmentManager fm;
     private android.app.FragmentTransaction transaction;
     private Fragment primary;
 
-    public ap(ag fm) {
+    public FragmentPagerAdapter(FragmentManager fm) {
         this.fm = fm.fm;
     }
 
-    public abstract Fragment a(int position);
+    public abstract Fragment getItem(int position);
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         String tag = "android:switcher:" + container.getId() + ":" + position;
         Fragment fragment = Fragment.of(fm.findFragmentByTag(tag));
         if (fragment == null) {
-            fragment = a(position);
+            fragment = getItem(position);
             if (transaction == null) {
                 transaction = fm.beginTransaction();
             }

@@ -1,7 +1,6 @@
 /*
- * Stand-in for the support library's FragmentActivity under its minified name ab. Fragments run on
- * the framework's fragment manager (see Fragment): g() = getSupportFragmentManager wraps it, e() =
- * supportInvalidateOptionsMenu. Back pops the fragment back stack first, as FragmentActivity does
+ * Stand-in for the support library's FragmentActivity. Fragments run on the framework's fragment
+ * manager (see Fragment), which getSupportFragmentManager() wraps. Back pops the fragment back stack first, as FragmentActivity does
  * (Robolectric's Activity.onBackPressed only finishes). A <fragment android:name=... android:id=...>
  * tag in a layout becomes a FrameLayout with that id, and the named support fragment is added into it
  * at once (or kept, when the framework has restored it there after recreation).
@@ -14,18 +13,14 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-public class ab extends Activity {
+public class FragmentActivity extends Activity {
     private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
 
-    public ag getSupportFragmentManager() {
-        return new ag(getFragmentManager());
+    public FragmentManager getSupportFragmentManager() {
+        return new FragmentManager(getFragmentManager());
     }
 
-    public ag g() {
-        return getSupportFragmentManager();
-    }
-
-    public void e() {
+    public void supportInvalidateOptionsMenu() {
         invalidateOptionsMenu();
     }
 

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Twitter Kit's Callback.
+ */
+package com.twitter.sdk.android.core;
+
+public abstract class Callback<T> {
+
+    /** Success. */
+    public abstract void success(Result<T> result);
+
+    /** Failure. */
+    public abstract void failure(TwitterException exception);
+}
