@@ -6,6 +6,9 @@
 package android.support.v4.app;
 
 public class FragmentTransaction {
+    public static final int TRANSIT_FRAGMENT_OPEN = android.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN;
+    public static final int TRANSIT_FRAGMENT_FADE = android.app.FragmentTransaction.TRANSIT_FRAGMENT_FADE;
+
     final android.app.FragmentTransaction ft;
 
     FragmentTransaction(android.app.FragmentTransaction ft) {

@@ -8,6 +8,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 public class ActionBar {
+    public static final int NAVIGATION_MODE_STANDARD = android.app.ActionBar.NAVIGATION_MODE_STANDARD;
+
     final android.app.ActionBar bar;
 
     ActionBar(android.app.ActionBar bar) {

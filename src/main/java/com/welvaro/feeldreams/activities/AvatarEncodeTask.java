@@ -11,7 +11,7 @@ import android.util.Log;
 import com.welvaro.feeldreams.R;
 import com.welvaro.feeldreams.logic.CircleTransform;
 import com.welvaro.feeldreams.media.AppUtils;
-import com.welvaro.feeldreams.views.CenteredIconButton;
+import com.welvaro.feeldreams.views.BitmapUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -72,15 +72,15 @@ class AvatarEncodeTask extends AsyncTask<Uri, Void, String> {
 
         int maxWidth, maxHeight;
 
-        // When activity.saving is set, the limits come from the background dimensions. Otherwise
+        // When activity.editingBackground is set, the limits come from the background dimensions. Otherwise
         // the square avatar limit is used for both sides.
-        if (activity.saving) {
+        if (activity.editingBackground) {
             maxWidth = (int)res.getDimension(R.dimen.limit_background_w);
         } else {
             maxWidth = (int)res.getDimension(R.dimen.limit_avatar_size);
         }
         
-        if (activity.saving) {
+        if (activity.editingBackground) {
             maxHeight = (int)res.getDimension(R.dimen.limit_background_h);
         } else {
             maxHeight = (int)res.getDimension(R.dimen.limit_avatar_size);
@@ -116,7 +116,7 @@ class AvatarEncodeTask extends AsyncTask<Uri, Void, String> {
             // unchanged.
             if (maxWidth <= bitmap.getWidth() || maxHeight <= bitmap.getHeight()) {
             
-                scaledBitmap = CenteredIconButton.scaleBitmap(bitmap, maxWidth, maxHeight);
+                scaledBitmap = BitmapUtils.scaleBitmap(bitmap, maxWidth, maxHeight);
 
                 bitmap.recycle();
 
@@ -143,7 +143,7 @@ class AvatarEncodeTask extends AsyncTask<Uri, Void, String> {
             // The preview is always avatar sized, even when a background is being encoded.
             int avatarSize = (int) context.getResources().getDimension(R.dimen.limit_avatar_size);
 
-            scaledBitmap = CenteredIconButton.scaleBitmap(bitmap, avatarSize, avatarSize);
+            scaledBitmap = BitmapUtils.scaleBitmap(bitmap, avatarSize, avatarSize);
 
             avatarBitmap = CircleTransform.createCircleBitmap(scaledBitmap, true);
 
@@ -196,8 +196,8 @@ class AvatarEncodeTask extends AsyncTask<Uri, Void, String> {
             return "";
         }
 
-        // The same saving flag that chose the limits decides which activity field gets the result.
-        if (activity.saving) {
+        // The same flag that chose the limits decides which activity field gets the result.
+        if (activity.editingBackground) {
 
             activity.backgroundUrl = imageUrl;
 
@@ -228,7 +228,7 @@ class AvatarEncodeTask extends AsyncTask<Uri, Void, String> {
 
         if (scaledBitmap != null && encodeError == null) {
 
-            if (activity.saving) {
+            if (activity.editingBackground) {
                 activity.backgroundImage.setImageBitmap(scaledBitmap);
             } else {
                 activity.avatarImage.setImageBitmap(scaledBitmap);

@@ -48,8 +48,8 @@ class AvatarUploadTask extends AsyncTask<String, Void, String> {
             activity.avatarUrl,
             activity.backgroundUrl,
             LocationTracker.getLocation(),
-            new UploadSuccessListener(this),
-            new UploadErrorListener(this)
+            new ProfileUploadSuccessListener(this),
+            new ProfileUploadErrorListener(this)
         );
 
         // If the task was cancelled while the request was being built, cancel() is called on the stored

@@ -87,7 +87,7 @@ public class BootActivity extends BaseActivity implements DreamLocationListener,
 
 			if (!App.loginInProgress) {
 				App.loginInProgress = true;
-				LoginManager.relogin(new BootLoginSuccessListener(this),
+				LoginManager.relogin(new BootReloginSuccessListener(this),
 						new BootReloginFailListener(this));
 			}
 		}
@@ -154,17 +154,17 @@ public class BootActivity extends BaseActivity implements DreamLocationListener,
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		transaction.replace(R.id.fragment_container, fragment);
 		if (addToBackStack) {
-			transaction.addToBackStack((String) null);
+			transaction.addToBackStack(null);
 		}
-		// 4097: open transition, 4099: fade transition
-		transaction.setTransition(addToBackStack ? 4097 : 4099);
+		transaction.setTransition(addToBackStack ? FragmentTransaction.TRANSIT_FRAGMENT_OPEN
+				: FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		transaction.commit();
 	}
 
 	@Override
 	public void attemptLogin(String email, String password,
 			Response.ErrorListener listener) {
-		LoginManager.loginWithEmail(email, password, new BootContinueListener(this), listener);
+		LoginManager.loginWithEmail(email, password, new BootEmailLoginSuccessListener(this), listener);
 	}
 
 	@Override
@@ -182,8 +182,8 @@ public class BootActivity extends BaseActivity implements DreamLocationListener,
 			// Location tracking starts before the login request, here and in onTwitterLogin.
 			LocationTracker.start(this);
 
-			LoginManager.loginWithFacebookSession(session, new BootLoginSyncListener(this),
-					new BootSyncErrorListener(this));
+			LoginManager.loginWithFacebookSession(session, new BootFacebookLoginSuccessListener(this),
+					new BootFacebookLoginErrorListener(this));
 		}
 	}
 
@@ -195,8 +195,8 @@ public class BootActivity extends BaseActivity implements DreamLocationListener,
 		replaceFragment(fragment);
 		LocationTracker.start(this);
 
-		LoginManager.loginWithTwitter(session, new BootSyncContinueListener(this),
-				new BootSyncRetryListener(this));
+		LoginManager.loginWithTwitter(session, new BootTwitterLoginSuccessListener(this),
+				new BootTwitterLoginErrorListener(this));
 	}
 
 	/**
@@ -214,7 +214,7 @@ public class BootActivity extends BaseActivity implements DreamLocationListener,
 	public void register(String username, String email,
 			String password, Location location, Response.ErrorListener listener) {
 		LoginManager.register(email, password, username, location,
-				new BootNextStepListener(this), listener);
+				new BootRegisterSuccessListener(this), listener);
 	}
 
 	@Override

@@ -148,7 +148,7 @@ public class DrawerActivity extends BaseActivity implements DreamListListener, U
 
 	public void restoreActionBar() {
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.setNavigationMode(0);
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 		actionBar.setDisplayShowTitleEnabled(true);
 		// A null title, as before any section is chosen, leaves the bar title untouched. The
 		// Dreams title is shown as the app name.
@@ -192,13 +192,13 @@ public class DrawerActivity extends BaseActivity implements DreamListListener, U
 	}
 
 	@Override
-	public void onItemClicked(Dream d) {
-		Navigator.openDream(this, d);
+	public void onItemClicked(Dream dream) {
+		Navigator.openDream(this, dream);
 	}
 
 	@Override
-	public void onActionClicked(User d) {
-		Navigator.openProfile(this, d);
+	public void onActionClicked(User user) {
+		Navigator.openProfile(this, user);
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public class EditProfileActivity extends BaseActivity {
 
 	com.welvaro.feeldreams.model.User profile;
 
-	boolean saving;
+	boolean editingBackground;
 
 	ImageView avatarImage, backgroundImage;
 	String avatarUrl;
@@ -74,10 +74,10 @@ public class EditProfileActivity extends BaseActivity {
 				this));
 
 		Button button = (Button) AppUtils.findView(this, R.id.edit_avatar_button);
-		button.setOnClickListener(new EditProfileEndEditListener(this));
+		button.setOnClickListener(new EditAvatarClickListener(this));
 
 		button = (Button) AppUtils.findView(this, R.id.edit_background_button);
-		button.setOnClickListener(new EditProfileStartEditListener(this));
+		button.setOnClickListener(new EditBackgroundClickListener(this));
 
 		button = (Button) AppUtils.findView(this, R.id.save_button);
 		button.setOnClickListener(new EditProfileSaveListener(this));
@@ -153,10 +153,10 @@ public class EditProfileActivity extends BaseActivity {
 	}
 
 	/**
-	 * Records the flag, then opens the image picker.
+	 * Records whether the background or the avatar is picked, then opens the image picker.
 	 */
-	final void setBusy(boolean b) {
-		saving = b;
+	final void pickImage(boolean background) {
+		editingBackground = background;
 		AppUtils.startImagePicker(this);
 	}
 

@@ -28,7 +28,7 @@ import junit.framework.Assert;
 
 /**
  * Wizard host that keeps every step's input in a DreamDraftStore, so an unfinished dream survives
- * leaving the screen. Every fragment shown in R.id.fragment_container must implement ProgressCallback,
+ * leaving the screen. Every fragment shown in R.id.fragment_container must implement NewDreamStep,
  * or the casts below throw ClassCastException.
  */
 public class NewDreamActivity extends BaseActivity implements DreamCreateView {
@@ -110,8 +110,8 @@ public class NewDreamActivity extends BaseActivity implements DreamCreateView {
 		if (id == R.id.action_next) {
 			// The step currently in the container does its own validation and calls back into
 			// setStep.
-			ProgressCallback currentStep = (ProgressCallback) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-			currentStep.hide();
+			NewDreamStep currentStep = (NewDreamStep) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+			currentStep.onNextPressed();
 			handled = true;
 		} else if (id == android.R.id.home) {
 			if (getSupportFragmentManager().getBackStackEntryCount() < 1) {
@@ -136,9 +136,9 @@ public class NewDreamActivity extends BaseActivity implements DreamCreateView {
 
 	private void showFragment(Fragment newStep, boolean push) {
 		try {
-			// This cast only checks that the fragment implements ProgressCallback. A failure is
+			// This cast only checks that the fragment implements NewDreamStep. A failure is
 			// rethrown with a clearer message.
-			ProgressCallback step = (ProgressCallback) newStep;
+			NewDreamStep step = (NewDreamStep) newStep;
 
 			if (!push) {
 				getSupportFragmentManager().popBackStackImmediate();
@@ -148,9 +148,10 @@ public class NewDreamActivity extends BaseActivity implements DreamCreateView {
 			transaction.replace(R.id.fragment_container, newStep);
 
 			if (push) {
-				transaction.addToBackStack((String) null);
+				transaction.addToBackStack(null);
 			}
-			transaction.setTransition(push ? 4097 : 4099);
+			transaction.setTransition(push ? FragmentTransaction.TRANSIT_FRAGMENT_OPEN
+					: FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
 			transaction.commit();
 		} catch (ClassCastException e) {
@@ -284,7 +285,7 @@ public class NewDreamActivity extends BaseActivity implements DreamCreateView {
 
 	@Override
 	public void onBackPressed() {
-		ProgressCallback currentStep = (ProgressCallback) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+		NewDreamStep currentStep = (NewDreamStep) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 		// isBusy returning true means the step consumed Back itself, and nothing below runs.
 		if (!currentStep.isBusy()) {
 			reviewing = false;

@@ -36,12 +36,12 @@ public class KarmaListAdapter extends ArrayAdapter<Karma> {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final KarmaViewHolder2 holder;
+        final KarmaListViewHolder holder;
         if (convertView == null) {
             // With a null root, the layout params on the root of the XML are ignored.
             convertView = View.inflate(getContext(), R.layout.list_karma_item, null);
 
-            holder = new KarmaViewHolder2(this);
+            holder = new KarmaListViewHolder(this);
             holder.categoryColor = (View) AppUtils.findView(convertView, R.id.view_category_color);
             holder.dreamImage = (ImageView) AppUtils.findView(convertView, R.id.img_dream);
             holder.karmerAvatar = (ImageView) AppUtils.findView(convertView, R.id.img_karmer_avatar);
@@ -50,7 +50,7 @@ public class KarmaListAdapter extends ArrayAdapter<Karma> {
             holder.karmasVote = (ImageView) AppUtils.findView(convertView, R.id.img_karmas_vote);
             convertView.setTag(holder);
         } else {
-            holder = (KarmaViewHolder2) convertView.getTag();
+            holder = (KarmaListViewHolder) convertView.getTag();
         }
 
         // Every field below is rewritten on each call, because convertView may still hold another

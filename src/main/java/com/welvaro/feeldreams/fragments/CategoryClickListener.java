@@ -29,7 +29,7 @@ class CategoryClickListener implements View.OnClickListener {
         String tag = (String) view.getTag();
         final int categoryId = Integer.decode(tag);
 
-        // Every button is cleared first so exactly one stays selected, which hide() relies on when
+        // Every button is cleared first so exactly one stays selected, which onNextPressed() relies on when
         // it picks the first selected one.
         for (int i = 0; i < fragment.categoryButtons.length; i++)
         {

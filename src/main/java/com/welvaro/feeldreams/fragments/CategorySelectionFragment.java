@@ -112,7 +112,7 @@ public class CategorySelectionFragment extends Fragment implements DreamCreateVi
 
         // Replace the category selection list (fragment) with a ListDreamsFragment.
         transaction.replace(R.id.category_container, ListDreamsFragment.newInstanceWithCategory(DreamFilter.Category, categoryId));
-        transaction.setTransition(4099); // fade transition
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         transaction.commit();
     }
 

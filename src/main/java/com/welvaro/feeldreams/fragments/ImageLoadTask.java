@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.welvaro.feeldreams.R;
 import com.welvaro.feeldreams.media.AppUtils;
-import com.welvaro.feeldreams.views.CenteredIconButton;
+import com.welvaro.feeldreams.views.BitmapUtils;
 
 import java.io.IOException;
 
@@ -100,7 +100,7 @@ class ImageLoadTask extends AsyncTask<Uri, Void, String> {
 
                 }
                 else {
-                    Bitmap temp = CenteredIconButton.scaleBitmap(
+                    Bitmap temp = BitmapUtils.scaleBitmap(
                             bitmapNew, imgWidth, imgHeight);
                     // The unscaled bitmap is freed at once to lower peak memory.
                     bitmapNew.recycle();

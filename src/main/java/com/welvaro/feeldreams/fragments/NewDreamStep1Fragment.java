@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welvaro.feeldreams.R;
-import com.welvaro.feeldreams.activities.ProgressCallback;
+import com.welvaro.feeldreams.activities.NewDreamStep;
 import com.welvaro.feeldreams.logic.Analytics;
 import com.welvaro.feeldreams.logic.App;
 import com.welvaro.feeldreams.media.AppUtils;
@@ -24,7 +24,7 @@ import com.welvaro.feeldreams.model.WizardStep;
  *
  */
 public class NewDreamStep1Fragment extends BaseActionBarFragment implements
-        ProgressCallback {
+        NewDreamStep {
 
     /**
      * Set from the host activity in onAttach and cleared in onDetach, so it is null while
@@ -126,10 +126,10 @@ public class NewDreamStep1Fragment extends BaseActionBarFragment implements
     }
 
     /* (non-Javadoc)
-     * @see com.welvaro.feeldreams.activities.ProgressCallback#hide()
+     * @see com.welvaro.feeldreams.activities.NewDreamStep#onNextPressed()
      */
     @Override
-    public void hide() {
+    public void onNextPressed() {
 
         // Next action for this page: validates the fields, stores them and moves the wizard to the
         // Category step.
@@ -166,7 +166,7 @@ public class NewDreamStep1Fragment extends BaseActionBarFragment implements
     }
 
     /* (non-Javadoc)
-     * @see com.welvaro.feeldreams.activities.ProgressCallback#isBusy()
+     * @see com.welvaro.feeldreams.activities.NewDreamStep#isBusy()
      */
     @Override
     public boolean isBusy() {

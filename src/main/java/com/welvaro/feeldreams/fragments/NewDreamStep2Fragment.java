@@ -10,7 +10,7 @@ import android.widget.Button;
 
 import com.welvaro.feeldreams.R;
 import com.welvaro.feeldreams.activities.NewDreamActivity;
-import com.welvaro.feeldreams.activities.ProgressCallback;
+import com.welvaro.feeldreams.activities.NewDreamStep;
 import com.welvaro.feeldreams.logic.App;
 import com.welvaro.feeldreams.model.DreamCreateView;
 import com.welvaro.feeldreams.model.WizardStep;
@@ -24,7 +24,7 @@ import junit.framework.Assert;
  *
  *
  */
-public class NewDreamStep2Fragment extends BaseActionBarFragment implements ProgressCallback {
+public class NewDreamStep2Fragment extends BaseActionBarFragment implements NewDreamStep {
 
     /**
      * Resolved in onAttach: the parent fragment when nested, otherwise the host activity. Null
@@ -110,10 +110,10 @@ public class NewDreamStep2Fragment extends BaseActionBarFragment implements Prog
     }
 
     /* (non-Javadoc)
-     * @see com.welvaro.feeldreams.activities.ProgressCallback#hide()
+     * @see com.welvaro.feeldreams.activities.NewDreamStep#onNextPressed()
      */
     @Override
-    public void hide() {
+    public void onNextPressed() {
 
         // 0 means nothing is selected; otherwise this is the 1-based id of the first selected
         // button.
@@ -137,7 +137,7 @@ public class NewDreamStep2Fragment extends BaseActionBarFragment implements Prog
     }
 
     /* (non-Javadoc)
-     * @see com.welvaro.feeldreams.activities.ProgressCallback#isBusy()
+     * @see com.welvaro.feeldreams.activities.NewDreamStep#isBusy()
      */
     @Override
     public boolean isBusy() {

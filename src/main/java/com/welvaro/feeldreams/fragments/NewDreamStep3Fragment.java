@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.welvaro.feeldreams.R;
-import com.welvaro.feeldreams.activities.ProgressCallback;
+import com.welvaro.feeldreams.activities.NewDreamStep;
 import com.welvaro.feeldreams.logic.Analytics;
 import com.welvaro.feeldreams.logic.App;
 import com.welvaro.feeldreams.media.AppUtils;
@@ -28,7 +28,7 @@ import com.welvaro.feeldreams.model.WizardStep;
  *
  */
 public class NewDreamStep3Fragment extends BaseActionBarFragment implements
-        ProgressCallback {
+        NewDreamStep {
 
     /**
      * Host activity, set in onAttach and null after onDetach. Progress updates and error reporting
@@ -194,7 +194,7 @@ public class NewDreamStep3Fragment extends BaseActionBarFragment implements
      * Handle user clicking next button.
      */
     @Override
-    public void hide() {
+    public void onNextPressed() {
 
         // Saves the current input before moving to the Review step. A rejected URL keeps the
         // wizard on this step.

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.welvaro.feeldreams.R;
-import com.welvaro.feeldreams.activities.ProgressCallback;
+import com.welvaro.feeldreams.activities.NewDreamStep;
 import com.welvaro.feeldreams.logic.App;
 import com.welvaro.feeldreams.logic.LocationTracker;
 import com.welvaro.feeldreams.media.AppUtils;
@@ -29,7 +29,7 @@ import junit.framework.Assert;
  * an UploadTask encodes the image off the main thread, then a network request is stored in
  * uploadCall. UploadTask.onResult clears uploadTask before it sets uploadCall.
  */
-public class NewDreamStep4Fragment extends BaseActionBarFragment implements ProgressCallback
+public class NewDreamStep4Fragment extends BaseActionBarFragment implements NewDreamStep
 {
     private TextView titleText;
     private TextView descText;
@@ -191,7 +191,7 @@ public class NewDreamStep4Fragment extends BaseActionBarFragment implements Prog
     }
 
     @Override
-    public void hide()
+    public void onNextPressed()
     {
         // Called by the publish button. Loading state goes on before the task starts, so the
         // button is disabled during encoding.

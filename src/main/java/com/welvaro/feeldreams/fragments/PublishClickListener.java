@@ -5,7 +5,7 @@ import android.view.View;
 import com.welvaro.feeldreams.logic.Analytics;
 
 /**
- * Publish button handler. It logs the tap to analytics, then starts publishing through hide().
+ * Publish button handler. It logs the tap to analytics, then starts publishing through onNextPressed().
  */
 class PublishClickListener implements View.OnClickListener 
 {
@@ -20,6 +20,6 @@ class PublishClickListener implements View.OnClickListener
     public void onClick( View v )
     {
         Analytics.track(fragment.getActivity(), "SC_PUBLISH_DREAM", "BT_PUBLISH_DREAM" );
-        fragment.hide();
+        fragment.onNextPressed();
     }
 }

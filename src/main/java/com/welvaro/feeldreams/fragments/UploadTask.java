@@ -197,7 +197,7 @@ class UploadTask extends AsyncTask
 
             // Create request and store reference
             fragment.uploadCall = App.dreams.createDream( fragment.listener.getDreamTitle(), fragment.listener.getDescription(), fragment.listener.getCategoryId(), encodedImage, fragment.listener.getVideoUrl( 0 ), fragment.listener.getVideoUrl( 1 ),
-                    LocationTracker.getLocation(), new UploadSuccessListener( this ), new UploadErrorListener( this ) );
+                    LocationTracker.getLocation(), new DreamUploadSuccessListener( this ), new DreamUploadErrorListener( this ) );
         }
     }
     

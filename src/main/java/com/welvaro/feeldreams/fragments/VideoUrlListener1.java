@@ -1,13 +1,13 @@
 package com.welvaro.feeldreams.fragments;
 
-import com.welvaro.feeldreams.views.YoutubeUrlCallback;
+import com.welvaro.feeldreams.views.YoutubeVideoListener;
 
 /**
  * Receives a YouTube video selection for the first video.
  *
  *
  */
-class VideoUrlListener1 implements YoutubeUrlCallback {
+class VideoUrlListener1 implements YoutubeVideoListener {
 
     VideoUrlListener1(VideoSearchClickListener1 listener) {
         this.listener = listener;

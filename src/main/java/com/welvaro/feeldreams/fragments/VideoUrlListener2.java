@@ -1,13 +1,13 @@
 package com.welvaro.feeldreams.fragments;
 
-import com.welvaro.feeldreams.views.YoutubeUrlCallback;
+import com.welvaro.feeldreams.views.YoutubeVideoListener;
 
 /**
  * Receives a YouTube video selection for the second video.
  *
  *
  */
-class VideoUrlListener2 implements YoutubeUrlCallback {
+class VideoUrlListener2 implements YoutubeVideoListener {
 
     VideoUrlListener2(VideoSearchClickListener2 listener) {
         this.listener = listener;

@@ -11,7 +11,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
 import com.welvaro.feeldreams.media.AppUtils;
-import com.welvaro.feeldreams.views.CenteredIconButton;
+import com.welvaro.feeldreams.views.BitmapUtils;
 
 import junit.framework.Assert;
 
@@ -39,11 +39,11 @@ public class AvatarRequest extends StringRequest {
             return Response.error(new VolleyError("Could not decode avatar data"));
         }
 
-        Bitmap croppedAvatar = CenteredIconButton.resizeBitmap(decodedBitmap, size, size);
+        Bitmap croppedAvatar = BitmapUtils.resizeBitmap(decodedBitmap, size, size);
         decodedBitmap.recycle();
 
         // Falls back to the downloaded bytes when the resized bitmap yields no data
-        byte[] finalRawData = CenteredIconButton.bitmapToBytes(croppedAvatar);
+        byte[] finalRawData = BitmapUtils.bitmapToBytes(croppedAvatar);
         if (finalRawData == null || finalRawData.length <= 0) {
             finalRawData = rawData;
         }

@@ -13,7 +13,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.welvaro.feeldreams.R;
 import com.welvaro.feeldreams.activities.BaseActivity;
-import com.welvaro.feeldreams.adapter.KarmaAdapter;
+import com.welvaro.feeldreams.adapter.YoutubeVideoAdapter;
 import com.welvaro.feeldreams.data.model.VideoItem;
 import com.welvaro.feeldreams.logic.App;
 import com.welvaro.feeldreams.media.AppUtils;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class YoutubeSearchDialog extends DialogFragment implements View.OnClickListener, AdapterView.OnItemClickListener,
         Response.Listener<ArrayList<VideoItem>>, Response.ErrorListener {
 
-    private YoutubeUrlCallback listener;
+    private YoutubeVideoListener listener;
     private EditText inputText;
     private ListView list;
     private YoutubeSearchRequest pendingRequest;
@@ -37,7 +37,7 @@ public class YoutubeSearchDialog extends DialogFragment implements View.OnClickL
         return new YoutubeSearchDialog();
     }
 
-    public void setListener(YoutubeUrlCallback listener) {
+    public void setListener(YoutubeVideoListener listener) {
         this.listener = listener;
     }
 
@@ -69,7 +69,7 @@ public class YoutubeSearchDialog extends DialogFragment implements View.OnClickL
     @Override
     public void onResponse(ArrayList<VideoItem> videos) {
         pendingRequest = null;
-        list.setAdapter(new KarmaAdapter(getActivity(), videos));
+        list.setAdapter(new YoutubeVideoAdapter(getActivity(), videos));
     }
 
     @Override

@@ -7,11 +7,11 @@ import com.welvaro.feeldreams.logic.LocationTracker;
 /**
  * Location tracking is stopped before opening the drawer.
  */
-class BootSyncContinueListener implements Response.Listener<UserResponse> {
+class BootTwitterLoginSuccessListener implements Response.Listener<UserResponse> {
 
 	final BootActivity activity;
 	
-	BootSyncContinueListener(BootActivity activity) {
+	BootTwitterLoginSuccessListener(BootActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,14 +6,14 @@ import android.widget.TextView;
 /**
  * Caches one Karma row's views and is stored as that row's tag.
  */
-class KarmaViewHolder {
+class VideoViewHolder {
     TextView titleText;
     TextView descriptionText;
     ImageView thumbnailImage;
 
-    final KarmaAdapter adapter;
+    final YoutubeVideoAdapter adapter;
 
-    KarmaViewHolder(KarmaAdapter adapter){
+    VideoViewHolder(YoutubeVideoAdapter adapter){
         this.adapter = adapter;
     }
 }

@@ -4,11 +4,11 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.welvaro.feeldreams.media.AppUtils;
 
-class UploadErrorListener implements Response.ErrorListener {
+class ProfileUploadErrorListener implements Response.ErrorListener {
 
     final AvatarUploadTask task;
 
-    UploadErrorListener(AvatarUploadTask task) {
+    ProfileUploadErrorListener(AvatarUploadTask task) {
         this.task = task;
     }
 

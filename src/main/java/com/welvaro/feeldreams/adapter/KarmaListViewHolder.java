@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Subviews of one karma row, found once per inflated row and kept as its tag.
  */
-class KarmaViewHolder2 {
+class KarmaListViewHolder {
     final KarmaListAdapter adapter;
 
     TextView username;
@@ -17,7 +17,7 @@ class KarmaViewHolder2 {
     View categoryColor;
     ImageView karmasVote;
 
-    KarmaViewHolder2(final KarmaListAdapter adapter) {
+    KarmaListViewHolder(final KarmaListAdapter adapter) {
         this.adapter = adapter;
     }
 }

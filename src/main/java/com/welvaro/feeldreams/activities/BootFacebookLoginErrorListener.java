@@ -7,11 +7,11 @@ import com.welvaro.feeldreams.logic.LocationTracker;
 /**
  * Stops location tracking, then reports the failure through onLoginError.
  */
-class BootSyncErrorListener implements Response.ErrorListener {
+class BootFacebookLoginErrorListener implements Response.ErrorListener {
 
 	final BootActivity activity;
 	
-	BootSyncErrorListener(BootActivity activity) {
+	BootFacebookLoginErrorListener(BootActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,13 +5,13 @@ import com.android.volley.VolleyError;
 import com.welvaro.feeldreams.logic.LocationTracker;
 
 /**
- * Same steps as BootSyncErrorListener: stop tracking, report the error, then pop the back stack.
+ * Same steps as BootFacebookLoginErrorListener: stop tracking, report the error, pop the back stack.
  */
-class BootSyncRetryListener implements Response.ErrorListener {
+class BootTwitterLoginErrorListener implements Response.ErrorListener {
 
 	final BootActivity activity;
 	
-	BootSyncRetryListener(BootActivity activity) {
+	BootTwitterLoginErrorListener(BootActivity activity) {
 		this.activity = activity;
 	}
 

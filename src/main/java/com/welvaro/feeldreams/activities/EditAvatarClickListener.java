@@ -3,19 +3,19 @@ package com.welvaro.feeldreams.activities;
 import android.view.View;
 
 /**
- * Click that ends the busy state.
+ * Picks a new avatar.
  */
-class EditProfileEndEditListener implements View.OnClickListener {
+class EditAvatarClickListener implements View.OnClickListener {
 	
 	final EditProfileActivity activity;
 	
-	EditProfileEndEditListener(EditProfileActivity activity) {
+	EditAvatarClickListener(EditProfileActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		activity.setBusy(false);
+		activity.pickImage(false);
 	}
 		
 }

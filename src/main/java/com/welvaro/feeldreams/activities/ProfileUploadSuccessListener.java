@@ -7,11 +7,11 @@ import com.welvaro.feeldreams.api.user.UserResponse;
 /**
  * On success, hides progress and closes the edit screen. The response is not read.
  */
-class UploadSuccessListener implements Response.Listener<UserResponse> {
+class ProfileUploadSuccessListener implements Response.Listener<UserResponse> {
 
     final AvatarUploadTask task;
 
-    UploadSuccessListener(AvatarUploadTask task) {
+    ProfileUploadSuccessListener(AvatarUploadTask task) {
         this.task = task;
     }
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Lists VideoItem rows, each with a title, a description and a thumbnail.
  */
-public class KarmaAdapter extends ArrayAdapter<VideoItem> {
+public class YoutubeVideoAdapter extends ArrayAdapter<VideoItem> {
 
     /**
      * Constructor.
@@ -23,29 +23,29 @@ public class KarmaAdapter extends ArrayAdapter<VideoItem> {
      * @param context The current Context.
      * @param objects The objects to represent in the ListView.
      */
-    public KarmaAdapter(Context context, ArrayList<VideoItem> objects) {
+    public YoutubeVideoAdapter(Context context, ArrayList<VideoItem> objects) {
         super(context, R.layout.list_karma_item, objects);
 
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        KarmaViewHolder holder;
+        VideoViewHolder holder;
         View rowView = convertView;
 
-        // A fresh row is inflated and its views are cached in a KarmaViewHolder tag. A recycled
+        // A fresh row is inflated and its views are cached in a VideoViewHolder tag. A recycled
         // row reuses that holder.
         if (convertView == null) {
             rowView = View.inflate(getContext(), R.layout.list_youtube_item, null);
 
-            holder = new KarmaViewHolder(this);
+            holder = new VideoViewHolder(this);
             holder.titleText = AppUtils.findView(rowView, R.id.tv_video_title);
             holder.descriptionText = AppUtils.findView(rowView, R.id.tv_video_description);
             holder.thumbnailImage = AppUtils.findView(rowView, R.id.img_thumb);
 
             rowView.setTag(holder);
         } else {
-            holder = (KarmaViewHolder) convertView.getTag();
+            holder = (VideoViewHolder) convertView.getTag();
         }
 
         // Text is set on every bind because a recycled row still shows its earlier item.

@@ -3,19 +3,19 @@ package com.welvaro.feeldreams.activities;
 import android.view.View;
 
 /**
- * Click that starts the busy state.
+ * Picks a new background.
  */
-class EditProfileStartEditListener implements View.OnClickListener {
+class EditBackgroundClickListener implements View.OnClickListener {
 	
 	final EditProfileActivity activity;
 	
-	EditProfileStartEditListener(EditProfileActivity activity) {
+	EditBackgroundClickListener(EditProfileActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		activity.setBusy(true);
+		activity.pickImage(true);
 	}
 		
 }

@@ -1,25 +1,25 @@
 package com.welvaro.feeldreams.activities;
 
-import android.util.Log;
-
 import com.android.volley.Response;
 import com.welvaro.feeldreams.api.user.UserResponse;
+import com.welvaro.feeldreams.logic.LocationTracker;
 
 /**
- * Success callback for login. It logs and opens the drawer.
+ * Location tracking is stopped before leaving boot for the drawer.
  */
-class BootLoginSuccessListener implements Response.Listener<UserResponse>  {
+class BootFacebookLoginSuccessListener implements Response.Listener<UserResponse> {
 
 	final BootActivity activity;
 	
-	BootLoginSuccessListener(BootActivity activity) {
+	BootFacebookLoginSuccessListener(BootActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onResponse(UserResponse result) {
-		Log.d("BootActivitity", "Did log in successfully");
+		LocationTracker.stop();
 		activity.openDrawer();
+		
 	}
 
 }

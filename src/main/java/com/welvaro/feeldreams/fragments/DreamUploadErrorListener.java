@@ -11,11 +11,11 @@ import com.welvaro.feeldreams.model.WizardStep;
  * The failure path also moves the wizard to Finish, but without a dream id. Only the analytics
  * event tells failure from success.
  */
-class UploadErrorListener implements Response.ErrorListener
+class DreamUploadErrorListener implements Response.ErrorListener
 {
     final UploadTask task;
 
-    UploadErrorListener( UploadTask task )
+    DreamUploadErrorListener( UploadTask task )
     {
         this.task = task;
     }

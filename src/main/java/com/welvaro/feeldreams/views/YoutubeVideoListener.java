@@ -3,7 +3,7 @@ package com.welvaro.feeldreams.views;
 /**
  * Receives the id of the video picked in a YoutubeSearchDialog.
  */
-public interface YoutubeUrlCallback {
+public interface YoutubeVideoListener {
 
     void onVideoSelected(String videoId);
 }

@@ -11,7 +11,7 @@ import java.io.ByteArrayOutputStream;
  * Bitmap helpers. Each one leaves its source untouched and returns a new bitmap, which callers
  * rely on when they recycle the source right after.
  */
-public class CenteredIconButton {
+public class BitmapUtils {
 
     /**
      * Fits the bitmap inside maxWidth x maxHeight, keeping its aspect ratio.

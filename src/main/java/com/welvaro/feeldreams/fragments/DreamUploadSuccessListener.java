@@ -11,11 +11,11 @@ import com.welvaro.feeldreams.model.WizardStep;
  * Success callback on the main thread. If still attached, it stores the new dream id and moves the
  * wizard to Finish. Analytics are logged even after detach.
  */
-class UploadSuccessListener implements Response.Listener<DreamSaveResponse>
+class DreamUploadSuccessListener implements Response.Listener<DreamSaveResponse>
 {
     final UploadTask task;
 
-    UploadSuccessListener( UploadTask task )
+    DreamUploadSuccessListener( UploadTask task )
     {
         this.task = task;
     }

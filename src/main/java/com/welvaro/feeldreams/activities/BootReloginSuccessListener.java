@@ -1,21 +1,24 @@
 package com.welvaro.feeldreams.activities;
 
+import android.util.Log;
+
 import com.android.volley.Response;
 import com.welvaro.feeldreams.api.user.UserResponse;
 
 /**
- * Continues boot to the drawer. The response body is ignored.
+ * Success callback for login. It logs and opens the drawer.
  */
-class BootNextStepListener implements Response.Listener<UserResponse>  {
+class BootReloginSuccessListener implements Response.Listener<UserResponse>  {
 
 	final BootActivity activity;
 	
-	BootNextStepListener(BootActivity activity) {
+	BootReloginSuccessListener(BootActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onResponse(UserResponse result) {
+		Log.d("BootActivitity", "Did log in successfully");
 		activity.openDrawer();
 	}
 

@@ -6,11 +6,11 @@ import com.welvaro.feeldreams.api.user.UserResponse;
 /**
  * Opens the drawer on success. The response is ignored.
  */
-class BootContinueListener implements Response.Listener<UserResponse> {
+class BootEmailLoginSuccessListener implements Response.Listener<UserResponse> {
 
 	final BootActivity activity;
 	
-	BootContinueListener(BootActivity activity) {
+	BootEmailLoginSuccessListener(BootActivity activity) {
 		this.activity = activity;
 	}
 

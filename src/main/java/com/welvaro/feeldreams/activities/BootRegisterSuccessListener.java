@@ -2,24 +2,21 @@ package com.welvaro.feeldreams.activities;
 
 import com.android.volley.Response;
 import com.welvaro.feeldreams.api.user.UserResponse;
-import com.welvaro.feeldreams.logic.LocationTracker;
 
 /**
- * Location tracking is stopped before leaving boot for the drawer.
+ * Continues boot to the drawer. The response body is ignored.
  */
-class BootLoginSyncListener implements Response.Listener<UserResponse> {
+class BootRegisterSuccessListener implements Response.Listener<UserResponse>  {
 
 	final BootActivity activity;
 	
-	BootLoginSyncListener(BootActivity activity) {
+	BootRegisterSuccessListener(BootActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onResponse(UserResponse result) {
-		LocationTracker.stop();
 		activity.openDrawer();
-		
 	}
 
 }
