@@ -17,7 +17,7 @@ import com.welvaro.feeldreams.R;
 import com.welvaro.feeldreams.fragments.BootFragment;
 import com.welvaro.feeldreams.fragments.BootFragmentListener;
 import com.welvaro.feeldreams.fragments.BootWaitFragment;
-import com.welvaro.feeldreams.fragments.DreamLocationListener;
+import com.welvaro.feeldreams.fragments.RegisterCallbacks;
 import com.welvaro.feeldreams.fragments.LoginCallbacks;
 import com.welvaro.feeldreams.fragments.LoginFragment;
 import com.welvaro.feeldreams.fragments.RegisterFragment;
@@ -36,7 +36,7 @@ import junit.framework.Assert;
  * Entry screen for login and registration. App.loginInProgress is shared across instances:
  * checkConnectivity sets it before starting relogin, and openDrawer clears it.
  */
-public class BootActivity extends BaseActivity implements DreamLocationListener,
+public class BootActivity extends BaseActivity implements RegisterCallbacks,
 		LoginCallbacks, BootFragmentListener {
 
 	@Override

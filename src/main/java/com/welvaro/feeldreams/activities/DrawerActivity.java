@@ -12,7 +12,7 @@ import com.welvaro.feeldreams.R;
 import com.welvaro.feeldreams.fragments.DreamListListener;
 import com.welvaro.feeldreams.fragments.DreamersFragment;
 import com.welvaro.feeldreams.fragments.DreamsFragment;
-import com.welvaro.feeldreams.fragments.CategoryChosenListener;
+import com.welvaro.feeldreams.fragments.NavigationDrawerCallbacks;
 import com.welvaro.feeldreams.fragments.NavigationDrawerFragment;
 import com.welvaro.feeldreams.fragments.NotificationsFragment;
 import com.welvaro.feeldreams.fragments.UserSelectListener;
@@ -31,7 +31,7 @@ import junit.framework.Assert;
  * chosen section title drives the action bar.
  */
 public class DrawerActivity extends BaseActivity implements DreamListListener, UserSelectListener,
-		CategoryChosenListener, DreamInteractionListener {
+		NavigationDrawerCallbacks, DreamInteractionListener {
 
 	private CharSequence title;
 	private NavigationDrawerFragment drawerFragment;

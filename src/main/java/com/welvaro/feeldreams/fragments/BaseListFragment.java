@@ -51,7 +51,7 @@ public class BaseListFragment extends BaseActionBarFragment implements
     /**
      * Get the adapter that is wrapped by the list's header/footer adapter.
      */
-    protected ListAdapter getWrappedAdapter2() {
+    protected ListAdapter getWrappedAdapter() {
         // This cast relies on the footer added in onCreateView.
         return ((HeaderViewListAdapter) listView.getAdapter())
                 .getWrappedAdapter();

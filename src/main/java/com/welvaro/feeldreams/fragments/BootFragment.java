@@ -59,7 +59,7 @@ public class BootFragment extends Fragment {
         Button registerButton = (Button) AppUtils.findView(result, R.id.register_button);
         registerButton.setOnClickListener(new RegisterClickListener(this));
         Button loginButton = (Button) AppUtils.findView(result, R.id.login_button);
-        loginButton.setOnClickListener(new LoginClickListener2(this));
+        loginButton.setOnClickListener(new BootLoginClickListener(this));
 
         facebookButton = (LoginButton) AppUtils.findView(result, R.id.FBauthButton);
         // Binds the Facebook login flow to this fragment, so its result comes back through

@@ -1,7 +1,6 @@
 package com.welvaro.feeldreams.fragments;
 
 import android.view.View;
-import android.widget.Button;
 
 import com.welvaro.feeldreams.logic.Analytics;
 
@@ -29,14 +28,14 @@ class CategoryClickListener implements View.OnClickListener {
         String tag = (String) view.getTag();
         final int categoryId = Integer.decode(tag);
 
-        // Every button is cleared first so exactly one stays selected, which onNextPressed() relies on when
-        // it picks the first selected one.
+        // Every button is cleared first so exactly one stays selected, which onNextPressed() relies on
+        // when it picks the first selected one.
         for (int i = 0; i < fragment.categoryButtons.length; i++)
         {
             fragment.categoryButtons[i].setSelected(false);
         }
 
-        ((Button) view).setSelected(true);
+        view.setSelected(true);
 
         fragment.dreamCreateView.setCategoryId(categoryId);
     }

@@ -19,7 +19,7 @@ class DreamImageCallback implements Callback {
     @Override
     public void onSuccess() {
         // Set the flag to indicate the picture has loaded.
-        if ((DreamMainFragment) fragmentRef.get() != null) {
+        if (fragmentRef.get() != null) {
             fragment.imageLoaded = true;
         }
     }

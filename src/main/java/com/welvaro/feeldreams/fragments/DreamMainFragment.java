@@ -67,7 +67,7 @@ public class DreamMainFragment extends Fragment implements Observer, View.OnClic
     /**
      * Holds the dream's author, looked up by dream.ownerId, not the signed-in user.
      */
-    private User currentUser;
+    private User dreamOwner;
     /**
      * Set after a like or epic vote. The next DreamResult then triggers a fresh request instead of
      * binding the result it carries.
@@ -296,7 +296,7 @@ public class DreamMainFragment extends Fragment implements Observer, View.OnClic
      * @param dream Dream to be used as data source.
      */
     private void bindDream(Dream dream) {
-        // Requires a dream and a non-null currentUser; refreshDream calls this only once the
+        // Requires a dream and a non-null dreamOwner; refreshDream calls this only once the
         // author is cached.
         Assert.assertNotNull(dream);
 
@@ -317,7 +317,7 @@ public class DreamMainFragment extends Fragment implements Observer, View.OnClic
         commentsText.setText(getString(R.string.dream_comments_text) + "\n" + String.valueOf(dream.commentCount));
         checkImage.setVisibility(dream.isDone ? View.VISIBLE : View.INVISIBLE);
 
-        boolean isOwner = App.session.getUserId() == currentUser.userId;
+        boolean isOwner = App.session.getUserId() == dreamOwner.userId;
         // Neither the author nor anyone viewing a completed dream can offer help, so the help
         // button and its divider go. They are only hidden here, never shown again.
         if ((dream.isDone) || (isOwner)) {
@@ -364,7 +364,7 @@ public class DreamMainFragment extends Fragment implements Observer, View.OnClic
 
         // Load avatar.
         Picasso.with(getActivity())
-                .load(currentUser.avatarUrl)
+                .load(dreamOwner.avatarUrl)
                 .placeholder(R.drawable.ic_user_placeholder_light)
                 .error(R.drawable.ic_user_placeholder)
                 .resizeDimen(R.dimen.dream_avatar_size, R.dimen.dream_avatar_size)
@@ -384,7 +384,7 @@ public class DreamMainFragment extends Fragment implements Observer, View.OnClic
      */
     private void updateOwnerMenu() {
         // Enable the menu if the current user is the dream's owner.
-        boolean isOwner = App.session.getUserId() == currentUser.userId;
+        boolean isOwner = App.session.getUserId() == dreamOwner.userId;
         // The menu may be inflated after a bind; if so nothing is shown on that bind. Visibility
         // is only ever switched on here.
         if (isOwner && (overflowMenuItem != null)) {
@@ -415,7 +415,7 @@ public class DreamMainFragment extends Fragment implements Observer, View.OnClic
         else if (data instanceof UserRef && dream != null) {
             // A user arrived. The author is re-read from the cache, and refreshDream either binds
             // or requests the author again.
-            currentUser = App.users.getUser(dream.ownerId);
+            dreamOwner = App.users.getUser(dream.ownerId);
             refreshDream();
         }
         else if (data instanceof Boolean) {
@@ -444,7 +444,7 @@ public class DreamMainFragment extends Fragment implements Observer, View.OnClic
      */
     private void refreshDream() {
         // Nothing is bound without the author; the UserRef branch of update() calls back here.
-        if (currentUser == null) {
+        if (dreamOwner == null) {
             // Request for the dream's user.
             App.users.loadUser(dream.ownerId);
         }
@@ -525,8 +525,8 @@ public class DreamMainFragment extends Fragment implements Observer, View.OnClic
             listener.onContentTabSelected(3);
         }
         else if (v == userImage) {
-            // Opens the author's profile, since currentUser is the dream's author.
-            startActivity(ViewProfileActivity.createIntent(getActivity(), currentUser.userId));
+            // Opens the author's profile, since dreamOwner is the dream's author.
+            startActivity(ViewProfileActivity.createIntent(getActivity(), dreamOwner.userId));
         }
 
     }

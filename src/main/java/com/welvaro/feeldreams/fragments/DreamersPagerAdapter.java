@@ -56,26 +56,26 @@ public class DreamersPagerAdapter extends FragmentPagerAdapter
     @Override
     public CharSequence getPageTitle( int position )
     {
-        String apString;
+        String title;
         switch( position )
         {
         case 1:
-            apString = fragment.getString( R.string.dreamers_tab_2_near );
+            title = fragment.getString( R.string.dreamers_tab_2_near );
             break;
 
         case 2:
-            apString = fragment.getString( R.string.dreamers_tab_3_top );
+            title = fragment.getString( R.string.dreamers_tab_3_top );
             break;
 
         case 0:
-            apString = fragment.getString( R.string.dreamers_tab_1_following );
+            title = fragment.getString( R.string.dreamers_tab_1_following );
             break;
             
         default:
             // Reached only for positions at or beyond the tab count of 3.
-            apString = "-+-";
+            title = "-+-";
             break;
         }
-        return apString;
+        return title;
     }
 }

@@ -54,10 +54,10 @@ public class InputDialogFragment extends DialogFragment implements DialogInterfa
         super.onCreate(bundle);
         // Without arguments, dreamId stays 0 and dreamType stays null. The title then uses the
         // help string because the type isn't Comment.
-        Bundle bundle1 = getArguments();
-        if(bundle1 != null) {
-            dreamId = bundle1.getInt("dream_id");
-            int action = bundle1.getInt("type");
+        Bundle args = getArguments();
+        if(args != null) {
+            dreamId = args.getInt("dream_id");
+            int action = args.getInt("type");
             if(action == 1) {
                 dreamType = DreamItemKind.Comment;
             } else {
@@ -67,11 +67,11 @@ public class InputDialogFragment extends DialogFragment implements DialogInterfa
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().setTitle(getActivity().getString(DreamItemKind.Comment == dreamType ? R.string.dream_dialog_comment :  R.string.dream_dialog_help));
 
 
-        View result =  layoutinflater.inflate(R.layout.input_dialog, viewgroup, false);
+        View result =  inflater.inflate(R.layout.input_dialog, container, false);
         User user = App.getCurrentUser();
         // Needs a signed-in user. The assertion fails before any view is returned.
         Assert.assertNotNull(user);

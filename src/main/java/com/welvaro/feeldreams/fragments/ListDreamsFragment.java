@@ -232,7 +232,7 @@ public class ListDreamsFragment extends BaseListFragment implements Observer {
 
     private void reloadDreams() {
         footerVisible = false;
-        DreamAdapter adapter = (DreamAdapter) getWrappedAdapter2();
+        DreamAdapter adapter = (DreamAdapter) getWrappedAdapter();
         int preCount = adapter.getCount();
         adapter.replaceDreams(App.dreams.getCachedFeed(dreamType, categoryId));
         // A shorter list than before means the store was refilled from the start, so the footer is

@@ -57,7 +57,7 @@ public class NavigationDrawerFragment extends BaseActionBarFragment {
     private View drawerView;
     private DrawerLayout drawerLayout;
     ActionBarDrawerToggle drawerToggle;
-    private CategoryChosenListener callbacks;
+    private NavigationDrawerCallbacks callbacks;
 
     private NavigationDrawerAdapter drawerAdapter;
 
@@ -192,8 +192,8 @@ public class NavigationDrawerFragment extends BaseActionBarFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         try {
-            // The host activity must implement CategoryChosenListener, or attaching fails.
-            callbacks = (CategoryChosenListener) activity;
+            // The host activity must implement NavigationDrawerCallbacks, or attaching fails.
+            callbacks = (NavigationDrawerCallbacks) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException("Activity must implement NavigationDrawerCallbacks.");
         }

@@ -82,8 +82,8 @@ public class NewDreamStep3Fragment extends BaseActionBarFragment implements
         AppUtils.<Button> findView(view, R.id.image_button)
                 .setOnClickListener(new UploadImageClickListener(this));
 
-        this.searchVideo1.setOnClickListener(new VideoSearchClickListener1(this));
-        this.searchVideo2.setOnClickListener(new VideoSearchClickListener2(this));
+        this.searchVideo1.setOnClickListener(new Video1SearchClickListener(this));
+        this.searchVideo2.setOnClickListener(new Video2SearchClickListener(this));
 
         ActionBarActivity activity = (ActionBarActivity) getActivity();
         activity.getSupportActionBar().setTitle(R.string.title_media_fragment);

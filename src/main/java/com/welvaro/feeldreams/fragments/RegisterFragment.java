@@ -20,12 +20,12 @@ import com.welvaro.feeldreams.logic.LoginManager;
 import com.welvaro.feeldreams.media.AppUtils;
 
 /**
- * Registration form. The host must implement DreamLocationListener, and location is tracked only
+ * Registration form. The host must implement RegisterCallbacks, and location is tracked only
  * between resume and pause.
  */
 public class RegisterFragment extends Fragment {
 
-    private DreamLocationListener listener;
+    private RegisterCallbacks listener;
     private EditText usernameField;
     private AutoCompleteTextView emailField;
     EditText passwordField;
@@ -46,7 +46,7 @@ public class RegisterFragment extends Fragment {
         this.passwordField = (EditText) AppUtils.findView(result, R.id.password_text);
         this.passwordField.setOnEditorActionListener(new RegisterEditorActionListener(this));
         final CheckBox box = (CheckBox) AppUtils.findView(result, R.id.checkBox);
-        box.setOnCheckedChangeListener(new PasswordVisibilityListener2(this));
+        box.setOnCheckedChangeListener(new RegisterPasswordVisibilityListener(this));
         // Runs after the listener is attached, so a change to checked applies password masking.
         box.setChecked(true);
         Button registerButton = (Button) AppUtils.findView(result, R.id.register_button);
@@ -60,7 +60,7 @@ public class RegisterFragment extends Fragment {
     public void onAttach(final Activity activity) {
         super.onAttach(activity);
         try {
-            this.listener = (DreamLocationListener) activity;
+            this.listener = (RegisterCallbacks) activity;
         } catch (final ClassCastException e) {
             e.printStackTrace();
             Log.e("RegisterFragment", "No valid parent activity!");
@@ -175,10 +175,10 @@ public class RegisterFragment extends Fragment {
 
         this.formView.setVisibility(show ? View.GONE : View.VISIBLE);
         this.formView.animate().setDuration(shortAnimTime).alpha(
-                show ? 0 : 1).setListener(new LoginFormAnimationListener2(this, show));
+                show ? 0 : 1).setListener(new RegisterFormAnimationListener(this, show));
 
         this.progressView.setVisibility(show ? View.VISIBLE : View.GONE);
         this.progressView.animate().setDuration(shortAnimTime).alpha(
-                show ? 1 : 0).setListener(new ProgressAnimationListener(this, show));
+                show ? 1 : 0).setListener(new RegisterProgressAnimationListener(this, show));
     }
 }

@@ -307,7 +307,7 @@ public class ViewProfileFragment extends ListFragment implements
         TextView[] shadowViews = { dreamsButton, karmaButton, followersButton,
                 followingButton, usernameText };
         for (TextView tv : shadowViews) {
-            tv.setShadowLayer(1.0f, 1.0f, 1.0f, Color.rgb(0, 0, 0));
+            tv.setShadowLayer(1.0f, 1.0f, 1.0f, Color.BLACK);
         }
     }
 
@@ -422,7 +422,7 @@ public class ViewProfileFragment extends ListFragment implements
             }
             if (imageUrl != null) {
                 startActivity(FullScreenImageActivity.newIntent(getActivity(),
-                        ((String) imageUrl), user.firstName));
+                        imageUrl, user.firstName));
             }
         }
     }

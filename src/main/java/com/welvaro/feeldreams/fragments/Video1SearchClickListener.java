@@ -9,9 +9,9 @@ import com.welvaro.feeldreams.views.YoutubeSearchDialog;
  *
  *
  */
-class VideoSearchClickListener1 implements View.OnClickListener {
+class Video1SearchClickListener implements View.OnClickListener {
 
-    VideoSearchClickListener1(NewDreamStep3Fragment fragment) {
+    Video1SearchClickListener(NewDreamStep3Fragment fragment) {
         this.fragment = fragment;
     }
 
@@ -23,7 +23,7 @@ class VideoSearchClickListener1 implements View.OnClickListener {
         YoutubeSearchDialog fragDlg = YoutubeSearchDialog.newInstance();
         // The callback fills only the first video field. The dialog uses the child fragment
         // manager, so it belongs to this fragment.
-        fragDlg.setListener(new VideoUrlListener1(this));
+        fragDlg.setListener(new Video1SelectedListener(this));
         fragDlg.show(fragment.getChildFragmentManager(), null);
     }
 }

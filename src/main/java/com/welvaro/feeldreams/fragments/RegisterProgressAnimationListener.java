@@ -4,11 +4,11 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-class ProgressAnimationListener extends AnimatorListenerAdapter {
+class RegisterProgressAnimationListener extends AnimatorListenerAdapter {
     final RegisterFragment fragment;
     final boolean show;
 
-    ProgressAnimationListener(final RegisterFragment fragment, final boolean show) {
+    RegisterProgressAnimationListener(final RegisterFragment fragment, final boolean show) {
         super();
         this.fragment = fragment;
         this.show = show;

@@ -3,22 +3,22 @@ package com.welvaro.feeldreams.fragments;
 import com.welvaro.feeldreams.views.YoutubeVideoListener;
 
 /**
- * Receives a YouTube video selection for the second video.
+ * Receives a YouTube video selection for the first video.
  *
  *
  */
-class VideoUrlListener2 implements YoutubeVideoListener {
+class Video1SelectedListener implements YoutubeVideoListener {
 
-    VideoUrlListener2(VideoSearchClickListener2 listener) {
+    Video1SelectedListener(Video1SearchClickListener listener) {
         this.listener = listener;
     }
 
-    final VideoSearchClickListener2 listener;
+    final Video1SearchClickListener listener;
 
     @Override
     public void onVideoSelected(String videoId) {
         // Writes a full watch URL into the field. applyMediaInput validates it and extracts the id
         // again later.
-        listener.fragment.video2Text.setText("http://www.youtube.com/watch?v=" + videoId);
+        listener.fragment.video1Text.setText("http://www.youtube.com/watch?v=" + videoId);
     }
 }

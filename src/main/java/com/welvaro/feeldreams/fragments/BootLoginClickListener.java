@@ -7,10 +7,10 @@ import android.view.View;
  * Login button handler. It asks the host to show login, and only logs while the fragment is
  * detached.
  */
-class LoginClickListener2 implements View.OnClickListener {
+class BootLoginClickListener implements View.OnClickListener {
     final BootFragment fragment;
 
-    LoginClickListener2(final BootFragment fragment) {
+    BootLoginClickListener(final BootFragment fragment) {
         super();
         this.fragment = fragment;
     }

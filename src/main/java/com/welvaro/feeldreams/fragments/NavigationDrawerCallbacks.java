@@ -7,7 +7,7 @@ import com.welvaro.feeldreams.activities.DrawerSection;
  *
  *
  */
-public interface CategoryChosenListener {
+public interface NavigationDrawerCallbacks {
 
     /**
      * Called with the section the user chose in the navigation drawer.

@@ -4,11 +4,11 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-class LoginFormAnimationListener2 extends AnimatorListenerAdapter {
+class RegisterFormAnimationListener extends AnimatorListenerAdapter {
     final RegisterFragment fragment;
     final boolean hide;
 
-    LoginFormAnimationListener2(final RegisterFragment fragment, final boolean hide) {
+    RegisterFormAnimationListener(final RegisterFragment fragment, final boolean hide) {
         super();
         this.fragment = fragment;
         this.hide = hide;

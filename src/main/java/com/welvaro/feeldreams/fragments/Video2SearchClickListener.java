@@ -9,9 +9,9 @@ import com.welvaro.feeldreams.views.YoutubeSearchDialog;
  *
  *
  */
-class VideoSearchClickListener2 implements View.OnClickListener {
+class Video2SearchClickListener implements View.OnClickListener {
 
-    VideoSearchClickListener2(NewDreamStep3Fragment fragment) {
+    Video2SearchClickListener(NewDreamStep3Fragment fragment) {
         this.fragment = fragment;
     }
 
@@ -23,7 +23,7 @@ class VideoSearchClickListener2 implements View.OnClickListener {
         YoutubeSearchDialog fragDlg = YoutubeSearchDialog.newInstance();
         // The callback fills only the second video field. The dialog uses the child fragment
         // manager, so it belongs to this fragment.
-        fragDlg.setListener(new VideoUrlListener2(this));
+        fragDlg.setListener(new Video2SelectedListener(this));
         fragDlg.show(fragment.getChildFragmentManager(), null);
     }
 }

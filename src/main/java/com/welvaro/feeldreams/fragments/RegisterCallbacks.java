@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 /**
  * Registers a new account with the location at hand, or reports a registration error.
  */
-public interface DreamLocationListener {
+public interface RegisterCallbacks {
 
     public void register(String username, String email, String password, Location location, Response.ErrorListener listener);
 

@@ -3,10 +3,10 @@ package com.welvaro.feeldreams.fragments;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.CompoundButton;
 
-class PasswordVisibilityListener2 implements CompoundButton.OnCheckedChangeListener {
+class RegisterPasswordVisibilityListener implements CompoundButton.OnCheckedChangeListener {
     final RegisterFragment fragment;
 
-    PasswordVisibilityListener2(final RegisterFragment fragment) {
+    RegisterPasswordVisibilityListener(final RegisterFragment fragment) {
         super();
         this.fragment = fragment;
     }
