@@ -74,7 +74,7 @@ public class DrawerActivity extends BaseActivity implements DreamListListener, U
 		case User: {
 			Analytics.logEvent(this, null,
 					"MN_BT_PROFILE");
-			fragment = ViewProfileFragment.newInstance(App.account.getUserId());
+			fragment = ViewProfileFragment.newInstance(App.credentials.getUserId());
 			break;
 		}
 		case Notifications: {

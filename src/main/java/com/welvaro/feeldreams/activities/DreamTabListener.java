@@ -32,6 +32,6 @@ class DreamTabListener extends ViewPager.SimpleOnPageChangeListener {
 			break;
 		}
 		
-		Analytics.trackEvent(activity.getBaseContext(), "SC_DETAIL_DREAM", eventCode);
+		Analytics.logEvent(activity.getBaseContext(), "SC_DETAIL_DREAM", eventCode);
 	}
 }

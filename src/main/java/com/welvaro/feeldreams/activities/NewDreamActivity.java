@@ -242,13 +242,13 @@ public class NewDreamActivity extends BaseActivity implements DreamCreateView {
 			break;
 		case Category:
 			if (backStackSize < WizardStep.Category.getValue()) {
-				Analytics.trackEvent(getBaseContext(), "SC_CREATE_DREAM_STEP1", "BT_CREATE_DREAM_STEP1");
+				Analytics.logEvent(getBaseContext(), "SC_CREATE_DREAM_STEP1", "BT_CREATE_DREAM_STEP1");
 				pushFragment(NewDreamStep2Fragment.newInstance());
 			}
 			break;
 		case Media:
 			if (backStackSize < WizardStep.Media.getValue()) {
-				Analytics.trackEvent(getBaseContext(), "SC_CREATE_DREAM_STEP2", "BT_CREATE_DREAM_STEP2");
+				Analytics.logEvent(getBaseContext(), "SC_CREATE_DREAM_STEP2", "BT_CREATE_DREAM_STEP2");
 				pushFragment(NewDreamStep3Fragment.newInstance());
 			}
 			break;
@@ -256,7 +256,7 @@ public class NewDreamActivity extends BaseActivity implements DreamCreateView {
 			// reviewing is read by onCreateOptionsMenu to choose the blank menu.
 			reviewing = true;
 			if (backStackSize < WizardStep.Review.getValue()) {
-				Analytics.trackEvent(getBaseContext(), "SC_CREATE_DREAM_STEP3", "BT_CREATE_DREAM_STEP3");
+				Analytics.logEvent(getBaseContext(), "SC_CREATE_DREAM_STEP3", "BT_CREATE_DREAM_STEP3");
 				pushFragment(NewDreamStep4Fragment.newInstance());
 			}
 			break;
@@ -272,7 +272,7 @@ public class NewDreamActivity extends BaseActivity implements DreamCreateView {
 			draft.clear();
 
 			// open user profile
-			startActivity(ViewProfileActivity.createIntent(this, App.session.getUserId()));
+			startActivity(ViewProfileActivity.createIntent(this, App.credentials.getUserId()));
 			finish();
 
 		default:

@@ -23,7 +23,7 @@ import junit.framework.Assert;
 
 /**
  * Shows comments with the author's first name and avatar and a relative update time. The author
- * data comes from App.userCache.
+ * data comes from App.users.
  */
 public class CommentsAdapter extends ArrayAdapter<Contribution> {
 
@@ -74,7 +74,7 @@ public class CommentsAdapter extends ArrayAdapter<Contribution> {
 
         // The author may not be cached yet. In that case the placeholder name stays until
         // updateComment rebinds the row.
-        User user = App.userCache.getUser(item.userId);
+        User user = App.users.getUser(item.userId);
         bindUser(holder, user);
 
         return v;

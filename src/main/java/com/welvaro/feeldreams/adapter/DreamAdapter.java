@@ -84,7 +84,7 @@ public class DreamAdapter extends ArrayAdapter<Dream> {
         // used, and that may also be null.
         User user = item.author;
         if (user == null || !user.isComplete()) {
-            user = App.userCache.getUser(item.ownerId);
+            user = App.users.getUser(item.ownerId);
         }
 
         holder.categoryColorView.setBackgroundColor(App.categories.getColor2(item.categoryId));

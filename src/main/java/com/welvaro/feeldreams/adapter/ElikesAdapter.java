@@ -21,7 +21,7 @@ import junit.framework.Assert;
 
 /**
  * Lists the users behind Contribution items, each shown as a first name and avatar taken from
- * App.userCache.
+ * App.users.
  */
 public class ElikesAdapter extends ArrayAdapter<Contribution> {
 
@@ -63,7 +63,7 @@ public class ElikesAdapter extends ArrayAdapter<Contribution> {
         }
 
         // The user may not be cached yet. updateItem can rebind the row once it is.
-        User user = App.userCache.getUser(elike.userId);
+        User user = App.users.getUser(elike.userId);
         bindUser(holder, user);
 
         return v;

@@ -56,7 +56,7 @@ public class HelpsAdapter extends ArrayAdapter<Contribution> {
      */
     public void setOwner(User owner) {
         this.currentOwner = owner;
-        this.isOwner = (App.session.getUserId() == currentOwner.userId);
+        this.isOwner = (App.credentials.getUserId() == currentOwner.userId);
         notifyDataSetChanged();
     }
 
@@ -120,7 +120,7 @@ public class HelpsAdapter extends ArrayAdapter<Contribution> {
         }
         holder.helpText.setText(item.title.trim());
 
-        User helper = App.userCache.getUser(item.userId);
+        User helper = App.users.getUser(item.userId);
         bindHelper(holder, helper);
 
         // A stored vote of 0 marks a help that is not rated yet. ActionClickListener stores the

@@ -14,7 +14,7 @@ public class ApiParams extends JSONObject {
     public ApiParams() {
         try {
             put("lang", App.language);
-            String token = App.session.getToken();
+            String token = App.credentials.getToken();
             if (token != null && token.length() > 0)
                 put("token", token);
         } catch (JSONException e) {

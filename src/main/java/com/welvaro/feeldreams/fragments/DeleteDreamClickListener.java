@@ -18,7 +18,7 @@ class DeleteDreamClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Track the deletion of the dream.
-        Analytics.track(fragment.getActivity(), "SC_DETAIL_DREAM", "BT_DELETEDREAM");
+        Analytics.logEvent(fragment.getActivity(), "SC_DETAIL_DREAM", "BT_DELETEDREAM");
         fragment.deleteDream();
     }
 }

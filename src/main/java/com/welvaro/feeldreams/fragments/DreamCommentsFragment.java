@@ -14,7 +14,7 @@ import com.welvaro.feeldreams.adapter.CommentsAdapter;
 import com.welvaro.feeldreams.logic.App;
 import com.welvaro.feeldreams.media.AppUtils;
 import com.welvaro.feeldreams.model.Contribution;
-import com.welvaro.feeldreams.model.ContributionList;
+import com.welvaro.feeldreams.model.CommentsList;
 import com.welvaro.feeldreams.model.Dream;
 import com.welvaro.feeldreams.model.UserRef;
 
@@ -127,7 +127,7 @@ public class DreamCommentsFragment extends ListFragment implements Observer {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // If requestComments returns false, the footer goes at once and missing users are fetched.
-        // Otherwise a ContributionList update finishes the load.
+        // Otherwise a CommentsList update finishes the load.
         if (isVisibleToUser && !App.dreams.requestComments(dreamId)) {
             // Hide footer
             removeFooter();
@@ -183,19 +183,19 @@ public class DreamCommentsFragment extends ListFragment implements Observer {
     @Override
     public void update(Observable observable, Object o) {
 
-        // One observer serves both stores: ContributionList arrives with comments, UserRef with
+        // One observer serves both stores: CommentsList arrives with comments, UserRef with
         // user data.
-        if (o instanceof ContributionList)
-            onCommentsLoaded((ContributionList) o);
+        if (o instanceof CommentsList)
+            onCommentsLoaded((CommentsList) o);
         else if (o instanceof UserRef)
             refreshVisibleItems((UserRef) o);
 
         // Highlight the comment if we received a different data set
-        if (o instanceof ContributionList)
+        if (o instanceof CommentsList)
             highlightComment();
     }
 
-    private void onCommentsLoaded(ContributionList response) {
+    private void onCommentsLoaded(CommentsList response) {
         // All instances observe the same store, so responses for other dreams are ignored.
         if (dreamId != response.getResultId())
             return; // not for me

@@ -15,7 +15,7 @@ import com.welvaro.feeldreams.logic.App;
 import com.welvaro.feeldreams.media.AppUtils;
 import com.welvaro.feeldreams.model.Contribution;
 import com.welvaro.feeldreams.model.Dream;
-import com.welvaro.feeldreams.model.HelpList;
+import com.welvaro.feeldreams.model.ElikesList;
 import com.welvaro.feeldreams.model.UserRef;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class DreamElikesFragment extends ListFragment implements Observer {
         // Removed again in onDestroyView.
         App.dreams.addObserver(this);
 
-        // Starts as the dream's active entries. A HelpList response replaces it.
+        // Starts as the dream's active entries. A ElikesList response replaces it.
         elikes = dream.getActiveEntries();
         setListAdapter(new ElikesAdapter(getActivity(), elikes));
 
@@ -92,7 +92,7 @@ public class DreamElikesFragment extends ListFragment implements Observer {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // If requestElikes returns false, the footer goes at once and missing users are fetched.
-        // Otherwise a HelpList update finishes the load.
+        // Otherwise a ElikesList update finishes the load.
         if (isVisibleToUser && !App.dreams.requestEpicsOrLikes(dreamId)) {
             // Hide footer
             removeFooter();
@@ -145,13 +145,13 @@ public class DreamElikesFragment extends ListFragment implements Observer {
     public void update(Observable observable, Object o) {
 
         // Unlike the comments list, updates trigger no highlighting.
-        if (o instanceof HelpList)
-            onElikesLoaded((HelpList) o);
+        if (o instanceof ElikesList)
+            onElikesLoaded((ElikesList) o);
         else if (o instanceof UserRef)
             refreshVisibleItems((UserRef) o);
     }
 
-    private void onElikesLoaded(HelpList response) {
+    private void onElikesLoaded(ElikesList response) {
         // All instances observe the same store, so responses for other dreams are ignored.
         if (dreamId != response.getResultId())
             return; // not for me

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import com.welvaro.feeldreams.R;
 import com.welvaro.feeldreams.adapter.HelpsAdapter;
 import com.welvaro.feeldreams.adapter.KarmaCallback;
-import com.welvaro.feeldreams.model.CommentList;
+import com.welvaro.feeldreams.model.HelpsList;
 import com.welvaro.feeldreams.model.Contribution;
 import com.welvaro.feeldreams.model.Dream;
 import com.welvaro.feeldreams.model.User;
@@ -160,7 +160,7 @@ public class DreamHelpsFragment extends ListFragment implements Observer, KarmaC
         User owner = dream == null ? null : App.users.getUser(dream.ownerId);
         if (owner != null) {
             // Determine whether the current user is the dream's owner.
-            isOwner = App.session.getUserId() == owner.userId;
+            isOwner = App.credentials.getUserId() == owner.userId;
             adapter.setOwner(owner);
         }
     }
@@ -237,8 +237,8 @@ public class DreamHelpsFragment extends ListFragment implements Observer, KarmaC
     public void update(Observable observable, Object data) {
         // Every notification, even an unrelated one, ends with a scroll attempt; scrollToItem
         // returns early when no item is requested.
-        if (data instanceof CommentList) {
-            onItemsLoaded((CommentList) data);
+        if (data instanceof HelpsList) {
+            onItemsLoaded((HelpsList) data);
         }
         else if (data instanceof UserRef) {
             refreshVisibleItems((UserRef) data);
@@ -251,7 +251,7 @@ public class DreamHelpsFragment extends ListFragment implements Observer, KarmaC
      * Handler for the request to get the contributions.
      * @param result Result of the operation.
      */
-    private void onItemsLoaded(CommentList result) {
+    private void onItemsLoaded(HelpsList result) {
         // Discard if response id does not match the request id.
         if (dreamId != result.getResultId()) {
             return;

@@ -317,7 +317,7 @@ public class DreamMainFragment extends Fragment implements Observer, View.OnClic
         commentsText.setText(getString(R.string.dream_comments_text) + "\n" + String.valueOf(dream.commentCount));
         checkImage.setVisibility(dream.isDone ? View.VISIBLE : View.INVISIBLE);
 
-        boolean isOwner = App.session.getUserId() == dreamOwner.userId;
+        boolean isOwner = App.credentials.getUserId() == dreamOwner.userId;
         // Neither the author nor anyone viewing a completed dream can offer help, so the help
         // button and its divider go. They are only hidden here, never shown again.
         if ((dream.isDone) || (isOwner)) {
@@ -384,7 +384,7 @@ public class DreamMainFragment extends Fragment implements Observer, View.OnClic
      */
     private void updateOwnerMenu() {
         // Enable the menu if the current user is the dream's owner.
-        boolean isOwner = App.session.getUserId() == dreamOwner.userId;
+        boolean isOwner = App.credentials.getUserId() == dreamOwner.userId;
         // The menu may be inflated after a bind; if so nothing is shown on that bind. Visibility
         // is only ever switched on here.
         if (isOwner && (overflowMenuItem != null)) {
@@ -464,7 +464,7 @@ public class DreamMainFragment extends Fragment implements Observer, View.OnClic
         if (duser == null) {
             return;
         }
-        boolean isOwner = App.session.getUserId() == duser.userId;
+        boolean isOwner = App.credentials.getUserId() == duser.userId;
 
         // Full screen needs the dream's own URL, so the category default image never opens.
         if (v == dreamImageButton) {
@@ -482,7 +482,7 @@ public class DreamMainFragment extends Fragment implements Observer, View.OnClic
         }
         else if (v == doneButtonLayout) {
             if (isOwner) {
-                Analytics.track(getActivity(), "SC_DETAIL_DREAM", "BT_DONE_DREAMDESIRED_SCREEN");
+                Analytics.logEvent(getActivity(), "SC_DETAIL_DREAM", "BT_DONE_DREAMDESIRED_SCREEN");
                 // The owner is confirming the dream was completed.
                 confirmCompletion();
             }
@@ -492,27 +492,27 @@ public class DreamMainFragment extends Fragment implements Observer, View.OnClic
 
                 // Vote the dream.
                 if (dream.isDone) {
-                    Analytics.track(getActivity(), "SC_DETAIL_DREAM", "BT_WOW_VOTAR");
+                    Analytics.logEvent(getActivity(), "SC_DETAIL_DREAM", "BT_WOW_VOTAR");
                     App.dreams.requestEpic(dream.dreamId);
                 }
                 else {
-                   Analytics.track(getActivity(), "SC_DETAIL_DREAM", "BT_LIKE");
+                   Analytics.logEvent(getActivity(), "SC_DETAIL_DREAM", "BT_LIKE");
                     App.dreams.requestLike(dream.dreamId);
                 }
             }
         }
         else if (v == shareButtonLayout) {
-            Analytics.track(getActivity(), "SC_DETAIL_DREAM", "BT_SHARE");
+            Analytics.logEvent(getActivity(), "SC_DETAIL_DREAM", "BT_SHARE");
             shareDream();
         }
         else if (v == commentButtonLayout) {
             // Display the comment input dialog.
-            Analytics.track(getActivity(), "SC_DETAIL_DREAM", "BT_COMMENT");
+            Analytics.logEvent(getActivity(), "SC_DETAIL_DREAM", "BT_COMMENT");
             showInputDialog(DreamItemKind.Comment);
         }
         else if (v == helpButtonLayout) {
             // Display the help input dialog.
-            Analytics.track(getActivity(), "SC_DETAIL_DREAM", "BT_HELP");
+            Analytics.logEvent(getActivity(), "SC_DETAIL_DREAM", "BT_HELP");
             showInputDialog(DreamItemKind.Help);
         }
         else if (v == helpsText) {

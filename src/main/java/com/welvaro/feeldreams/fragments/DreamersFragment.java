@@ -79,7 +79,7 @@ public class DreamersFragment extends Fragment implements ViewPager.OnPageChange
             break;
         }
         
-        Analytics.track( getActivity(), "SC_DREAMERS", screenId );
+        Analytics.logEvent( getActivity(), "SC_DREAMERS", screenId );
     }
     
     @Override

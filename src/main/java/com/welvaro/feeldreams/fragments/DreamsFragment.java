@@ -181,7 +181,7 @@ public class DreamsFragment extends BaseActionBarFragment implements ViewPager.O
             break;
         }
         
-        Analytics.track( getActivity(), "SC_DREAMS", screenId );
+        Analytics.logEvent( getActivity(), "SC_DREAMS", screenId );
     }
     
     @Override

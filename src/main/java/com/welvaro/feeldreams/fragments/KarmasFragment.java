@@ -75,7 +75,7 @@ public class KarmasFragment extends Fragment implements AdapterView.OnItemClickL
         progressBar.setVisibility(View.VISIBLE);
         // Stores the fallback back into userId, so later loads reuse the session user.
         if(userId <= 0) {
-            userId = App.session.getUserId();
+            userId = App.credentials.getUserId();
         }
         karmaLoader.loadItem(userId);
 

@@ -28,6 +28,6 @@ class NearIconClickListener implements View.OnClickListener
         // Paired with the setTitle(R.string.app_name) call in DreamsFragment.onPageSelected(int).
         fragment.getSupportActionBar().setTitle( R.string.dreams_tab_3_near );
 
-        Analytics.track( fragment.getActivity(), "SC_DREAMS", "BT_ICON_NEAR" );
+        Analytics.logEvent( fragment.getActivity(), "SC_DREAMS", "BT_ICON_NEAR" );
     }
 }

@@ -19,7 +19,7 @@ class PublishClickListener implements View.OnClickListener
     @Override
     public void onClick( View v )
     {
-        Analytics.track(fragment.getActivity(), "SC_PUBLISH_DREAM", "BT_PUBLISH_DREAM" );
+        Analytics.logEvent(fragment.getActivity(), "SC_PUBLISH_DREAM", "BT_PUBLISH_DREAM" );
         fragment.onNextPressed();
     }
 }

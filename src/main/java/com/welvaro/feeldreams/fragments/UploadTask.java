@@ -212,6 +212,6 @@ class UploadTask extends AsyncTask
         else
             id = hasBitmap ? "CHK_PUBLISH_DREAM_IMAGE_ERROR" : "CHK_PUBLISH_DREAM_ERROR";
         
-        Analytics.track(fragment.getActivity(), "SC_CREATE_DREAM_STEP4", id );
+        Analytics.logEvent(fragment.getActivity(), "SC_CREATE_DREAM_STEP4", id );
     }
 }

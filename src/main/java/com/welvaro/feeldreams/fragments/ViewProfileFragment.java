@@ -117,28 +117,28 @@ public class ViewProfileFragment extends ListFragment implements
         getListView().addHeaderView(headerView, null, false);
 
         // Get the user's dream model
-        setListAdapter(new DreamAdapter(getActivity(), App.dreamCache
+        setListAdapter(new DreamAdapter(getActivity(), App.dreams
                 .getCachedDreams(userId)));
 
         // Try to get the cached user model and bind just in case
-        user = App.userCache.getUser(userId);
+        user = App.users.getUser(userId);
         // A null user is fine here. bindProfile hides the fields until onUserLoaded supplies one.
         bindProfile(user);
         loadImages(user);
         // Observe before the request below so the reply is not missed.
-        App.userCache.addObserver(this);
+        App.users.addObserver(this);
 
         // Configure scroll listener so we can show a footer
         getListView().setOnScrollListener(new ProfileScrollListener(this));
         // Drops the footer at once when the cached list is already complete.
         removeFooterIfLoaded();
 
-        App.dreamCache.addObserver(this);
+        App.dreams.addObserver(this);
 
         // Request the user if is not in cache
         if (user == null) {
             // Only a cache miss issues a request; otherwise the cached user stays bound.
-            App.userCache.loadUser(userId);
+            App.users.loadUser(userId);
         }
     }
 
@@ -146,7 +146,7 @@ public class ViewProfileFragment extends ListFragment implements
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The settings menu, and with it the menu_profile_settings case below, exists only on the
         // signed-in user's own profile.
-        boolean isMe = userId == App.session.getUserId();
+        boolean isMe = userId == App.credentials.getUserId();
         if (isMe) {
             // If it's the current user's profile add settings and other options
             inflater.inflate(R.menu.menu_profile, menu);
@@ -191,7 +191,7 @@ public class ViewProfileFragment extends ListFragment implements
         // A null footerView means the list is complete, and the scroll listener then stops asking
         // for more.
         if (footerView != null) {
-            if (App.dreamCache.hasReachedEnd(userId)) {
+            if (App.dreams.hasReachedEnd(userId)) {
                 AppUtils.hideFooter(footerView);
                 footerView = null;
             }
@@ -218,8 +218,8 @@ public class ViewProfileFragment extends ListFragment implements
         super.onDestroyView();
         // Both caches are app-wide, so the observers must be removed here or they keep calling
         // into a dead view.
-        App.dreamCache.deleteObserver(this);
-        App.userCache.deleteObserver(this);
+        App.dreams.deleteObserver(this);
+        App.users.deleteObserver(this);
     }
 
     @Override
@@ -246,8 +246,8 @@ public class ViewProfileFragment extends ListFragment implements
         super.onResume();
 
         // Invalidate the cached user, refresh the dreams and rebind the list
-        App.userCache.refreshUser(userId);
-        App.dreamCache.refresh();
+        App.users.refreshUser(userId);
+        App.dreams.refresh();
         reloadFooter();
     }
 
@@ -399,7 +399,7 @@ public class ViewProfileFragment extends ListFragment implements
         fetchingMore = false;
         DreamAdapter dreamAdapter = (DreamAdapter) getListAdapter();
         int count = dreamAdapter.getCount();
-        dreamAdapter.replaceDreams(App.dreamCache.getCachedDreams(userId));
+        dreamAdapter.replaceDreams(App.dreams.getCachedDreams(userId));
         // A shorter list than before, e.g. 20 rows after 40, means the cache started over, so the
         // progress footer comes back for paging.
         if (dreamAdapter.getCount() < count) {

@@ -11,12 +11,4 @@ public class Analytics {
     public static void logEvent(Context context, String screenId, String eventId) {
         Log.d("Analytics", (screenId == null ? "" : screenId + " ") + eventId);
     }
-
-    public static void track(Context context, String screenId, String eventId) {
-        logEvent(context, screenId, eventId);
-    }
-
-    public static void trackEvent(Context context, String screenId, String eventId) {
-        logEvent(context, screenId, eventId);
-    }
 }

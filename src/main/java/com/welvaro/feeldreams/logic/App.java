@@ -18,15 +18,9 @@ import java.util.Locale;
  * stored credentials, the signed-in user and the language sent with every request.
  */
 public class App extends Application {
-    public static UserDreamsLogic dreams;
-    public static UserDreamsLogic dreamCache;
-    public static UserDreamsLogic userDreams;
-    public static DreamRepository users;
-    public static DreamRepository userCache;
-    public static DreamRepository userProfiles;
+    public static DreamStore dreams;
+    public static UserStore users;
     public static DreamCategories categories;
-    public static Credentials session;
-    public static Credentials account;
     public static Credentials credentials;
     public static boolean loginInProgress;
     public static String language;
@@ -40,10 +34,10 @@ public class App extends Application {
         super.onCreate();
         context = this;
         requestQueue = Volley.newRequestQueue(this);
-        dreams = dreamCache = userDreams = new UserDreamsLogic();
-        users = userCache = userProfiles = new DreamRepository();
+        dreams = new DreamStore();
+        users = new UserStore();
         categories = new DreamCategories(this);
-        session = account = credentials = new Credentials(this);
+        credentials = new Credentials(this);
         language = getSettings(this).getString("lang", Locale.getDefault().getLanguage());
     }
 
@@ -87,10 +81,6 @@ public class App extends Application {
 
     public static void enqueue(Request request) {
         requestQueue.add(request);
-    }
-
-    public static void addRequest(Request request) {
-        enqueue(request);
     }
 
     public static void setImagePickerHandled(Context ctx, boolean handled) {

@@ -4,9 +4,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 class DeleteErrorCallback implements Response.ErrorListener {
-    final UserDreamsLogic owner;
+    final DreamStore owner;
 
-    DeleteErrorCallback(UserDreamsLogic owner) {
+    DeleteErrorCallback(DreamStore owner) {
         this.owner = owner;
     }
 

@@ -8,23 +8,23 @@ import java.util.Collection;
 import java.util.Iterator;
 
 class DeleteSuccessCallback implements Response.Listener<BaseResponse> {
-    final UserDreamsLogic owner;
+    final DreamStore owner;
     final int dreamId;
 
-    DeleteSuccessCallback(UserDreamsLogic owner, int dreamId) {
+    DeleteSuccessCallback(DreamStore owner, int dreamId) {
         this.owner = owner;
         this.dreamId = dreamId;
     }
 
     @Override
     public void onResponse(BaseResponse response) {
-        // Works on App.userDreams, not owner. The local entries are removed even when
+        // Works on App.dreams, not owner. The local entries are removed even when
         // response.success is false; that flag only goes to observers.
-        synchronized (App.userDreams.dreamsById) {
-            App.userDreams.dreamsById.remove(Integer.valueOf(dreamId));
+        synchronized (App.dreams.dreamsById) {
+            App.dreams.dreamsById.remove(Integer.valueOf(dreamId));
             // The lists are keyed by feed code and by user id, so the dream is dropped from each.
-            removeFrom(App.userDreams.categoryCaches.values());
-            removeFrom(App.userDreams.dreamCaches.values());
+            removeFrom(App.dreams.categoryCaches.values());
+            removeFrom(App.dreams.dreamCaches.values());
         }
         owner.notifyDeleteResult(response.success);
     }

@@ -8,10 +8,10 @@ import junit.framework.Assert;
 
 class DreamActionSuccessNotifier implements Response.Listener<DreamSaveResponse> {
 	final Response.Listener delegate;
-	final UserDreamsLogic manager;
+	final DreamStore manager;
 
-	DreamActionSuccessNotifier(UserDreamsLogic userdreamsmanager, Response.Listener callback) {
-		manager = userdreamsmanager;
+	DreamActionSuccessNotifier(DreamStore store, Response.Listener callback) {
+		manager = store;
 		delegate = callback;
 	}
 
@@ -19,7 +19,7 @@ class DreamActionSuccessNotifier implements Response.Listener<DreamSaveResponse>
 	public void onResponse(DreamSaveResponse dreamsaveresponse) {
 		synchronized (manager.dreamsById) {
 			// A saved dream must belong to the signed-in account.
-			Assert.assertTrue(App.account.getUserId() == dreamsaveresponse.dream.ownerId);
+			Assert.assertTrue(App.credentials.getUserId() == dreamsaveresponse.dream.ownerId);
 			manager.storeDream(dreamsaveresponse.dream);
 
 			DreamListState owner = manager.getDreamCache(dreamsaveresponse

@@ -13,9 +13,9 @@ class DreamListState extends ElapsedTimer {
 	List<Dream> dreams;
 	boolean dirty;
 
-	final UserDreamsLogic manager;
+	final DreamStore manager;
 
-	DreamListState(UserDreamsLogic manager) {
+	DreamListState(DreamStore manager) {
 		super();
 		dreams = new ArrayList<Dream>();
 		this.manager = manager;

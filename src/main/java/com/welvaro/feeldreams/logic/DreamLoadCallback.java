@@ -9,10 +9,10 @@ import com.welvaro.feeldreams.net.dream.InteractionKind;
 import java.util.ArrayList;
 
 class DreamLoadCallback implements Response.Listener<DreamResponse> {
-    final UserDreamsLogic owner;
+    final DreamStore owner;
     final int dreamId;
 
-    DreamLoadCallback(UserDreamsLogic owner, int dreamId) {
+    DreamLoadCallback(DreamStore owner, int dreamId) {
         this.owner = owner;
         this.dreamId = dreamId;
     }

@@ -6,10 +6,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 class DreamLoadErrorLogger implements Response.ErrorListener {
-    final UserDreamsLogic owner;
+    final DreamStore owner;
     final int dreamId;
 
-    DreamLoadErrorLogger(UserDreamsLogic owner, int dreamId) {
+    DreamLoadErrorLogger(DreamStore owner, int dreamId) {
         this.owner = owner;
         this.dreamId = dreamId;
     }
@@ -18,6 +18,6 @@ class DreamLoadErrorLogger implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         // Only logs at debug level. Observers hear nothing, and fetchDream keeps no pending entry
         // to clear.
-        Log.d("UserDreamsLogic", "Error retrieving dream " + dreamId + ": " + error.getLocalizedMessage());
+        Log.d("DreamStore", "Error retrieving dream " + dreamId + ": " + error.getLocalizedMessage());
     }
 }

@@ -6,12 +6,12 @@ import com.welvaro.feeldreams.api.dream.DreamResponse;
 import java.util.Map;
 
 class DreamResultCallback implements Response.Listener<DreamResponse> {
-	final UserDreamsLogic manager;
+	final DreamStore manager;
 	final Map pendingRequests;
 	final Integer requestId;
 
-	DreamResultCallback(UserDreamsLogic userdreamsmanager, Map map, Integer integer) {
-		manager = userdreamsmanager;
+	DreamResultCallback(DreamStore store, Map map, Integer integer) {
+		manager = store;
 		pendingRequests = map;
 		requestId = integer;
 	}

@@ -7,11 +7,11 @@ import junit.framework.Assert;
 
 class DreamSubmitCallback implements Response.Listener<UserResponse> {
 	final Response.Listener callback;
-	final DreamRepository manager;
+	final UserStore manager;
 	final int userId;
 
-	DreamSubmitCallback(DreamRepository DreamRepositorymanager, int userId, Response.Listener callback) {
-		manager = DreamRepositorymanager;
+	DreamSubmitCallback(UserStore store, int userId, Response.Listener callback) {
+		manager = store;
 		this.userId = userId;
 		this.callback = callback;
 	}
@@ -23,7 +23,7 @@ class DreamSubmitCallback implements Response.Listener<UserResponse> {
 			Assert.assertTrue(userId == userresponse.user.userId);
 			// The signed-in user's own record goes through App.setCurrentUser instead of the
 			// shared cache.
-			if (App.account.getUserId() == userId) {
+			if (App.credentials.getUserId() == userId) {
 				App.setCurrentUser(userresponse.user);
 			} else {
 				manager.storeUser(userresponse.user);

@@ -5,11 +5,11 @@ import com.android.volley.VolleyError;
 
 class DreamSubmitErrorCallback implements Response.ErrorListener {
 	final Response.ErrorListener callback;
-	final DreamRepository manager;
+	final UserStore manager;
 	final int userId;
 
-	DreamSubmitErrorCallback(DreamRepository DreamRepositorymanager, int userId, Response.ErrorListener callback) {
-		manager = DreamRepositorymanager;
+	DreamSubmitErrorCallback(UserStore store, int userId, Response.ErrorListener callback) {
+		manager = store;
 		this.userId = userId;
 		this.callback = callback;
 	}

@@ -8,10 +8,10 @@ import com.android.volley.VolleyError;
  */
 class ErrorDelegate implements Response.ErrorListener {
 	final Response.ErrorListener delegate;
-	final UserDreamsLogic manager;
+	final DreamStore manager;
 
-	ErrorDelegate(UserDreamsLogic userdreamsmanager, Response.ErrorListener errorlistener) {
-		manager = userdreamsmanager;
+	ErrorDelegate(DreamStore store, Response.ErrorListener errorlistener) {
+		manager = store;
 		delegate = errorlistener;
 	}
 

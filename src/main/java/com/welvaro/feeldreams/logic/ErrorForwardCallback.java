@@ -4,10 +4,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 class ErrorForwardCallback implements Response.ErrorListener {
-    final UserDreamsLogic owner;
+    final DreamStore owner;
     final Response.ErrorListener delegate;
 
-    ErrorForwardCallback(UserDreamsLogic owner, Response.ErrorListener del) {
+    ErrorForwardCallback(DreamStore owner, Response.ErrorListener del) {
         this.owner = owner;
         this.delegate = del;
     }

@@ -6,12 +6,12 @@ import com.welvaro.feeldreams.requests.UserFilter;
 
 class FeedErrorCallback implements Response.ErrorListener {
 	final UserFilter feedKey;
-	final DreamRepository manager;
+	final UserStore manager;
 	final Integer requestId;
 
-	FeedErrorCallback(DreamRepository DreamRepositorymanager,
+	FeedErrorCallback(UserStore store,
 					  Integer integer, UserFilter feedKey) {
-		manager = DreamRepositorymanager;
+		manager = store;
 		requestId = integer;
 		this.feedKey = feedKey;
 	}

@@ -6,12 +6,12 @@ import com.welvaro.feeldreams.requests.UserFilter;
 
 class FeedLoadCallback implements Response.Listener<UsersResponse> {
 	final UserFilter feedKey;
-	final DreamRepository manager;
+	final UserStore manager;
 	final Integer requestId;
 
-	FeedLoadCallback(DreamRepository DreamRepositorymanager, Integer integer,
+	FeedLoadCallback(UserStore store, Integer integer,
 			UserFilter feedKey) {
-		manager = DreamRepositorymanager;
+		manager = store;
 		requestId = integer;
 		this.feedKey = feedKey;
 	}

@@ -9,13 +9,13 @@ import java.util.ArrayList;
  * Paged user list for one filter. The loaded flag means the server returned an empty page.
  */
 class FeedState extends ElapsedTimer {
-	final DreamRepository manager;
+	final UserStore manager;
 	ArrayList<User> items;
 	boolean loaded;
 
-	FeedState(DreamRepository DreamRepositorymanager1) {
+	FeedState(UserStore store) {
 		super();
 		items = new ArrayList<User>();
-		manager = DreamRepositorymanager1;
+		manager = store;
 	}
 }

@@ -5,14 +5,14 @@ import com.welvaro.feeldreams.model.User;
 import com.welvaro.feeldreams.api.user.UserRelationResponse;
 
 class FollowToggleCallback implements Response.Listener<UserRelationResponse> {
-	final DreamRepository manager;
+	final UserStore manager;
 	final int userId;
 	final User user;
 	final boolean wasFollowing;
 
-	FollowToggleCallback(DreamRepository DreamRepositorymanager, int userId,
+	FollowToggleCallback(UserStore store, int userId,
 			boolean wasfollowing, User user) {
-		manager = DreamRepositorymanager;
+		manager = store;
 		this.userId = userId;
 		wasFollowing = wasfollowing;
 		this.user = user;

@@ -4,11 +4,11 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 class FollowToggleErrorCallback implements Response.ErrorListener {
-	final DreamRepository manager;
+	final UserStore manager;
 	final int userId;
 
-	FollowToggleErrorCallback(DreamRepository DreamRepositorymanager, int userId) {
-		manager = DreamRepositorymanager;
+	FollowToggleErrorCallback(UserStore store, int userId) {
+		manager = store;
 		this.userId = userId;
 	}
 

@@ -33,7 +33,7 @@ public class Navigator {
         if (user.isCurrentUser()) {
             context.startActivity(EditProfileActivity.newIntent(context));
         } else {
-            App.userProfiles.toggleFollowing(user);
+            App.users.toggleFollowing(user);
         }
     }
 

@@ -5,11 +5,11 @@ import com.android.volley.VolleyError;
 import com.welvaro.feeldreams.net.dream.DreamFilter;
 
 class NearbyErrorCallback implements Response.ErrorListener {
-    final UserDreamsLogic owner;
+    final DreamStore owner;
     final Integer pendingKey;
     final DreamFilter feedType;
 
-    NearbyErrorCallback(UserDreamsLogic owner, Integer key, DreamFilter feedType) {
+    NearbyErrorCallback(DreamStore owner, Integer key, DreamFilter feedType) {
         this.owner = owner;
         this.pendingKey = key;
         this.feedType = feedType;

@@ -5,12 +5,12 @@ import com.welvaro.feeldreams.api.dream.DreamsResponse;
 import com.welvaro.feeldreams.net.dream.DreamFilter;
 
 class NearbyLoadCallback implements Response.Listener<DreamsResponse> {
-    final UserDreamsLogic owner;
+    final DreamStore owner;
     final Integer pendingKey;
     final DreamFilter feedType;
     final int page;
 
-    NearbyLoadCallback(UserDreamsLogic owner, Integer key, DreamFilter feedType, int page) {
+    NearbyLoadCallback(DreamStore owner, Integer key, DreamFilter feedType, int page) {
         this.owner = owner;
         this.pendingKey = key;
         this.feedType = feedType;

@@ -17,14 +17,14 @@ public class NotificationLoader extends Observable {
 
     public void load() {
         NotificationsRequest request;
-        request = NotificationsRequest.getNotifications(App.session.getUserId(), new NotificationLoadHandler(this), new NotificationErrorHandler(this));
+        request = NotificationsRequest.getNotifications(App.credentials.getUserId(), new NotificationLoadHandler(this), new NotificationErrorHandler(this));
         Assert.assertNotNull(request);
         App.enqueue(request);
     }
 
     public void markAsRead() {
         NotificationsRequest request;
-        request = NotificationsRequest.markNotificationsRead(App.session.getUserId(), new IgnoringNotificationHandler(), new IgnoringNotificationHandler());
+        request = NotificationsRequest.markNotificationsRead(App.credentials.getUserId(), new IgnoringNotificationHandler(), new IgnoringNotificationHandler());
         Assert.assertNotNull(request);
         App.enqueue(request);
     }

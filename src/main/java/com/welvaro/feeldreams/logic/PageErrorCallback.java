@@ -4,11 +4,11 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 class PageErrorCallback implements Response.ErrorListener {
-    final UserDreamsLogic owner;
+    final DreamStore owner;
     final Integer pendingKey;
     final int page;
 
-    PageErrorCallback(UserDreamsLogic owner, Integer key, int page) {
+    PageErrorCallback(DreamStore owner, Integer key, int page) {
         this.owner = owner;
         this.pendingKey = key;
         this.page = page;

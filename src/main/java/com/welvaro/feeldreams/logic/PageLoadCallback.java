@@ -9,11 +9,11 @@ import com.welvaro.feeldreams.api.dream.DreamsResponse;
  * a stored rank.
  */
 class PageLoadCallback implements Response.Listener<DreamsResponse> {
-    final UserDreamsLogic owner;
+    final DreamStore owner;
     final Integer pendingKey;
     final int page;
 
-    PageLoadCallback(UserDreamsLogic owner, Integer key, int page) {
+    PageLoadCallback(DreamStore owner, Integer key, int page) {
         this.owner = owner;
         this.pendingKey = key;
         this.page = page;

@@ -6,12 +6,12 @@ import com.android.volley.VolleyError;
 import java.util.Map;
 
 class PendingRequestErrorCallback implements Response.ErrorListener {
-    final UserDreamsLogic owner;
+    final DreamStore owner;
     final Map pendingMap;
     final Integer pendingKey;
     final int page;
 
-    PendingRequestErrorCallback(UserDreamsLogic owner, Map pending, Integer key, int page) {
+    PendingRequestErrorCallback(DreamStore owner, Map pending, Integer key, int page) {
         this.owner = owner;
         this.pendingMap = pending;
         this.pendingKey = key;

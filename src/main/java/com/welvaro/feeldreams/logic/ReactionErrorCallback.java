@@ -12,14 +12,14 @@ import java.util.Map;
  */
 class ReactionErrorCallback implements Response.ErrorListener {
 	final int dreamId;
-	final UserDreamsLogic manager;
+	final DreamStore manager;
 	final Map pendingRequests;
 	final Integer requestId;
 	final InteractionKind reactionKind;
 
-	ReactionErrorCallback(UserDreamsLogic userdreamsmanager, Map map, Integer integer,
+	ReactionErrorCallback(DreamStore store, Map map, Integer integer,
 			int i, InteractionKind reactionKind1) {
-		manager = userdreamsmanager;
+		manager = store;
 		pendingRequests = map;
 		requestId = integer;
 		dreamId = i;

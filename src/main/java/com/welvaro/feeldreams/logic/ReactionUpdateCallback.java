@@ -13,15 +13,15 @@ import java.util.Map;
  */
 class ReactionUpdateCallback implements Response.Listener<DreamAttachmentsResponse> {
 	final int dreamId;
-	final UserDreamsLogic manager;
+	final DreamStore manager;
 	final Map pendingRequests;
 	final Integer requestId;
 	final InteractionKind reactionKind;
 	final Dream dream;
 
-	ReactionUpdateCallback(UserDreamsLogic userdreamsmanager, Map map, Integer integer,
+	ReactionUpdateCallback(DreamStore store, Map map, Integer integer,
 			InteractionKind reactionKind1, Dream dream2, int i) {
-		manager = userdreamsmanager;
+		manager = store;
 		pendingRequests = map;
 		requestId = integer;
 		reactionKind = reactionKind1;

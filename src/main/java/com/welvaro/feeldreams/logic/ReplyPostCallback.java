@@ -12,12 +12,12 @@ import java.util.ArrayList;
 import junit.framework.Assert;
 
 class ReplyPostCallback implements Response.Listener<DreamResponse> {
-    final UserDreamsLogic owner;
+    final DreamStore owner;
     final int dreamId;
     final DreamItemKind kind;
     final Response.Listener listener;
 
-    ReplyPostCallback(UserDreamsLogic owner, int dreamId, DreamItemKind kind, Response.Listener listener) {
+    ReplyPostCallback(DreamStore owner, int dreamId, DreamItemKind kind, Response.Listener listener) {
         this.owner = owner;
         this.dreamId = dreamId;
         this.kind = kind;

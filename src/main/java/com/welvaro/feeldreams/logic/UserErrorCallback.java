@@ -4,11 +4,11 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 class UserErrorCallback implements Response.ErrorListener {
-	final DreamRepository manager;
+	final UserStore manager;
 	final Integer requestId;
 
-	UserErrorCallback(DreamRepository DreamRepositorymanager, Integer integer) {
-		manager = DreamRepositorymanager;
+	UserErrorCallback(UserStore store, Integer integer) {
+		manager = store;
 		requestId = integer;
 	}
 

@@ -4,11 +4,11 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 class UserListErrorCallback implements Response.ErrorListener {
-	final DreamRepository manager;
+	final UserStore manager;
 	final int userId;
 
-	UserListErrorCallback(DreamRepository DreamRepositorymanager, int userId) {
-		manager = DreamRepositorymanager;
+	UserListErrorCallback(UserStore store, int userId) {
+		manager = store;
 		this.userId = userId;
 	}
 

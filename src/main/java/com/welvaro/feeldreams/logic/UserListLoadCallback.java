@@ -6,13 +6,13 @@ import com.welvaro.feeldreams.api.user.UsersResponse;
 
 class UserListLoadCallback implements Response.Listener<UsersResponse> {
 	final boolean followers;
-	final DreamRepository manager;
+	final UserStore manager;
 	final int userId;
 	final User user;
 
-	UserListLoadCallback(DreamRepository DreamRepositorymanager, int userId,
+	UserListLoadCallback(UserStore store, int userId,
 			boolean loadfollowers, User user) {
-		manager = DreamRepositorymanager;
+		manager = store;
 		this.userId = userId;
 		followers = loadfollowers;
 		this.user = user;

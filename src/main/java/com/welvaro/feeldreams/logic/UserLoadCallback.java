@@ -6,11 +6,11 @@ import com.welvaro.feeldreams.api.user.UserResponse;
 import junit.framework.Assert;
 
 class UserLoadCallback implements Response.Listener<UserResponse> {
-	final DreamRepository manager;
+	final UserStore manager;
 	final Integer requestId;
 
-	UserLoadCallback(DreamRepository DreamRepositorymanager, Integer integer) {
-		manager = DreamRepositorymanager;
+	UserLoadCallback(UserStore store, Integer integer) {
+		manager = store;
 		requestId = integer;
 	}
 

@@ -46,7 +46,7 @@ public class UserListParams extends ApiParams {
 		}
 		if (type == UserFilter.Following) {
 			put("following", "true");
-			put("user_id", App.session.getUserId());
+			put("user_id", App.credentials.getUserId());
 		}
 	}
 

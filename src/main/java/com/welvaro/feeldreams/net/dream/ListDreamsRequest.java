@@ -49,10 +49,10 @@ public class ListDreamsRequest extends JsonObjectRequest {
         String path = "http://api.example/api/v1/dreams/list";
         Log.d("DreamsRequest", "path: " + path + ", params: "
                 + DreamListParams.create(filter, categoryId, location, skip,
-                        App.session.getUserId()).toString());
+                        App.credentials.getUserId()).toString());
         return new ListDreamsRequest(1, path,
                 DreamListParams.create(filter, categoryId, location, skip,
-                        App.session.getUserId()),
+                        App.credentials.getUserId()),
                 (Response.Listener) listener,
                 errorListener);
     }

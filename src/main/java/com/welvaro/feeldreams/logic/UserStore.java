@@ -26,7 +26,7 @@ import junit.framework.Assert;
  * User cache plus per-filter feed pages. Every shared map is guarded by the usersById monitor.
  * Observers receive UserRef or OwnerResult objects.
  */
-public class DreamRepository extends Observable {
+public class UserStore extends Observable {
 	private Map<Integer, FeedState> feedStates;
 	Map<Integer, User> usersById;
 	/**
@@ -39,7 +39,7 @@ public class DreamRepository extends Observable {
 	 */
 	Map<Integer, Request> pendingToggles;
 
-	public DreamRepository() {
+	public UserStore() {
 		usersById = new HashMap<Integer, User>();
 		feedStates = new HashMap<Integer, FeedState>();
 		pendingLoads = new HashMap<Integer, Request>();
@@ -160,7 +160,7 @@ public class DreamRepository extends Observable {
 				return true;
 			}
 
-			request = new GetUserRequest(App.account.getToken(), userId,
+			request = new GetUserRequest(App.credentials.getToken(), userId,
 					new UserLoadCallback(this, userId),
 					new UserErrorCallback(this, userId));
 
@@ -169,7 +169,7 @@ public class DreamRepository extends Observable {
 
 		Assert.assertNotNull(request);
 		// The request is queued outside the lock.
-		App.addRequest(request);
+		App.enqueue(request);
 		return true;
 	}
 
@@ -184,7 +184,7 @@ public class DreamRepository extends Observable {
 				new DreamSubmitCallback(this, userId, callback),
 				new DreamSubmitErrorCallback(this, userId, errorCallback));
 
-		App.addRequest(request);
+		App.enqueue(request);
 		return request;
 	}
 
@@ -216,7 +216,7 @@ public class DreamRepository extends Observable {
 		}
 
 		Assert.assertNotNull(request);
-		App.addRequest(request);
+		App.enqueue(request);
 		return true;
 	}
 
@@ -244,7 +244,7 @@ public class DreamRepository extends Observable {
 		}
 
 		Assert.assertNotNull(request);
-		App.addRequest(request);
+		App.enqueue(request);
 	}
 
 	/**
@@ -287,7 +287,7 @@ public class DreamRepository extends Observable {
 		}
 
 		Assert.assertNotNull(request);
-		App.addRequest(request);
+		App.enqueue(request);
 		return true;
 	}
 

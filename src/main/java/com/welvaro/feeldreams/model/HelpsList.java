@@ -5,12 +5,12 @@ import java.util.ArrayList;
 /**
  * Help contributions for a request id, or an error with a null list.
  */
-public class HelpList extends ResultList<Contribution> {
-    public HelpList(int resultId, String error) {
+public class HelpsList extends ResultList<Contribution> {
+    public HelpsList(int resultId, String error) {
         super(resultId, error);
     }
 
-    public HelpList(int resultId, ArrayList<Contribution> messages) {
+    public HelpsList(int resultId, ArrayList<Contribution> messages) {
         super(resultId, messages);
     }
 }

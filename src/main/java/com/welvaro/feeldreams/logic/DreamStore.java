@@ -5,13 +5,13 @@ import android.location.Location;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.welvaro.feeldreams.model.ActorResult;
-import com.welvaro.feeldreams.model.CommentList;
+import com.welvaro.feeldreams.model.HelpsList;
 import com.welvaro.feeldreams.model.Contribution;
-import com.welvaro.feeldreams.model.ContributionList;
+import com.welvaro.feeldreams.model.CommentsList;
 import com.welvaro.feeldreams.model.Dream;
 import com.welvaro.feeldreams.model.DreamList;
 import com.welvaro.feeldreams.model.DreamResult;
-import com.welvaro.feeldreams.model.HelpList;
+import com.welvaro.feeldreams.model.ElikesList;
 import com.welvaro.feeldreams.api.dream.DreamResponse;
 import com.welvaro.feeldreams.api.dream.DreamSaveResponse;
 import com.welvaro.feeldreams.net.dream.AddDreamItemRequest;
@@ -39,7 +39,7 @@ import junit.framework.Assert;
  * payload. All maps below are guarded by the dreamsById monitor, which the callback classes also
  * take.
  */
-public class UserDreamsLogic extends Observable {
+public class DreamStore extends Observable {
     /**
      * Per-page dream lists keyed by page index; a dirty entry means the last load for that page
      * returned no dreams.
@@ -483,21 +483,21 @@ public class UserDreamsLogic extends Observable {
     }
 
     /**
-     * The payload class depends on the interaction kind. Likes and Epics share the HelpList
+     * The payload class depends on the interaction kind. Likes and Epics share the ElikesList
      * payload.
      */
     void notifyListLoaded(Integer dreamId, InteractionKind kind, ArrayList<Contribution> items) {
         setChanged();
         switch (kind) {
             case Comments:
-                notifyObservers(new ContributionList(dreamId.intValue(), items));
+                notifyObservers(new CommentsList(dreamId.intValue(), items));
                 break;
             case Helps:
-                notifyObservers(new CommentList(dreamId.intValue(), items));
+                notifyObservers(new HelpsList(dreamId.intValue(), items));
                 break;
             case Likes:
             case Epics:
-                notifyObservers(new HelpList(dreamId.intValue(), items));
+                notifyObservers(new ElikesList(dreamId.intValue(), items));
                 break;
         }
     }
@@ -506,14 +506,14 @@ public class UserDreamsLogic extends Observable {
         setChanged();
         switch (kind) {
             case Comments:
-                notifyObservers(new ContributionList(dreamId.intValue(), errorMessage));
+                notifyObservers(new CommentsList(dreamId.intValue(), errorMessage));
                 break;
             case Helps:
-                notifyObservers(new CommentList(dreamId.intValue(), errorMessage));
+                notifyObservers(new HelpsList(dreamId.intValue(), errorMessage));
                 break;
             case Likes:
             case Epics:
-                notifyObservers(new HelpList(dreamId.intValue(), errorMessage));
+                notifyObservers(new ElikesList(dreamId.intValue(), errorMessage));
                 break;
         }
     }
