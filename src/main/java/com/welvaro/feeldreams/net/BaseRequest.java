@@ -6,7 +6,7 @@ import com.android.volley.Response;
 
 public class BaseRequest extends Request {
     public BaseRequest() {
-        super(1, "", null);
+        super(Method.POST, "", null);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class EditUserRequest extends JsonObjectRequest {
     }
 
     public static EditUserRequest create(int userId, String name, String lastName, String email, String password, String description, Location location, Response.Listener<UserResponse> listener, Response.ErrorListener errorListener) {
-        return new EditUserRequest(1, "https://service.example/api/v1/users/edit",
+        return new EditUserRequest(Method.POST, "https://service.example/api/v1/users/edit",
                 UserUpdateParams.create(userId, name, lastName, email, password, description, location),
                 (Response.Listener) listener, errorListener);
     }
@@ -34,7 +34,7 @@ public class EditUserRequest extends JsonObjectRequest {
             AppUtils.assertBackgroundThread();
             String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             UserResponse result = new UserResponse(new JSONObject(jsonString));
-            if (result.isValid() && result.success && result.token3.equals(result.user.token)) {
+            if (result.isValid() && result.success && result.token.equals(result.user.token)) {
                 return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
             }
             return Response.error(result.toException());

@@ -21,7 +21,7 @@ public class FollowRequest extends JsonObjectRequest {
     }
 
     public static FollowRequest createFollow(int userId, boolean unfollow, Response.Listener<UserRelationResponse> listener, Response.ErrorListener errorListener) {
-        return new FollowRequest(1, unfollow ? "http://service.example/api/v1/users/unfollow" : "http://service.example/api/v1/users/follow",
+        return new FollowRequest(Method.POST, unfollow ? "http://service.example/api/v1/users/unfollow" : "http://service.example/api/v1/users/follow",
                 UserIdParams.create(userId),
                 (Response.Listener) listener, errorListener);
     }

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class GetUserRequest extends JsonObjectRequest {
 
     public GetUserRequest(String token2, int user2, Response.Listener listener, Response.ErrorListener errorListener) {
-        super(1, "https://service.example/api/v1/users/get",
+        super(Method.POST, "https://service.example/api/v1/users/get",
                 TokenParams.create(token2, user2),
                 listener, errorListener);
     }

@@ -21,13 +21,13 @@ public class KarmaHelpRequest extends JsonObjectRequest {
     }
 
     public static KarmaHelpRequest getKarmas(int userId, Response.Listener<KarmasResponse> listener, Response.ErrorListener errorListener) {
-        return new KarmaHelpRequest(1, "http://service.example/api/v1/users/karmas",
+        return new KarmaHelpRequest(Method.POST, "http://service.example/api/v1/users/karmas",
                 UserGetParams.create(userId),
                 (Response.Listener) listener, errorListener);
     }
 
     public static KarmaHelpRequest acceptOrDiscardHelp(int user, int dreamId, int hiddenHelpId, Response.Listener<KarmasResponse> listener, Response.ErrorListener errorListener) {
-        return new KarmaHelpRequest(1, hiddenHelpId > -1 ? "http://service.example/api/v1/dreams/helps/accept" : "http://service.example/api/v1/dreams/helps/discard",
+        return new KarmaHelpRequest(Method.POST, hiddenHelpId > -1 ? "http://service.example/api/v1/dreams/helps/accept" : "http://service.example/api/v1/dreams/helps/discard",
                 UserGetParams.create(user, dreamId, hiddenHelpId),
                 (Response.Listener) listener, errorListener);
     }

@@ -26,11 +26,11 @@ public class LoginRequest extends JsonObjectRequest {
 
     public static LoginRequest loginWithPassword(String usernameOrEmail, String password, Response.Listener<UserResponse> listener, Response.ErrorListener errorListener) {
         Log.d("DreamsRequest", "path: https://service.example/api/v1/users/login");
-        return new LoginRequest(1, "https://service.example/api/v1/users/login", LoginParams.create(usernameOrEmail, password), (Response.Listener) listener, errorListener);
+        return new LoginRequest(Method.POST, "https://service.example/api/v1/users/login", LoginParams.create(usernameOrEmail, password), (Response.Listener) listener, errorListener);
     }
 
     public static LoginRequest loginWithAuth(String id, OAuthProvider type, Response.Listener<UserResponse> listener, Response.ErrorListener errorListener) {
-        return new LoginRequest(1, "https://service.example/api/v1/users/login", LoginParams.create(id, type), (Response.Listener) listener, errorListener);
+        return new LoginRequest(Method.POST, "https://service.example/api/v1/users/login", LoginParams.create(id, type), (Response.Listener) listener, errorListener);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class LoginRequest extends JsonObjectRequest {
             String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             JSONObject obj = new JSONObject(jsonString);
             UserResponse result = new UserResponse(obj);
-            if (result.isValid() && result.success && result.token3.equals(result.user.token)) {
+            if (result.isValid() && result.success && result.token.equals(result.user.token)) {
                 return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
             }
             return AppUtils.getJsonString(obj, "error").equals("UserDoesNotExist") ? Response.error(new ApiException(AppUtils.getJsonString(obj, "msg"))) : Response.error(result.toException());

@@ -21,11 +21,11 @@ public class NotificationsRequest extends JsonObjectRequest {
     }
 
     public static NotificationsRequest getNotifications(int user, Response.Listener<NotificationsResponse> listener, Response.ErrorListener errorListener) {
-        return new NotificationsRequest(1, "http://service.example/api/v1/users/notifications", UserProfileParams.create(user), (Response.Listener) listener, errorListener);
+        return new NotificationsRequest(Method.POST, "http://service.example/api/v1/users/notifications", UserProfileParams.create(user), (Response.Listener) listener, errorListener);
     }
 
     public static NotificationsRequest markNotificationsRead(int user, Response.Listener<NotificationsResponse> listener, Response.ErrorListener errorListener) {
-        return new NotificationsRequest(1, "http://service.example/api/v1/users/notifications/read", UserProfileParams.create(user), (Response.Listener) listener, errorListener);
+        return new NotificationsRequest(Method.POST, "http://service.example/api/v1/users/notifications/read", UserProfileParams.create(user), (Response.Listener) listener, errorListener);
     }
 
     @Override

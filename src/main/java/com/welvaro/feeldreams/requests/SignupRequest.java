@@ -24,11 +24,11 @@ public class SignupRequest extends JsonObjectRequest {
     }
 
     public static SignupRequest signup(String myInfo, String email, String password, Location location, Response.Listener<UserResponse> listener, Response.ErrorListener errorListener) {
-        return new SignupRequest(1, "https://service.example/api/v1/users/signup", SignupParams.create(myInfo, email, password, location), (Response.Listener) listener, errorListener);
+        return new SignupRequest(Method.POST, "https://service.example/api/v1/users/signup", SignupParams.create(myInfo, email, password, location), (Response.Listener) listener, errorListener);
     }
 
     public static SignupRequest signupWithDetails(String name, String lastName, String email, String password, OAuthProvider type, Location location, Response.Listener<UserResponse> listener, Response.ErrorListener errorListener) {
-        return new SignupRequest(1, "https://service.example/api/v1/users/signup", SignupParams.create(name, lastName, email, password, type, location), (Response.Listener) listener, errorListener);
+        return new SignupRequest(Method.POST, "https://service.example/api/v1/users/signup", SignupParams.create(name, lastName, email, password, type, location), (Response.Listener) listener, errorListener);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class SignupRequest extends JsonObjectRequest {
             AppUtils.assertBackgroundThread();
             String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             UserResponse result = new UserResponse(new JSONObject(jsonString));
-            if (result.isValid() && result.success && result.token3.equals(result.user.token)) {
+            if (result.isValid() && result.success && result.token.equals(result.user.token)) {
                 return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
             } else {
                 return Response.error(result.toException());

@@ -25,12 +25,12 @@ public class UsersRequest extends JsonObjectRequest {
     }
 
     public static UsersRequest getUsers(int start, int count, boolean newUsers, Response.Listener<UsersResponse> listener, Response.ErrorListener errorListener) {
-        return new UsersRequest(1, "http://service.example/api/v1/users/list", UserListParams.createUserList(start, count, newUsers), (Response.Listener) listener, errorListener);
+        return new UsersRequest(Method.POST, "http://service.example/api/v1/users/list", UserListParams.createUserList(start, count, newUsers), (Response.Listener) listener, errorListener);
     }
 
     public static UsersRequest getUsersByFilter(UserFilter filter, int page, Location searchLocation, Response.Listener<UsersResponse> listener, Response.ErrorListener errorListener) {
         Log.d("UsersRequest", "path: http://service.example/api/v1/users/list, params: " + UserListParams.createFilteredUserList(filter, page, searchLocation).toString());
-        return new UsersRequest(1, "http://service.example/api/v1/users/list", UserListParams.createFilteredUserList(filter, page, searchLocation), (Response.Listener) listener, errorListener);
+        return new UsersRequest(Method.POST, "http://service.example/api/v1/users/list", UserListParams.createFilteredUserList(filter, page, searchLocation), (Response.Listener) listener, errorListener);
     }
 
     @Override

@@ -46,8 +46,7 @@ public class EncryptedPreferences {
             this.keyCipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
 
             initCiphers(thePassword);
-            // Mode 0 is Context.MODE_PRIVATE.
-            prefs = context.getSharedPreferences(prefsFilename, 0);
+            prefs = context.getSharedPreferences(prefsFilename, Context.MODE_PRIVATE);
             this.encryptKeys = encryptKeys;
 
         } catch (GeneralSecurityException e) {

@@ -8,11 +8,9 @@ import org.json.JSONObject;
 public class DreamSaveResponse extends BaseResponse {
 
     public Dream dream;
-    public String token2;
 
     public DreamSaveResponse(JSONObject resp) {
         super(resp);
-        token2 = resp.optString("token");
 
         dream = new Dream(resp.optJSONObject("dream"));
     }
@@ -23,7 +21,7 @@ public class DreamSaveResponse extends BaseResponse {
      */
     @Override
     public boolean isValid() {
-        return (token2 != null && token2.length() > 0);
+        return (token != null && token.length() > 0);
     }
 
 }

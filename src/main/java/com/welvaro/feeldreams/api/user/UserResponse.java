@@ -8,11 +8,9 @@ import org.json.JSONObject;
 public class UserResponse extends BaseResponse {
 
     public User user;
-    public String token3;
 
     public UserResponse(JSONObject resp) {
         super(resp);
-        token3 = resp.optString("token");
 
         user = new User(resp.optJSONObject("user"));
     }
@@ -22,7 +20,7 @@ public class UserResponse extends BaseResponse {
      */
     @Override
     public boolean isValid() {
-        return super.isValid() && token3 != null && token3.length() > 0 && user.isComplete();
+        return super.isValid() && token != null && token.length() > 0 && user.isComplete();
     }
 
 }

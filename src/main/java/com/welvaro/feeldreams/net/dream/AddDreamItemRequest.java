@@ -44,7 +44,7 @@ public class AddDreamItemRequest extends JsonObjectRequest {
         }
 
         return new AddDreamItemRequest(
-                1,
+                Method.POST,
                 path,
                 DreamCommentParams.create(dreamId, itemText),
                 (Response.Listener) listener,

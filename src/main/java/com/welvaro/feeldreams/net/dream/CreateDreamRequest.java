@@ -33,7 +33,7 @@ public class CreateDreamRequest extends JsonObjectRequest {
             Response.Listener<DreamSaveResponse> listener, Response.ErrorListener errorListener) {
         String path = "http://api.example/api/v1/dreams/create";
         return new CreateDreamRequest(
-                1,
+                Method.POST,
                 path,
                 CreateDreamParams.create(title, description, category,
                         videoUrl, imageUrl, backgroundImage, location),

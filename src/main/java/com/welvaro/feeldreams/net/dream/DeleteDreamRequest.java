@@ -28,7 +28,7 @@ public class DeleteDreamRequest extends JsonObjectRequest {
             Response.Listener<BaseResponse> listener, Response.ErrorListener errorListener) {
         String path = "http://api.example/api/v1/dreams/delete";
         return new DeleteDreamRequest(
-                1,
+                Method.POST,
                 path,
                 DreamGetParams.create(dreamId),
                 (Response.Listener) listener,

@@ -56,7 +56,7 @@ public class DreamInteractionRequest extends JsonObjectRequest {
 
         DreamInteractionRequest request =
                 new DreamInteractionRequest(
-                        1,
+                        Method.POST,
                         path,
                         DreamGetParams.create(dreamId),
                         (Response.Listener) listener,

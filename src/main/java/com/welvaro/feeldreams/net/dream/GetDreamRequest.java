@@ -28,7 +28,7 @@ public class GetDreamRequest extends JsonObjectRequest {
             Response.Listener<DreamResponse> listener, Response.ErrorListener errorListener) {
         String path = "http://api.example/api/v1/dreams/get";
         return new GetDreamRequest(
-                1,
+                Method.POST,
                 path,
                 DreamGetParams.create(dreamId),
                 (Response.Listener) listener,

@@ -43,7 +43,7 @@ public class LikeDreamRequest extends JsonObjectRequest {
             return null;
         }
         return new LikeDreamRequest(
-                1,
+                Method.POST,
                 path,
                 DreamGetParams.create(dreamId),
                 (Response.Listener) listener,

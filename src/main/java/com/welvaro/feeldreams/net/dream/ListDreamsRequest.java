@@ -33,7 +33,7 @@ public class ListDreamsRequest extends JsonObjectRequest {
             Response.Listener<DreamsResponse> listener,
             Response.ErrorListener errorListener) {
         String path = "http://api.example/api/v1/dreams/list";
-        return new ListDreamsRequest(1, path,
+        return new ListDreamsRequest(Method.POST, path,
                 DreamListParams.create(categoryId, skip),
                 (Response.Listener) listener,
                 errorListener);
@@ -50,7 +50,7 @@ public class ListDreamsRequest extends JsonObjectRequest {
         Log.d("DreamsRequest", "path: " + path + ", params: "
                 + DreamListParams.create(filter, categoryId, location, skip,
                         App.credentials.getUserId()).toString());
-        return new ListDreamsRequest(1, path,
+        return new ListDreamsRequest(Method.POST, path,
                 DreamListParams.create(filter, categoryId, location, skip,
                         App.credentials.getUserId()),
                 (Response.Listener) listener,
