@@ -87,7 +87,7 @@ public class DreamAdapter extends ArrayAdapter<Dream> {
             user = App.users.getUser(item.ownerId);
         }
 
-        holder.categoryColorView.setBackgroundColor(App.categories.getColor2(item.categoryId));
+        holder.categoryColorView.setBackgroundColor(App.categories.getColor(item.categoryId));
         holder.titleText.setText(item.dreamTitle);
         // With no user, the name is left empty and userImageUrl below is null.
         holder.usernameText.setText(String.valueOf(user != null ? user.getFirstNameUpper() : ""));

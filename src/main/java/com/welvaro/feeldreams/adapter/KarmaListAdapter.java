@@ -61,7 +61,7 @@ public class KarmaListAdapter extends ArrayAdapter<Karma> {
         holder.dreamTitle.setText(karma.dreamTitle);
         holder.karmasVote.setImageResource(voteIcons[karma.vote]);
         // The strip color comes from the dream's category id.
-        holder.categoryColor.setBackgroundColor(App.categories.getColor2(karma.dreamCategoryId));
+        holder.categoryColor.setBackgroundColor(App.categories.getColor(karma.dreamCategoryId));
 
         // Both image chains run on every bind, so a recycled row gets this karma's pictures. A
         // null dreamImage switches the second chain to the category icon.

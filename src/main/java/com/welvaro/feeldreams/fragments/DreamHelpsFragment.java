@@ -360,7 +360,7 @@ public class DreamHelpsFragment extends ListFragment implements Observer, KarmaC
     public void onKarmaAccepted(int itemId, int points) {
         // After karma is accepted or cancelled, the selection is cleared with -1, which ends karma
         // mode for the row.
-        helpsManager.loadItemsInRange(itemId, points);
+        helpsManager.acceptHelp(itemId, points);
 
         // Disable the karma mode
         adapter.setSelectedPosition(-1);
@@ -368,7 +368,7 @@ public class DreamHelpsFragment extends ListFragment implements Observer, KarmaC
 
     @Override
     public void onKarmaCancelled(int itemId) {
-        helpsManager.loadItems(itemId);
+        helpsManager.discardHelp(itemId);
         // Disable the karma mode
         adapter.setSelectedPosition(-1);
     }

@@ -77,7 +77,7 @@ public class KarmasFragment extends Fragment implements AdapterView.OnItemClickL
         if(userId <= 0) {
             userId = App.credentials.getUserId();
         }
-        karmaLoader.loadItem(userId);
+        karmaLoader.loadKarmas(userId);
 
         return view;
     }

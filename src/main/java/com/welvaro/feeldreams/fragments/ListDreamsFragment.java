@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.welvaro.feeldreams.R;
 import com.welvaro.feeldreams.activities.DreamActivity;
 import com.welvaro.feeldreams.adapter.DreamAdapter;
-import com.welvaro.feeldreams.model.ActorResult;
+import com.welvaro.feeldreams.model.DreamFeedResult;
 import com.welvaro.feeldreams.model.Dream;
 import com.welvaro.feeldreams.logic.App;
 import com.welvaro.feeldreams.logic.LocationTracker;
@@ -175,16 +175,16 @@ public class ListDreamsFragment extends BaseListFragment implements Observer {
 
     @Override
     public void update(Observable observable, Object o) {
-        // Every store notification but this list's own error hides the footer. Only ActorResult
+        // Every store notification but this list's own error hides the footer. Only DreamFeedResult
         // and delete events can change this list.
-        if(o instanceof ActorResult) {
-            applyDreamEvent((ActorResult) o);
+        if(o instanceof DreamFeedResult) {
+            applyDreamEvent((DreamFeedResult) o);
         } else if(o instanceof Boolean) {
             // A delete: the store has already dropped the dream from its cached lists.
             reloadDreams();
         }
-        if(!(o instanceof ActorResult) || dreamType != ((ActorResult) o).getActor()
-                || ((ActorResult) o).getError() == null) {
+        if(!(o instanceof DreamFeedResult) || dreamType != ((DreamFeedResult) o).getFilter()
+                || ((DreamFeedResult) o).getError() == null) {
             AppUtils.hideFooter(progressFooter);
         }
         if(listener != null) {
@@ -192,10 +192,10 @@ public class ListDreamsFragment extends BaseListFragment implements Observer {
         }
     }
 
-    private void applyDreamEvent(ActorResult result) {
+    private void applyDreamEvent(DreamFeedResult result) {
         loadPending = false;
         // The store serves every filter, so results for other filters are ignored here.
-        if(dreamType == result.getActor()) {
+        if(dreamType == result.getFilter()) {
             String error = result.getError();
             if(error == null) {
                 reloadDreams();

@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import com.welvaro.feeldreams.R;
 import com.welvaro.feeldreams.adapter.UserListAdapter;
-import com.welvaro.feeldreams.model.OwnerResult;
+import com.welvaro.feeldreams.model.UserFeedResult;
 import com.welvaro.feeldreams.model.User;
 import com.welvaro.feeldreams.model.UserRef;
 import com.welvaro.feeldreams.logic.App;
@@ -221,16 +221,16 @@ public class ListUsersFragment extends ListFragment implements Observer {
 
     @Override
     public void update(Observable observable, Object o) {
-        // UserRef events concern one user's connection lists and match by userId. OwnerResult
+        // UserRef events concern one user's connection lists and match by userId. UserFeedResult
         // events concern filtered lists and match by filter.
         if(o instanceof UserRef) {
             UserRef ref = (UserRef) o;
             if(userId == ref.getUserId()) {
                 onUsersLoaded(ref.getError());
             }
-        } else if(o instanceof OwnerResult) {
-            OwnerResult result = (OwnerResult) o;
-            if(listType == result.getOwner()) {
+        } else if(o instanceof UserFeedResult) {
+            UserFeedResult result = (UserFeedResult) o;
+            if(listType == result.getFilter()) {
                 onUsersLoaded(result.getError());
             }
         }

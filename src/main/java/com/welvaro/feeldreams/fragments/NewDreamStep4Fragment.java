@@ -87,7 +87,7 @@ public class NewDreamStep4Fragment extends BaseActionBarFragment implements NewD
         descText.setText( listener.getDescription() );
         final int categoryId = listener.getCategoryId();
         categoryText.setText( App.categories.getTitle( categoryId ) );
-        categoryText.setBackgroundColor( App.categories.getColor2( categoryId ) );
+        categoryText.setBackgroundColor( App.categories.getColor( categoryId ) );
         
         final Bitmap bitmap = listener.getImage();
         // With no picked image, the category's default image is shown. UploadTask falls back the

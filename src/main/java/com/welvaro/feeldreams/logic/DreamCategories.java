@@ -56,7 +56,7 @@ public class DreamCategories {
 		array.recycle();
 	}
 
-	public int getColor2(int categoryId) {
+	public int getColor(int categoryId) {
 		int color;
 		Assert.assertNotNull(colors);
 		int index = categoryId - 1;

@@ -4,7 +4,7 @@ import android.location.Location;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.welvaro.feeldreams.model.ActorResult;
+import com.welvaro.feeldreams.model.DreamFeedResult;
 import com.welvaro.feeldreams.model.HelpsList;
 import com.welvaro.feeldreams.model.Contribution;
 import com.welvaro.feeldreams.model.CommentsList;
@@ -360,11 +360,11 @@ public class DreamStore extends Observable {
      * Each call enqueues a new request with no deduplication. Both callbacks must be non-null or
      * the assertion fails.
      */
-    public CreateDreamRequest createDream(String title, String description, int category, String imageUrl, String image1Url, String image2Url, Location coordinates,
+    public CreateDreamRequest createDream(String title, String description, int category, String image, String video1Url, String video2Url, Location coordinates,
                                    Response.Listener<DreamSaveResponse> callbk, Response.ErrorListener errCallbk) {
         Assert.assertNotNull(callbk);
         Assert.assertNotNull(errCallbk);
-        CreateDreamRequest req = CreateDreamRequest.createDream(title, description, category,imageUrl, image1Url, image2Url,
+        CreateDreamRequest req = CreateDreamRequest.createDream(title, description, category, image, video1Url, video2Url,
                 coordinates, new DreamActionSuccessNotifier(this, callbk), new ErrorDelegate(this, errCallbk));
         App.enqueue(req);
         return req;
@@ -474,12 +474,12 @@ public class DreamStore extends Observable {
 
     void notifyCategoryLoaded(DreamFilter category, List<Dream> dreams) {
         setChanged();
-        notifyObservers(new ActorResult(category, dreams));
+        notifyObservers(new DreamFeedResult(category, dreams));
     }
 
     void notifyCategoryError(DreamFilter category, String errorMessage) {
         setChanged();
-        notifyObservers(new ActorResult(category, errorMessage));
+        notifyObservers(new DreamFeedResult(category, errorMessage));
     }
 
     /**

@@ -16,26 +16,26 @@ public class ItemListModel extends Observable {
         items = new ArrayList<Karma>();
     }
 
-    private void fetchItems(int karmaId, int karmaAccepted) {
+    private void voteHelp(int helpId, int vote) {
         KarmaHelpRequest request;
 
-        request = KarmaHelpRequest.acceptOrDiscardHelp(App.credentials.getUserId(), karmaId, karmaAccepted, new IgnoringSuccessHandler(this), new IgnoringErrorHandler(this));
+        request = KarmaHelpRequest.acceptOrDiscardHelp(App.credentials.getUserId(), helpId, vote, new IgnoringSuccessHandler(this), new IgnoringErrorHandler(this));
         Assert.assertNotNull(request);
         App.enqueue(request);
     }
 
-    public void loadItems(int karmaId) {
-        fetchItems(karmaId, -1);
+    public void discardHelp(int helpId) {
+        voteHelp(helpId, -1);
     }
 
-    public void loadItemsInRange(int karmaId, int karmaAccepted) {
-        fetchItems(karmaId, karmaAccepted);
+    public void acceptHelp(int helpId, int vote) {
+        voteHelp(helpId, vote);
     }
 
-    public void loadItem(int karmaId)
+    public void loadKarmas(int userId)
     {
         KarmaHelpRequest	request;
-        request = KarmaHelpRequest.getKarmas(karmaId, new ItemListSuccessHandler(this), new ItemListErrorHandler(this));
+        request = KarmaHelpRequest.getKarmas(userId, new ItemListSuccessHandler(this), new ItemListErrorHandler(this));
         Assert.assertNotNull(request);
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1.0f));
         App.enqueue(request);

@@ -4,7 +4,7 @@ import android.location.Location;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.welvaro.feeldreams.model.OwnerResult;
+import com.welvaro.feeldreams.model.UserFeedResult;
 import com.welvaro.feeldreams.model.User;
 import com.welvaro.feeldreams.model.UserRef;
 import com.welvaro.feeldreams.api.user.UserResponse;
@@ -24,7 +24,7 @@ import junit.framework.Assert;
 
 /**
  * User cache plus per-filter feed pages. Every shared map is guarded by the usersById monitor.
- * Observers receive UserRef or OwnerResult objects.
+ * Observers receive UserRef or UserFeedResult objects.
  */
 public class UserStore extends Observable {
 	private Map<Integer, FeedState> feedStates;
@@ -303,11 +303,11 @@ public class UserStore extends Observable {
 
 	void notifyFeedLoaded(UserFilter userListId, ArrayList<User> allusers) {
 		setChanged();
-		notifyObservers(new OwnerResult(userListId, allusers));
+		notifyObservers(new UserFeedResult(userListId, allusers));
 	}
 
 	void notifyFeedError(UserFilter userListId, String s) {
 		setChanged();
-		notifyObservers(new OwnerResult(userListId, s));
+		notifyObservers(new UserFeedResult(userListId, s));
 	}
 }

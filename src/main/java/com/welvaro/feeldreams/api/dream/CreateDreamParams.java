@@ -14,8 +14,8 @@ public class CreateDreamParams extends ApiParams {
 
     public CreateDreamParams(String title, String text, int categoryId,
                              String picture,
-                             String audioPath,
-                             String videoPath,
+                             String video1Url,
+                             String video2Url,
                              Location location) throws JSONException {
 
         // Category, title and text are required; each check throws before any dream field is put.
@@ -33,14 +33,14 @@ public class CreateDreamParams extends ApiParams {
         put("text", text);
         put("public", true);
 
-        // Empty paths are skipped like null ones. Audio goes under "file1" and video under
-        // "file2".
-        if (audioPath != null && audioPath.length() > 0) {
-            put("file1", audioPath);
+        // Empty URLs are skipped like null ones. The first video goes under "file1" and the second
+        // under "file2".
+        if (video1Url != null && video1Url.length() > 0) {
+            put("file1", video1Url);
         }
 
-        if (videoPath != null && videoPath.length() > 0) {
-            put("file2", videoPath);
+        if (video2Url != null && video2Url.length() > 0) {
+            put("file2", video2Url);
         }
 
         if (picture != null && picture.length() > 0) {
@@ -59,11 +59,11 @@ public class CreateDreamParams extends ApiParams {
      */
     public static CreateDreamParams create(String title, String text, int dreamCategoryId,
                                            String picture,
-                                           String audioPath,
-                                           String videoPath,
+                                           String video1Url,
+                                           String video2Url,
                                            Location location) {
         try {
-            return new CreateDreamParams(title, text, dreamCategoryId, picture, audioPath, videoPath, location);
+            return new CreateDreamParams(title, text, dreamCategoryId, picture, video1Url, video2Url, location);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -28,15 +28,15 @@ public class CreateDreamRequest extends JsonObjectRequest {
     }
 
     public static CreateDreamRequest createDream(String title,
-            String description, int category, String videoUrl,
-            String imageUrl, String backgroundImage, Location location,
+            String description, int category, String image,
+            String video1Url, String video2Url, Location location,
             Response.Listener<DreamSaveResponse> listener, Response.ErrorListener errorListener) {
         String path = "http://api.example/api/v1/dreams/create";
         return new CreateDreamRequest(
                 Method.POST,
                 path,
                 CreateDreamParams.create(title, description, category,
-                        videoUrl, imageUrl, backgroundImage, location),
+                        image, video1Url, video2Url, location),
                 (Response.Listener) listener,
                 errorListener);
     }

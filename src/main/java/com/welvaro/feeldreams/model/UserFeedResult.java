@@ -7,35 +7,35 @@ import junit.framework.Assert;
 import com.welvaro.feeldreams.requests.UserFilter;
 
 /**
- * Users for an owner filter, or an error. The error form leaves users null, and the success form
+ * Users for a user filter, or an error. The error form leaves users null, and the success form
  * asserts they are non-null.
  */
-public class OwnerResult {
+public class UserFeedResult {
 
     /**
      * Attributes
      */
-    private UserFilter owner;
+    private UserFilter filter;
     private String error;
     private ArrayList<User> users;
 
-    public OwnerResult(UserFilter owner, String error) {
-        this.owner = owner;
+    public UserFeedResult(UserFilter filter, String error) {
+        this.filter = filter;
         // A null message becomes "Error".
         this.error = error != null ? error : "Error";
     }
 
-    public OwnerResult(UserFilter owner, ArrayList<User> users) {
+    public UserFeedResult(UserFilter filter, ArrayList<User> users) {
         Assert.assertNotNull(users);
-        this.owner = owner;
+        this.filter = filter;
         this.users = users;
     }
 
     /**
      * Accessors
      */
-    public UserFilter getOwner() {
-        return owner;
+    public UserFilter getFilter() {
+        return filter;
     }
 
     public String getError() {

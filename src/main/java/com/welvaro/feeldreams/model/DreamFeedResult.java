@@ -5,23 +5,23 @@ import java.util.List;
 
 import com.welvaro.feeldreams.net.dream.DreamFilter;
 
-public class ActorResult {
+public class DreamFeedResult {
 
     /**
      * Attributes
      */
-    private DreamFilter actor;
+    private DreamFilter filter;
     private String error;
     private List<Dream> dreams;
 
-    public ActorResult(DreamFilter actor, String error) {
-        this.actor = actor;
+    public DreamFeedResult(DreamFilter filter, String error) {
+        this.filter = filter;
         // A null message becomes "Error". The dreams list stays null in this failure form.
         this.error = error != null ? error : "Error";
     }
 
-    public ActorResult(DreamFilter actor, List<Dream> dreams) {
-        this.actor = actor;
+    public DreamFeedResult(DreamFilter filter, List<Dream> dreams) {
+        this.filter = filter;
         // A null list becomes an empty one, so the success form never holds null dreams.
         this.dreams = dreams != null ? dreams : new ArrayList<Dream>();
     }
@@ -29,8 +29,8 @@ public class ActorResult {
     /**
      * Accessors
      */
-    public DreamFilter getActor() {
-        return actor;
+    public DreamFilter getFilter() {
+        return filter;
     }
 
     public String getError() {
