@@ -28,7 +28,7 @@ class ProfileScrollListener implements AbsListView.OnScrollListener {
             if (!fragment.fetchingMore) {
                 fragment.fetchingMore = true;
                 // When no fetch starts, the footer goes if the list is already complete.
-                if (!App.dreams.requestPage(fragment.userId)) {
+                if (!App.dreams.requestUserDreams(fragment.userId)) {
                     fragment.removeFooterIfLoaded();
                 }
             }

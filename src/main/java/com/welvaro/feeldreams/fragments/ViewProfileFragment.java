@@ -118,7 +118,7 @@ public class ViewProfileFragment extends ListFragment implements
 
         // Get the user's dream model
         setListAdapter(new DreamAdapter(getActivity(), App.dreams
-                .getCachedDreams(userId)));
+                .getCachedUserDreams(userId)));
 
         // Try to get the cached user model and bind just in case
         user = App.users.getUser(userId);
@@ -399,7 +399,7 @@ public class ViewProfileFragment extends ListFragment implements
         fetchingMore = false;
         DreamAdapter dreamAdapter = (DreamAdapter) getListAdapter();
         int count = dreamAdapter.getCount();
-        dreamAdapter.replaceDreams(App.dreams.getCachedDreams(userId));
+        dreamAdapter.replaceDreams(App.dreams.getCachedUserDreams(userId));
         // A shorter list than before, e.g. 20 rows after 40, means the cache started over, so the
         // progress footer comes back for paging.
         if (dreamAdapter.getCount() < count) {

@@ -27,6 +27,6 @@ class DreamResultCallback implements Response.Listener<DreamResponse> {
 		manager.notifyDreamUpdated(dreamresponse.dream);
 		DreamListState owner = manager.getDreamCache(dreamresponse.dream.ownerId);
 		// The owner's current list is reported too, even when it is empty.
-		manager.notifyPageLoaded(dreamresponse.dream.ownerId, owner.dreams);
+		manager.notifyUserDreamsLoaded(dreamresponse.dream.ownerId, owner.dreams);
 	}
 }

@@ -155,8 +155,8 @@ public class DreamStore extends Observable {
         }
     }
 
-    public ArrayList<Dream> getCachedDreams(int pageIndex) {
-        DreamListState cache = getDreamCache(pageIndex);
+    public ArrayList<Dream> getCachedUserDreams(int userId) {
+        DreamListState cache = getDreamCache(userId);
         // Returns a copy, so callers can't change the cached list.
         return new ArrayList<Dream>(cache.dreams);
     }
@@ -241,27 +241,27 @@ public class DreamStore extends Observable {
     }
 
     /**
-     * Returns true when a load is already pending or was just enqueued, and false once the page
-     * has reached its end.
+     * Returns true when a load is already pending or was just enqueued, and false once the user's
+     * dreams have reached their end.
      */
-    public boolean requestPage(int pageIndex) {
+    public boolean requestUserDreams(int userId) {
         Request dr = null;
-        Integer key = pageIndex;
+        Integer key = userId;
 
         synchronized (dreamsById) {
             dr = pendingPageLoads.get(key);
             if (null != dr) {
                 return true;
             }
-            DreamListState cache = getDreamCache(pageIndex);
+            DreamListState cache = getDreamCache(userId);
             if (cache.dirty) {
                 return false;
             }
             // Asks for the dreams after those already cached, so each load appends to the list.
             int offset = cache.dreams.size();
-            dr = ListDreamsRequest.listDreams(pageIndex, offset,
-                    new PageLoadCallback(this, key, pageIndex),
-                    new PageErrorCallback(this, key, pageIndex));
+            dr = ListDreamsRequest.listDreams(userId, offset,
+                    new PageLoadCallback(this, key, userId),
+                    new PageErrorCallback(this, key, userId));
             pendingPageLoads.put(key, dr);
         }
         Assert.assertNotNull(dr);
@@ -439,10 +439,10 @@ public class DreamStore extends Observable {
     }
 
     /**
-     * True once a load for this page returned no dreams.
+     * True once a load of this user's dreams returned no more.
      */
-    public boolean hasReachedEnd(int dreamId) {
-        return getDreamCache(dreamId).dirty;
+    public boolean hasReachedEnd(int userId) {
+        return getDreamCache(userId).dirty;
     }
 
     public boolean hasReachedEnd(DreamFilter category, int page) {
@@ -462,14 +462,14 @@ public class DreamStore extends Observable {
         notifyObservers(new DreamResult(dreamId.intValue(), errorMessage));
     }
 
-    void notifyPageLoaded(Integer pageIndex, List<Dream> dreams) {
+    void notifyUserDreamsLoaded(Integer userId, List<Dream> dreams) {
         setChanged();
-        notifyObservers(new DreamList(pageIndex.intValue(), dreams));
+        notifyObservers(new DreamList(userId.intValue(), dreams));
     }
 
-    void notifyPageError(Integer pageIndex, String errorMessage) {
+    void notifyUserDreamsError(Integer userId, String errorMessage) {
         setChanged();
-        notifyObservers(new DreamList(pageIndex.intValue(), errorMessage));
+        notifyObservers(new DreamList(userId.intValue(), errorMessage));
     }
 
     void notifyCategoryLoaded(DreamFilter category, List<Dream> dreams) {

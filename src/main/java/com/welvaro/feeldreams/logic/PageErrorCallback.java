@@ -16,11 +16,11 @@ class PageErrorCallback implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Frees the page slot so requestPage can retry. The cached dreams and end flag are kept,
+        // Frees the page slot so requestUserDreams can retry. The cached dreams and end flag are kept,
         // so the retry resumes at the same offset.
         synchronized (owner.dreamsById) {
             owner.pendingPageLoads.remove(pendingKey);
         }
-        owner.notifyPageError(page, error.getLocalizedMessage());
+        owner.notifyUserDreamsError(page, error.getLocalizedMessage());
     }
 }

@@ -34,7 +34,7 @@ class PageLoadCallback implements Response.Listener<DreamsResponse> {
             }
             rank = cache.dreams.size();
         }
-        owner.notifyPageLoaded(page, response.dreams);
+        owner.notifyUserDreamsLoaded(page, response.dreams);
         // Rank only grows. The user found under the page index gets the cached count if it is
         // larger, so rank 15 with 20 cached becomes 20, and the user's observers hear of it.
         User me = App.users.getUser(Integer.valueOf(page));

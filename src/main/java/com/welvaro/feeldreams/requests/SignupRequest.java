@@ -23,12 +23,12 @@ public class SignupRequest extends JsonObjectRequest {
         super(method, url, params, listener, errorListener);
     }
 
-    public static SignupRequest signup(String myInfo, String email, String password, Location location, Response.Listener<UserResponse> listener, Response.ErrorListener errorListener) {
-        return new SignupRequest(Method.POST, "https://service.example/api/v1/users/signup", SignupParams.create(myInfo, email, password, location), (Response.Listener) listener, errorListener);
+    public static SignupRequest signup(String firstName, String email, String password, Location location, Response.Listener<UserResponse> listener, Response.ErrorListener errorListener) {
+        return new SignupRequest(Method.POST, "https://service.example/api/v1/users/signup", SignupParams.create(firstName, email, password, location), (Response.Listener) listener, errorListener);
     }
 
-    public static SignupRequest signupWithDetails(String name, String lastName, String email, String password, OAuthProvider type, Location location, Response.Listener<UserResponse> listener, Response.ErrorListener errorListener) {
-        return new SignupRequest(Method.POST, "https://service.example/api/v1/users/signup", SignupParams.create(name, lastName, email, password, type, location), (Response.Listener) listener, errorListener);
+    public static SignupRequest signupWithDetails(String oauthId, String avatarUrl, String firstName, String lastName, OAuthProvider provider, Location location, Response.Listener<UserResponse> listener, Response.ErrorListener errorListener) {
+        return new SignupRequest(Method.POST, "https://service.example/api/v1/users/signup", SignupParams.create(oauthId, avatarUrl, firstName, lastName, provider, location), (Response.Listener) listener, errorListener);
     }
 
     @Override

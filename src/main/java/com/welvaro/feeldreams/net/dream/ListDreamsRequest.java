@@ -28,13 +28,13 @@ public class ListDreamsRequest extends JsonObjectRequest {
         super(method, url, jsonRequest, listener, errorListener);
     }
 
-    public static ListDreamsRequest listDreams(int categoryId,
+    public static ListDreamsRequest listDreams(int userId,
             int skip,
             Response.Listener<DreamsResponse> listener,
             Response.ErrorListener errorListener) {
         String path = "http://api.example/api/v1/dreams/list";
         return new ListDreamsRequest(Method.POST, path,
-                DreamListParams.create(categoryId, skip),
+                DreamListParams.create(userId, skip),
                 (Response.Listener) listener,
                 errorListener);
     }
