@@ -51,7 +51,6 @@ import java.nio.channels.FileChannel;
 import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
 
-import standin.Hosts;
 
 @Config(shadows = NewDreamJobsTest.DescriptorKeepingBitmapFactory.class)
 public class NewDreamJobsTest extends ScreenTestBase {
@@ -111,7 +110,7 @@ public class NewDreamJobsTest extends ScreenTestBase {
         waitFor("the dream created", () -> shadowOf(a).peekNextStartedActivity() != null);
         String url = serverDream(1).getString("image_url");
         assertTrue(url, url.endsWith(".jpg"));
-        try (InputStream in = new URL(Hosts.rewrite(url)).openStream()) {
+        try (InputStream in = new URL(url).openStream()) {
             BufferedImage sent = ImageIO.read(in);
             assertEquals("1024x512", sent.getWidth() + "x" + sent.getHeight());
         }

@@ -49,7 +49,6 @@ import java.util.Arrays;
 import javax.imageio.ImageIO;
 
 import standin.BackendServer;
-import standin.Hosts;
 
 /** Jobs J37-J45: profiles, following, editing, connections, karma, settings and the dreamers lists. */
 public class ProfileJobsTest extends ScreenTestBase {
@@ -406,7 +405,7 @@ public class ProfileJobsTest extends ScreenTestBase {
 
     /** The size of a picture the server serves. */
     private static String size(String url) throws Exception {
-        BufferedImage image = ImageIO.read(new URL(Hosts.rewrite(url)));
+        BufferedImage image = ImageIO.read(new URL(url));
         return image.getWidth() + "x" + image.getHeight();
     }
 

@@ -48,7 +48,6 @@ import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import standin.BackendServer;
-import standin.Hosts;
 
 /**
  * Base of the screen tests: a fresh stand-in server for each test, the sign-in stand-ins without an
@@ -134,7 +133,7 @@ public abstract class ScreenTestBase {
 
     /** A plain HTTP POST of a JSON body to one of the app's backend URLs, answered by the server. */
     protected static JSONObject post(String url, JSONObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Hosts.rewrite(url)).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json; charset=utf-8");

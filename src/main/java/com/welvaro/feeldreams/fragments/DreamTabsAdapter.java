@@ -31,7 +31,7 @@ public class DreamTabsAdapter extends FragmentPagerAdapter {
             case 1:
                 frag = CategorySelectionFragment.newInstance();
                 // Keep a handle on the categories tab
-                host.nearDreamsRef = new WeakReference<>((CategorySelectionFragment) frag);
+                host.categoriesRef = new WeakReference<>((CategorySelectionFragment) frag);
                 break;
             case 2:
                 frag = ListDreamsFragment.newInstance(DreamFilter.Following);

@@ -39,7 +39,7 @@ public class DreamsFragment extends BaseActionBarFragment implements ViewPager.O
     /**
      * Held weakly. An unset or cleared reference just skips the category-list reset in onPageSelected(int).
      */
-    WeakReference<CategorySelectionFragment> nearDreamsRef;
+    WeakReference<CategorySelectionFragment> categoriesRef;
 
     // -------------------------------------------------------------------------
     // Lifecycle
@@ -153,8 +153,8 @@ public class DreamsFragment extends BaseActionBarFragment implements ViewPager.O
         if( 1 == position )
         {
             CategorySelectionFragment catFragment = null;
-            if( null != nearDreamsRef )
-                catFragment = nearDreamsRef.get();
+            if( null != categoriesRef )
+                catFragment = categoriesRef.get();
             if( null != catFragment )
                 catFragment.showCategoryList();
         }

@@ -24,7 +24,7 @@ class ImageLoadTask extends AsyncTask<Uri, Void, String> {
     /**
      * Held for the task's whole lifetime; showResult writes its image and imageTask fields.
      */
-    final NewDreamStep3Fragment activityRef;
+    final NewDreamStep3Fragment fragment;
 
     Bitmap bitmap;
     Context context;
@@ -45,8 +45,8 @@ class ImageLoadTask extends AsyncTask<Uri, Void, String> {
      * @param activity
      * @param context
      */
-    ImageLoadTask(NewDreamStep3Fragment activity, Context context) {
-        this.activityRef = activity;
+    ImageLoadTask(NewDreamStep3Fragment fragment, Context context) {
+        this.fragment = fragment;
         this.context = context;
     }
 
@@ -135,23 +135,23 @@ class ImageLoadTask extends AsyncTask<Uri, Void, String> {
         AppUtils.assertMainThread();
 
         // Progress is hidden and the task reference cleared whatever the outcome.
-        activityRef.setProgressVisible(false);
-        activityRef.imageTask = null;
+        fragment.setProgressVisible(false);
+        fragment.imageTask = null;
 
         // Success needs both a bitmap and no error text.
         if (bitmap != null && error == null) {
-            activityRef.image = bitmap;
+            fragment.image = bitmap;
 
         } else {
-            if (activityRef.dreamCreateView != null) {
+            if (fragment.dreamCreateView != null) {
                 // No bitmap and no message is reported as too big, which covers an
                 // OutOfMemoryError without a message.
                 if (error == null) {
-                    activityRef.dreamCreateView.showMessage(
-                            activityRef.getString(R.string.image_too_big_toast));
+                    fragment.dreamCreateView.showMessage(
+                            fragment.getString(R.string.image_too_big_toast));
                 }
                 else {
-                    activityRef.dreamCreateView.showMessage(error);
+                    fragment.dreamCreateView.showMessage(error);
                 }
             }
             else {
