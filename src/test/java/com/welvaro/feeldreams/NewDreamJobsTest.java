@@ -51,7 +51,6 @@ import java.nio.channels.FileChannel;
 import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
 
-
 @Config(shadows = NewDreamJobsTest.DescriptorKeepingBitmapFactory.class)
 public class NewDreamJobsTest extends ScreenTestBase {
     private JSONObject me;
