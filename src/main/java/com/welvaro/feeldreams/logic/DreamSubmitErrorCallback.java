@@ -15,14 +15,14 @@ class DreamSubmitErrorCallback implements Response.ErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError ad1) {
+	public void onErrorResponse(VolleyError error) {
 		synchronized (manager.usersById) {
 			manager.pendingLoads.remove(userId);
 		}
 		// Observers are notified before the optional caller callback, which may be null.
-		manager.notifyUserError(userId, ad1.getLocalizedMessage());
+		manager.notifyUserError(userId, error.getLocalizedMessage());
 		if (callback != null) {
-			callback.onErrorResponse(ad1);
+			callback.onErrorResponse(error);
 		}
 	}
 }

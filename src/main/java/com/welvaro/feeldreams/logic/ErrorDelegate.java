@@ -16,7 +16,7 @@ class ErrorDelegate implements Response.ErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError ad1) {
-		delegate.onErrorResponse(ad1);
+	public void onErrorResponse(VolleyError error) {
+		delegate.onErrorResponse(error);
 	}
 }

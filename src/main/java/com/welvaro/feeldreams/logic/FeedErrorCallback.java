@@ -17,12 +17,12 @@ class FeedErrorCallback implements Response.ErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError ad1) {
+	public void onErrorResponse(VolleyError error) {
 		synchronized (manager.usersById) {
 			// Frees the feed slot so that loadFeed can retry. The cached items and the loaded flag
 			// are left as they were.
 			manager.pendingToggles.remove(requestId);
 		}
-		manager.notifyFeedError(feedKey, ad1.getLocalizedMessage());
+		manager.notifyFeedError(feedKey, error.getLocalizedMessage());
 	}
 }

@@ -13,11 +13,11 @@ class FollowToggleErrorCallback implements Response.ErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError ad1) {
+	public void onErrorResponse(VolleyError error) {
 		synchronized (manager.usersById) {
 			manager.pendingLoads.remove(userId);
 		}
 		// On failure, isFollowed and the counts stay unchanged; only the slot is freed.
-		manager.notifyUserError(userId, ad1.getLocalizedMessage());
+		manager.notifyUserError(userId, error.getLocalizedMessage());
 	}
 }

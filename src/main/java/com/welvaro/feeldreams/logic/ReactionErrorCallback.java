@@ -18,20 +18,20 @@ class ReactionErrorCallback implements Response.ErrorListener {
 	final InteractionKind reactionKind;
 
 	ReactionErrorCallback(DreamStore store, Map map, Integer integer,
-			int i, InteractionKind reactionKind1) {
+			int i, InteractionKind kind) {
 		manager = store;
 		pendingRequests = map;
 		requestId = integer;
 		dreamId = i;
-		reactionKind = reactionKind1;
+		reactionKind = kind;
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError ad1) {
+	public void onErrorResponse(VolleyError error) {
 		synchronized (manager.dreamsById) {
 			pendingRequests.remove(requestId);
 		}
 		manager.notifyListError(dreamId, reactionKind,
-				ad1.getLocalizedMessage());
+				error.getLocalizedMessage());
 	}
 }

@@ -20,12 +20,12 @@ class ReactionUpdateCallback implements Response.Listener<DreamAttachmentsRespon
 	final Dream dream;
 
 	ReactionUpdateCallback(DreamStore store, Map map, Integer integer,
-			InteractionKind reactionKind1, Dream dream2, int i) {
+			InteractionKind kind, Dream dream, int i) {
 		manager = store;
 		pendingRequests = map;
 		requestId = integer;
-		reactionKind = reactionKind1;
-		dream = dream2;
+		reactionKind = kind;
+		this.dream = dream;
 		dreamId = i;
 	}
 

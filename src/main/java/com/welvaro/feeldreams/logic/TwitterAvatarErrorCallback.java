@@ -9,8 +9,8 @@ class  TwitterAvatarErrorCallback implements Response.ErrorListener {
 
     final TwitterProfileCallback parent;
 
-    TwitterAvatarErrorCallback(TwitterProfileCallback parent2) {
-        this.parent = parent2;
+    TwitterAvatarErrorCallback(TwitterProfileCallback parent) {
+        this.parent = parent;
     }
 
     @Override

@@ -6,8 +6,8 @@ class TwitterAvatarSuccessCallback implements Response.Listener<String> {
 
     final TwitterProfileCallback parent;
 
-    TwitterAvatarSuccessCallback(TwitterProfileCallback parent2) {
-        this.parent = parent2;
+    TwitterAvatarSuccessCallback(TwitterProfileCallback parent) {
+        this.parent = parent;
     }
 
     @Override

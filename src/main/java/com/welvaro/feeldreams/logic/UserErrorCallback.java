@@ -13,11 +13,11 @@ class UserErrorCallback implements Response.ErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError ad1) {
+	public void onErrorResponse(VolleyError error) {
 		synchronized (manager.usersById) {
 			manager.pendingLoads.remove(requestId);
 		}
 		// Observers get a UserRef carrying the id and the error message.
-		manager.notifyUserError(requestId, ad1.getLocalizedMessage());
+		manager.notifyUserError(requestId, error.getLocalizedMessage());
 	}
 }

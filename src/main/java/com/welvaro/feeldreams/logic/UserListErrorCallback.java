@@ -13,11 +13,11 @@ class UserListErrorCallback implements Response.ErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError ad1) {
+	public void onErrorResponse(VolleyError error) {
 		synchronized (manager.usersById) {
 			// Frees the slot for a retry. Connections already loaded are kept.
 			manager.pendingLoads.remove(userId);
 		}
-		manager.notifyUserError(userId, ad1.getLocalizedMessage());
+		manager.notifyUserError(userId, error.getLocalizedMessage());
 	}
 }

@@ -16,9 +16,9 @@ import org.json.JSONObject;
 
 public class GetUserRequest extends JsonObjectRequest {
 
-    public GetUserRequest(String token2, int user2, Response.Listener listener, Response.ErrorListener errorListener) {
+    public GetUserRequest(String token, int userId, Response.Listener listener, Response.ErrorListener errorListener) {
         super(Method.POST, "https://service.example/api/v1/users/get",
-                TokenParams.create(token2, user2),
+                TokenParams.create(token, userId),
                 listener, errorListener);
     }
 
