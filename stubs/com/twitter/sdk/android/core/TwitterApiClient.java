@@ -7,6 +7,7 @@ package com.twitter.sdk.android.core;
 
 import android.os.Handler;
 import android.os.Looper;
+
 import com.twitter.sdk.android.core.models.User;
 
 import java.lang.reflect.Method;

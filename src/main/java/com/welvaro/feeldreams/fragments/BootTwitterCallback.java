@@ -1,6 +1,7 @@
 package com.welvaro.feeldreams.fragments;
 
 import android.util.Log;
+
 import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterException;

@@ -1,6 +1,7 @@
 package com.welvaro.feeldreams.fragments;
 
 import android.location.Location;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
