@@ -22,6 +22,8 @@ public final class Hosts {
     static final List<String> HOSTS = Arrays.asList("api.example", "service.example", "graph.facebook.com",
             "img.youtube.com", "i.ytimg.com", "www.googleapis.com");
 
+    private static boolean installed;
+
     private Hosts() {
     }
 
@@ -31,6 +33,9 @@ public final class Hosts {
      * reads the same property.
      */
     public static synchronized void install() {
+        if (installed) {
+            return;
+        }
         try {
             // URLs made before the factory is set keep the JDK's own handlers, and so do URLs made
             // against them as context: the rewritten connections are opened with those.
@@ -50,6 +55,7 @@ public final class Hosts {
         } catch (Error alreadySet) {
             // the factory is set: nothing to do
         }
+        installed = true;
     }
 
     public static String rewrite(String url) {
