@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.facebook.Session;
 import com.facebook.widget.LoginButton;
+import com.squareup.picasso.Picasso;
 import com.twitter.sdk.android.Twitter;
 import com.twitter.sdk.android.core.identity.TwitterLoginButton;
 import com.welvaro.feeldreams.activities.BootActivity;
@@ -89,6 +90,13 @@ public abstract class ScreenTestBase {
         }
         staticField(DreamsFragment.class, "selectedTab").set(null, 0);
         staticField(DreamersFragment.class, "selectedTab").set(null, 2);
+        // Robolectric empties every looper's queue between tests: a Picasso kept from the last test
+        // may hold a load whose next step was dropped, and every later load of that image would wait on it.
+        Picasso picasso = (Picasso) staticField(Picasso.class, "singleton").get(null);
+        if (picasso != null) {
+            staticField(Picasso.class, "singleton").set(null, null);
+            picasso.shutdown();
+        }
     }
 
     private static Field staticField(Class<?> type, String name) throws Exception {
